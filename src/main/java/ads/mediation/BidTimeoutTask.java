@@ -1,0 +1,28 @@
+package ads.mediation;
+
+import sdk.core.ads.common.AdError2;
+import sdk.core.ads.common.AdErrorFactory;
+
+/**
+ * Hands the listener an error with code "2003". The error carries neither requestId nor message,
+ * and with no listener nothing happens.
+ */
+public final class BidTimeoutTask implements Runnable {
+    public final MediationSession.HeadBidListener listener;
+    public final String requestId;
+    public final String message;
+
+    public BidTimeoutTask(MediationSession session, MediationSession.HeadBidListener listener, String requestId, String message) {
+        this.listener = listener;
+        this.requestId = requestId;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        if (this.listener != null) {
+            AdError2 error = AdErrorFactory.create("2003", "", "");
+            this.listener.onError(error);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.account;
+
+/**
+ * Declares no fields, so instances carry no state.
+ */
+public class Category {
+}

@@ -1,0 +1,7 @@
+package app.ad.listener3;
+
+/**
+ * Empty marker interface that declares no callbacks of its own.
+ */
+public interface AdCallback {
+}

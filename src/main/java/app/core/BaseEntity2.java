@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Common parent of the checker and counter classes; declares no members.
+ */
+public abstract class BaseEntity2 {
+}

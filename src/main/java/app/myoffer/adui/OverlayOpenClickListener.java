@@ -1,0 +1,26 @@
+package app.myoffer.adui;
+
+import android.view.View;
+
+import com.anythink.myoffer.ui.a_2;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+public final class OverlayOpenClickListener implements View.OnClickListener {
+    public final a_2 owner;
+
+    public OverlayOpenClickListener(a_2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public final void onClick(View v) {
+
+        // a(owner) may be null; the click is tracked either way, after any forwarded call.
+        if (a_2.a(this.owner) != null) {
+            a_2.a(this.owner).a();
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+}

@@ -1,0 +1,25 @@
+package app.myoffer.adui;
+
+import android.view.View;
+
+import com.anythink.myoffer.ui.f_2;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+public final class VideoPauseClickListener implements View.OnClickListener {
+    public final f_2 owner;
+
+    public VideoPauseClickListener(f_2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public final void onClick(View v) {
+        // Forwards to e() only when x(owner) is non-null; the click is tracked in both cases.
+        if (f_2.x(this.owner) != null) {
+            f_2.x(this.owner).e();
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+}

@@ -1,0 +1,12 @@
+package app.nativead.api;
+
+import app.sdk.core.common.AdError;
+
+/**
+ * Load outcome callbacks. NativeAdRequest relays both through the environment's main-thread
+ * runner.
+ */
+public interface NativeAdLoadListener {
+    void onNativeAdLoaded();
+    void onNativeAdLoadFail(AdError error);
+}

@@ -1,0 +1,26 @@
+package app.welfare.read;
+
+import app.net.callback2.BaseSubscriber;
+
+import com.android.base.net.BaseResponse;
+import com.meltezo.walk.controller.home.HomeWelfare;
+
+import d.a.r.a_2;
+
+/**
+ * After a read report succeeds, refreshes the welfare page's task states.
+ */
+public class ReadRewardCallback extends BaseSubscriber<BaseResponse> {
+    public final HomeWelfare welfare;
+
+    public ReadRewardCallback(ReadTaskStarter activity, a_2 context, HomeWelfare welfare) {
+        super(context);
+        this.welfare = welfare;
+    }
+
+    @Override
+    public void onResult(BaseResponse t) {
+        // Reloads task states so the reward shows up.
+        welfare.fetchTaskStates();
+    }
+}

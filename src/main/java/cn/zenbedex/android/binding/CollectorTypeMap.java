@@ -1,0 +1,4 @@
+package cn.zenbedex.android.binding;
+
+public class CollectorTypeMap {
+}

@@ -1,0 +1,51 @@
+package com.android.base.broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import base.lib.common.config.AppConfig;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * 用于监听网络状态变化
+ */
+public class NetworkChangeReceiver extends BroadcastReceiver {
+
+    /**
+     * Shared by every receiver instance; listeners stay registered until removed, so each one must
+     * call removeListener itself.
+     */
+    public static List<ChangeListener> listeners = new ArrayList<>();
+
+    public NetworkChangeReceiver() {
+    }
+
+    public static boolean removeListener(ChangeListener listener) {
+        return listeners.remove(listener);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Network state is refreshed before listeners run, so listeners that read it see the new
+        // value.
+        AppConfig.checkNetwork(context);
+        Iterator<ChangeListener> iterator = listeners.iterator();
+        while (iterator.hasNext()) {
+            ChangeListener listener = iterator.next();
+            // Null entries are dropped through the iterator, which avoids a concurrent
+            // modification error during the loop.
+            if (null == listener)
+                iterator.remove();
+            else listener.onChanged();
+        }
+    }
+
+    public interface ChangeListener {
+
+        void onChanged();
+    }
+}

@@ -1,0 +1,47 @@
+package com.meltezo.adsdkgroup.activity;
+
+import app.ad.util.PackageUtils;
+import app.util.Callback;
+
+import com.meltezo.adsdkgroup.broadcast.ReceiverApps;
+import com.meltezo.adsdkgroup.hit.SdkHit;
+import com.meltezo.adsdkgroup.model.task.AdDownLoadTaskData;
+
+/**
+ * Confirm action for the state-5 trial dialog; opens or installs the app natively and starts the
+ * play-time flow.
+ */
+public class TrialTaskActionListener implements Callback {
+  public final TaskItemClickListener itemListener;
+
+  public TrialTaskActionListener(TaskItemClickListener itemListener) {
+    this.itemListener = itemListener;
+  }
+
+  @Override public void execute() {
+    SdkHit.appClick("试玩任务提示弹窗", "试玩任务提示弹窗");
+    if (PackageUtils.isAppInstalled(itemListener.task.pkgName)) {
+      // 已安装应用，直接打开
+      DownLoadTaskActivity.setCurrentPkgName(itemListener.activity, itemListener.task.pkgName);
+      SdkHit.appClickDownLoadTask("高额下载页",
+          "open", 2, itemListener.task.adType);
+      PackageUtils.openApp(itemListener.task.pkgName);
+      DownLoadTaskActivity.setPlayTime(itemListener.activity, AdDownLoadTaskData.getInstance().getConfig().playTime);
+      // The timer starts only when the app is already installed; on the install path the package
+      // listener registered below takes over once installation happens.
+      DownLoadTaskActivity.setTaskState(itemListener.activity, 5);
+      DownLoadTaskActivity.startPlayTimer(itemListener.activity, DownLoadTaskActivity.getPlayTime(itemListener.activity));
+    } else {
+      // 未安装应用，需安装
+      SdkHit.appClickDownLoadTask("高额下载页",
+          "install", 2, itemListener.task.adType);
+      PackageUtils.installApk(itemListener.task.path, itemListener.activity);
+      DownLoadTaskActivity.setPlayTime(itemListener.activity, AdDownLoadTaskData.getInstance().getConfig().playTime);
+      DownLoadTaskActivity.setTaskState(itemListener.activity, 5);
+      // Registered so the activity hears about the package being added after installApk hands off
+      // to the installer.
+      ReceiverApps.register(itemListener.activity.appsListener);
+      DownLoadTaskActivity.onApkInstallStarted(itemListener.activity);
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package com.meltezo.adsdkgroup.loader;
+
+public class VmIp {
+
+    public String ip;
+    public int code;
+}

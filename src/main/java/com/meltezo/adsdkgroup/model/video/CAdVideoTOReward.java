@@ -1,0 +1,115 @@
+package com.meltezo.adsdkgroup.model.video;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+
+import app.mediation.base.model.AdInfo;
+import app.mediation.base.model.AdError2;
+import app.mediation.reward.api.TopOnRewardedAd;
+import app.mediation.reward.api.TopOnRewardedListener;
+import app.ad.listener.AdLoadListener;
+
+import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
+
+/**
+ * Wraps a TopOn rewarded video; loading starts in the constructor, and callBack must be non-null.
+ */
+public class CAdVideoTOReward extends CAdVideoBase<TopOnRewardedAd> {
+
+    public Activity activity;
+    public AdLoadListener<CAdVideoData> callBack;
+
+    public CAdVideoTOReward(Activity activity, BaseAdRequestConfig config, final AdLoadListener<CAdVideoData> callBack) {
+        super(null, config);
+        this.callBack = callBack;
+        this.activity = activity;
+        loadAd();
+    }
+
+    @Override
+    public int getAdType() {
+        return config.getAdType();
+    }
+
+    @Override
+    public void loadAd() {
+        adEntity = new TopOnRewardedAd(activity, "" + config.getPosId());
+        adEntity.setAdListener(new TopOnRewardedListener() {
+            @Override
+            public void onRewardedVideoAdLoaded() {
+                callBack.onAdLoad(CAdVideoTOReward.this);
+            }
+
+            @Override
+            public void onRewardedVideoAdFailed(AdError2 adError) {
+                // Only the error message goes into the failure text; the error code is not
+                // included despite the label.
+                callBack.onAdFail("topOn rewardFail code:" + adError.getMessage());
+            }
+
+            @Override
+            public void onRewardedVideoAdPlayStart(AdInfo adInfo) {
+                hit("video_start", false);
+            }
+
+            @Override
+            public void onRewardedVideoAdPlayEnd(AdInfo adInfo) {
+                // Here the hit is reported before the external listener runs, which is the reverse
+                // of the other classes.
+                hit("video_end", false);
+                if (rewardVideoAdListener != null) {
+                    rewardVideoAdListener.onVideoComplete();
+                }
+            }
+
+            @Override
+            public void onRewardedVideoAdPlayFailed(AdError2 adError, AdInfo adInfo) {
+
+            }
+
+            @Override
+            public void onRewardedVideoAdClosed(AdInfo adInfo) {
+                hit("close", false);
+                if (rewardVideoAdListener != null) {
+                    rewardVideoAdListener.onAdClose();
+                }
+            }
+
+            @Override
+            public void onRewardedVideoAdPlayClicked(AdInfo adInfo) {
+                hit("click", false);
+                if (rewardVideoAdListener != null) {
+                    rewardVideoAdListener.onAdClick(null);
+                }
+            }
+
+            @Override
+            public void onReward(AdInfo adInfo) {
+
+            }
+        });
+        adEntity.load();
+
+    }
+
+    @Override
+    public int getRenderType() {
+        return 1;
+    }
+
+    @Override
+    public void showAd(Fragment fragment) {
+        // fragment must be non-null; its activity may be null and is passed on unchanged.
+        showAd(fragment.getActivity());
+    }
+
+    @Override
+    public void showAd(Activity activity) {
+        super.showAd(activity);
+        adEntity.show();
+        // Exposure is counted when show is called, not from an SDK show callback, so it is
+        // reported even if the ad never appears.
+        hit("exposure", false);
+    }
+}
