@@ -30,9 +30,7 @@ import app.util.StringUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.meltezo.adsdkgroup.R$id;
-import com.meltezo.adsdkgroup.R$layout;
-import com.meltezo.adsdkgroup.R$style;
+import com.meltezo.adsdkgroup.R;
 import com.meltezo.adsdkgroup.broadcast.ReceiverApps;
 import com.meltezo.adsdkgroup.hit.SdkHit;
 import com.meltezo.adsdkgroup.loader.ResponseObserver;
@@ -153,7 +151,7 @@ public class ApkTaskDialog extends Dialog {
     }
 
     public ApkTaskDialog(@NonNull Context context, DownLoadTask task) {
-        super(context, R$style.dialog);
+        super(context, R.style.dialog);
         // The context must be an Activity or this cast throws.
         this.activity = (Activity) context;
         this.task = task;
@@ -162,7 +160,7 @@ public class ApkTaskDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.sdk_overlay_apk_task);
+        setContentView(R.layout.sdk_overlay_apk_task);
         initViews();
         registerPackageReceiver(activity);
     }
@@ -373,11 +371,11 @@ public class ApkTaskDialog extends Dialog {
     }
 
     public final void initViews() {
-        titleView = findViewById(R$id.tv_title_apk_task);
-        descView = findViewById(R$id.tv_des_apk_task);
-        iconView = findViewById(R$id.iv_icon_apk_task);
-        buttonView = findViewById(R$id.tv_button_apk_task);
-        closeView = findViewById(R$id.iv_close);
+        titleView = findViewById(R.id.tv_title_apk_task);
+        descView = findViewById(R.id.tv_des_apk_task);
+        iconView = findViewById(R.id.iv_icon_apk_task);
+        buttonView = findViewById(R.id.tv_button_apk_task);
+        closeView = findViewById(R.id.iv_close);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

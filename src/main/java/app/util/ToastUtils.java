@@ -11,7 +11,7 @@ import androidx.annotation.DrawableRes;
 
 import ad.sdk.main.AdSdkManager;
 
-import com.meltezo.adsdkgroup.R$layout;
+import com.meltezo.adsdkgroup.R;
 
 public class ToastUtils {
 
@@ -73,7 +73,7 @@ public class ToastUtils {
             return;
         }
 
-        TextView tv = (TextView) LayoutInflater.from(AdSdkManager.getInstance().getContext()).inflate(R$layout.sdk___toast, null);
+        TextView tv = (TextView) LayoutInflater.from(AdSdkManager.getInstance().getContext()).inflate(R.layout.sdk___toast, null);
         // An Integer is taken as a string resource id rather than shown as a number; anything else
         // is shown through toString().
         if (msg instanceof Integer) {
