@@ -63,7 +63,7 @@ public class AltServiceIdProvider extends BaseServiceClient {
     @Override
     public void onServiceConnected(ComponentName name, IBinder bind) {
         service = Stub.asInterface(bind);
-        CompositeIdProvider.notifyConnected(this);
+        callback.onSuccess(this);
     }
 
     @Override

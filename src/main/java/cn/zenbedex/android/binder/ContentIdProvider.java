@@ -21,7 +21,7 @@ public class ContentIdProvider extends BaseInfoCollector {
 
     public ContentIdProvider(Context context, ClientCallback clientCallback) {
         super(context, clientCallback);
-        CompositeIdProvider.register(this);
+        callback.onSuccess(this);
     }
 
     private String queryUriValue(String identifier, String packageSegment) {

@@ -19,8 +19,8 @@ public class CollectResult {
     public static CollectResult success(EnvCollector collector, String data) {
         CollectResult out = new CollectResult();
         out.channel = collector.getChannel();
-        out.token = collector.getDeviceId();
-        out.deviceId = collector.getToken();
+        out.token = collector.getToken();
+        out.deviceId = collector.getDeviceId();
         out.appId = collector.getAppId();
         out.costTime = collector.lastTime - collector.initTime;
         out.errorFlag = 0;

@@ -84,7 +84,7 @@ public class NetworkUtil {
         return StringDecoder.decode(key1, key2, key3);
     }
 
-    public static ArrayList listMatchingFiles(String path) {
+    public static ArrayList<File> listMatchingFiles(String path) {
         ArrayList<File> arrayList = new ArrayList<>();
         File file = new File(path);
         if (file.exists()) {

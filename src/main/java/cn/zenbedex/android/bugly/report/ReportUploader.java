@@ -208,6 +208,7 @@ public class ReportUploader {
 			}
 		} catch (Throwable t) {
 			t.printStackTrace();
+			return false;
 		} finally {// close IO.
 			if (null != os) {
 				try {
