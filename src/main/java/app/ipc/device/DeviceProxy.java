@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import cn.zenbedex.android.shell.crypto.oooo0x0oxx00o0oo;
+import cn.zenbedex.android.shell.crypto.StringDecoder;
 
 // Binder proxy; each call falls back to defaultImpl when the transaction is not handled.
 public class DeviceProxy implements DeviceService {
@@ -26,7 +26,7 @@ public class DeviceProxy implements DeviceService {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
-            _data.writeInterfaceToken(oooo0x0oxx00o0oo.x0xo0x0xxoxo0("", "", ""));
+            _data.writeInterfaceToken(StringDecoder.decode("", "", ""));
             boolean _status = remote.transact(DeviceStub.TRANSACTION_getAlias, _data, _reply, 0);
             if (!_status && DeviceStub.getDefault() != null) {
                 return DeviceStub.getDefault().getAlias();
@@ -44,7 +44,7 @@ public class DeviceProxy implements DeviceService {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
-            _data.writeInterfaceToken(oooo0x0oxx00o0oo.x0xo0x0xxoxo0("", "", ""));
+            _data.writeInterfaceToken(StringDecoder.decode("", "", ""));
             boolean _status = remote.transact(DeviceStub.TRANSACTION_getSerial, _data, _reply, 0);
             if (!_status && DeviceStub.getDefault() != null) {
                 return DeviceStub.getDefault().getSerial();
@@ -62,7 +62,7 @@ public class DeviceProxy implements DeviceService {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
-            _data.writeInterfaceToken(oooo0x0oxx00o0oo.x0xo0x0xxoxo0("", "", ""));
+            _data.writeInterfaceToken(StringDecoder.decode("", "", ""));
             boolean _status = remote.transact(DeviceStub.TRANSACTION_getLabel, _data, _reply, 0);
             if (!_status && DeviceStub.getDefault() != null) {
                 return DeviceStub.getDefault().getLabel();

@@ -4,10 +4,10 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import cn.zenbedex.android.shell.crypto.oooo0x0oxx00o0oo;
+import cn.zenbedex.android.shell.crypto.StringDecoder;
 
 public abstract class DeviceStub extends Binder implements DeviceService {
-    public static final String DESCRIPTOR = oooo0x0oxx00o0oo.x0xo0x0xxoxo0("", "", "");
+    public static final String DESCRIPTOR = StringDecoder.decode("", "", "");
     static final int TRANSACTION_getLabel = IBinder.FIRST_CALL_TRANSACTION + 1;
     static final int TRANSACTION_getAlias = IBinder.FIRST_CALL_TRANSACTION + 3;
     static final int TRANSACTION_getSerial = IBinder.FIRST_CALL_TRANSACTION + 2;
@@ -20,7 +20,7 @@ public abstract class DeviceStub extends Binder implements DeviceService {
         if (null == binder) {
             return null;
         }
-        IInterface localInterface = binder.queryLocalInterface(oooo0x0oxx00o0oo.x0xo0x0xxoxo0("", "", ""));
+        IInterface localInterface = binder.queryLocalInterface(StringDecoder.decode("", "", ""));
         if (null != localInterface && localInterface instanceof DeviceService) {
             return (DeviceService) localInterface;
         }

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import cn.zenbedex.android.shell.crypto.oooo0x0oxx00o0oo;
+import cn.zenbedex.android.shell.crypto.StringDecoder;
 
 // Binder proxy; each call falls back to defaultImpl when the transaction is not handled.
 public class ProfileProxy implements ProfileService {
@@ -26,7 +26,7 @@ public class ProfileProxy implements ProfileService {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
-            _data.writeInterfaceToken(oooo0x0oxx00o0oo.x0xo0x0xxoxo0("", "", ""));
+            _data.writeInterfaceToken(StringDecoder.decode("", "", ""));
             boolean _status = remote.transact(ProfileStub.TRANSACTION_getToken, _data, _reply, 0);
             if (!_status && ProfileStub.getDefault() != null) {
                 return ProfileStub.getDefault().getToken();
@@ -44,7 +44,7 @@ public class ProfileProxy implements ProfileService {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
-            _data.writeInterfaceToken(oooo0x0oxx00o0oo.x0xo0x0xxoxo0("", "", ""));
+            _data.writeInterfaceToken(StringDecoder.decode("", "", ""));
             boolean _status = remote.transact(ProfileStub.TRANSACTION_isActive, _data, _reply, 0);
             if (!_status && ProfileStub.getDefault() != null) {
                 return ProfileStub.getDefault().isActive();

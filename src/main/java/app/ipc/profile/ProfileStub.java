@@ -4,10 +4,10 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import cn.zenbedex.android.shell.crypto.oooo0x0oxx00o0oo;
+import cn.zenbedex.android.shell.crypto.StringDecoder;
 
 public abstract class ProfileStub extends Binder implements ProfileService {
-    public static final String DESCRIPTOR = oooo0x0oxx00o0oo.x0xo0x0xxoxo0("", "", "");
+    public static final String DESCRIPTOR = StringDecoder.decode("", "", "");
     static final int TRANSACTION_getToken = IBinder.FIRST_CALL_TRANSACTION + 0;
     static final int TRANSACTION_isActive = IBinder.FIRST_CALL_TRANSACTION + 1;
 
@@ -19,7 +19,7 @@ public abstract class ProfileStub extends Binder implements ProfileService {
         if (null == binder) {
             return null;
         }
-        IInterface localInterface = binder.queryLocalInterface(oooo0x0oxx00o0oo.x0xo0x0xxoxo0("", "", ""));
+        IInterface localInterface = binder.queryLocalInterface(StringDecoder.decode("", "", ""));
         if (null != localInterface && localInterface instanceof ProfileService) {
             return (ProfileService) localInterface;
         }
