@@ -1,0 +1,14 @@
+// Stand-in for Pangle's (com.bytedance.sdk.openadsdk) TTImage: one picture of a native ad.
+package com.bytedance.sdk.openadsdk;
+
+public class TTImage {
+    private final String imageUrl;
+
+    public TTImage(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+}
