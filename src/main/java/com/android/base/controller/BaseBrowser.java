@@ -6,8 +6,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import base.lib.common.ui.ActionBar;
 import app.ui.AdViewUtils;
+import app.ui.TitleBar;
 import app.ui.LoadingView;
 
 import com.android.base.R;
@@ -33,10 +33,10 @@ public class BaseBrowser extends BaseFragment {
 
     /* ActionBar stuff */
 
-    public ActionBar.Builder createActionBar() {
-        ActionBar.Builder builder = ActionBar.createWithClose(this);
+    public TitleBar createActionBar() {
+        TitleBar builder = TitleBar.createWithClose(this);
 
-        builder.setLeftListener(new View.OnClickListener() {
+        builder.setLeftClick(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -46,7 +46,7 @@ public class BaseBrowser extends BaseFragment {
         });
 
         if (showCloseButton)
-            builder.setRightListener(new View.OnClickListener() {
+            builder.setRightClick(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
@@ -120,7 +120,7 @@ public class BaseBrowser extends BaseFragment {
             // The close button is wired once, on the first in-page back step, so a user deep in
             // history can leave at once.
             if (closeButton == null) {
-                closeButton = actionBar.findViewById(R.id.base_actionbar_close);
+                closeButton = actionBar.findView(R.id.base_actionbar_close);
                 closeButton.setEnabled(true);
                 closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -130,7 +130,7 @@ public class BaseBrowser extends BaseFragment {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
-                AdViewUtils.setupView(closeButton);
+                AdViewUtils.show(closeButton);
             }
         } else close();
     }

@@ -11,14 +11,16 @@ import android.view.ViewGroup;
 import app.screen.Screen;
 import app.screen.ScreenLayout;
 import app.screen.ScreenNavigator;
-import base.lib.common.ui.ActionBar;
 import app.ui.AdViewUtils;
 import app.ui.LoadingView;
+import app.ui.TitleBar;
 
 import com.android.base.R;
 import com.android.base.application.BaseApp;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base screen that registers itself with the host activity's navigator and clears its references
@@ -28,7 +30,7 @@ public abstract class BaseFragment extends SwipeBackFragment implements ScreenLa
 
     public Activity hostActivity;
 
-    public ActionBar actionBar;
+    public TitleBar actionBar;
 
     /**
      * When registered is false, this fragment opens itself with the navigator on creation and
@@ -38,7 +40,7 @@ public abstract class BaseFragment extends SwipeBackFragment implements ScreenLa
 
     public LoadingView bodyHelper;
 
-    public d.a.r.a_2 disposables;
+    public CompositeDisposable disposables;
 
     public String tagName;
 
@@ -129,8 +131,20 @@ public abstract class BaseFragment extends SwipeBackFragment implements ScreenLa
             hostActivity = activity;
     }
 
+    /**
+     * The screen became the top one again (opened, uncovered, or back from another app), so
+     * onVisible runs.
+     */
     @Override
     public void onResume2() {
+        onVisible();
+    }
+
+    public void onVisible() {
+    }
+
+    /** Hook for a new screen before its arguments are set and it is opened. */
+    public void prepare() {
     }
 
     @Override
@@ -147,7 +161,7 @@ public abstract class BaseFragment extends SwipeBackFragment implements ScreenLa
 
         // A new container is made for each view, because onDestroyView disposes and clears the old
         // one.
-        disposables = new d.a.r.a_2();
+        disposables = new CompositeDisposable();
 
         // onInit runs after registration and after the container exists, so subclasses may use
         // both.
@@ -246,7 +260,7 @@ public abstract class BaseFragment extends SwipeBackFragment implements ScreenLa
             getFragmentHelper().close(this);
 
         if (disposables != null) {
-            disposables.d();
+            disposables.dispose();
             disposables = null;
         }
 
@@ -275,17 +289,17 @@ public abstract class BaseFragment extends SwipeBackFragment implements ScreenLa
         getFragmentHelper().resume(this);
     }
 
-    public ActionBar getActionBar() {
+    public TitleBar getActionBar() {
         return getOrCreateActionBar(true);
     }
 
-    public ActionBar getOrCreateActionBar(boolean showBackArrow) {
+    public TitleBar getOrCreateActionBar(boolean showBackArrow) {
         if (actionBar == null) {
-            ActionBar mActionBar = ActionBar.create(this);
+            TitleBar mActionBar = TitleBar.create(this);
             actionBar = mActionBar;
             if (showBackArrow) {
-                mActionBar.setIcon(R.mipmap.c_arrow_left_color);
-                mActionBar.setLeftListener(new View.OnClickListener() {
+                mActionBar.setBackIcon(R.mipmap.c_arrow_left_color);
+                mActionBar.setLeftClick(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
@@ -331,7 +345,7 @@ public abstract class BaseFragment extends SwipeBackFragment implements ScreenLa
     }
 
     public <V extends View> V findViewById(final int id) {
-        return AdViewUtils.findViewById(getView(), id);
+        return AdViewUtils.findView(getView(), id);
     }
 
     /* Shortcuts */
@@ -341,7 +355,7 @@ public abstract class BaseFragment extends SwipeBackFragment implements ScreenLa
         return tagName == null ? getClassName(getClass()) : tagName;
     }
 
-    public d.a.r.a_2 getDisposables() {
+    public CompositeDisposable getDisposables() {
         return disposables;
     }
 
@@ -349,6 +363,11 @@ public abstract class BaseFragment extends SwipeBackFragment implements ScreenLa
 
     public boolean hideKeyboard() {
         return AdViewUtils.hideKeyboard(getActivity());
+    }
+
+    public void setTitleVisible(boolean visible) {
+        if (actionBar != null || visible)
+            getActionBar().setVisible(visible);
     }
 
     public LoadingView getBodyHelper() {
@@ -359,7 +378,7 @@ public abstract class BaseFragment extends SwipeBackFragment implements ScreenLa
 
     public ScreenNavigator getFragmentHelper() {
         BaseActivity activity = getHostActivity();
-        return activity.navigator;
+        return activity.navigator();
     }
 
     public Screen setCloseListener(EventListener callback) {

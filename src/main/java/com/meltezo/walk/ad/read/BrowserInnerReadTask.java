@@ -123,7 +123,7 @@ public class BrowserInnerReadTask extends Browser {
         if (webView.canGoBack()) {
             webView.goBack();
             if (closeButton == null) {
-                closeButton = actionBar.findViewById(R.id.close);
+                closeButton = actionBar.findView(R.id.close_button);
                 closeButton.setEnabled(true);
                 closeButton.setOnClickListener(v -> {
                     exitTask();
@@ -164,7 +164,7 @@ public class BrowserInnerReadTask extends Browser {
         hideNav = true;
         super.onInit();
         //左上角关闭按钮点击
-        getActionBar().setOnBackClickListener(v -> {
+        getActionBar().setLeftClick(v -> {
             exitTask();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import app.check.StringUtils;
 import app.ui.AdViewUtils;
 import app.ui.LoadingView;
-import app.base.core.ui.TitleBar;
+import app.ui.TitleBar;
 import app.ui.ToastUtil;
 import app.update.download.DownloadManager;
 import app.base.core.web.AppWebViewClient;
@@ -69,8 +69,8 @@ public class Browser extends AppBaseFragment {
         return webView;
     }
 
-    public TitleBar.Controller buildNavBar() {
-        TitleBar.Controller titleBar = TitleBar.create(this);
+    public TitleBar buildNavBar() {
+        TitleBar titleBar = TitleBar.create(this);
         if (StringUtils.isNotEmpty(title)) {
             titleBar.setTitle(title);
         }

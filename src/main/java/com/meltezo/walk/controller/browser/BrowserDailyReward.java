@@ -10,7 +10,7 @@ import app.check.Action;
 import app.check.StringUtils;
 import app.ui.AdViewUtils;
 import app.ui.LoadingView;
-import app.base.core.ui.TitleBar;
+import app.ui.TitleBar;
 import app.ui.ToastUtil;
 import app.update.download.DownloadManager;
 import app.base.core.web.AppWebViewClient;
@@ -53,8 +53,8 @@ public class BrowserDailyReward extends AppBaseFragment {
         return R.layout.web_browser;
     }
 
-    public TitleBar.Controller buildNavBar() {
-        TitleBar.Controller titleBar = TitleBar.create(this);
+    public TitleBar buildNavBar() {
+        TitleBar titleBar = TitleBar.create(this);
         if (StringUtils.isNotEmpty(title)) {
             titleBar.setTitle(title);
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import app.check.StringUtils;
 import app.ui.AdViewUtils;
 import app.ui.LoadingView;
-import app.base.core.ui.TitleBar;
+import app.ui.TitleBar;
 
 import com.android.base.jsbridge.origin.BridgeWebViewNative;
 import com.meltezo.walk.R;
@@ -32,8 +32,8 @@ public class JsBridgeBrowserNative extends AppBaseFragment {
         return R.layout.jsbridge_browser;
     }
 
-    public TitleBar.Controller buildNavBar() {
-        TitleBar.Controller titleBar = TitleBar.create(this);
+    public TitleBar buildNavBar() {
+        TitleBar titleBar = TitleBar.create(this);
         if (StringUtils.isNotEmpty(title)) {
             titleBar.setTitle(title);
         }

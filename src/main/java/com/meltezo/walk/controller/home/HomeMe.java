@@ -401,7 +401,7 @@ public class HomeMe extends HomeBase implements View.OnClickListener, ResidentLi
         }
 
         @Override
-        public void onBind(int position) {
+        public void bind(int position) {
             VmWithdraws.Withdraw withdraw = (VmWithdraws.Withdraw) getItem(position);
             titleText.setText(withdraw.getCashText());
             subtitleText.setText(withdraw.getPriceText());
@@ -434,7 +434,7 @@ public class HomeMe extends HomeBase implements View.OnClickListener, ResidentLi
         }
 
         @Override
-        public void onViewCreated() {
+        public void initView() {
             statusIcon = (ImageView) findView(R.id.withdraw_status_iv);
             badgeIcon = (ImageView) findView(R.id.withdraw_iv);
             // This looks up the same id as the page's gold button, but in the item layout, where

@@ -60,7 +60,7 @@ public class HomeWelfare extends HomeBase implements View.OnClickListener {
         }
 
         @Override
-        public void initViews() {
+        public void initView() {
             titleView = findView(R.id.title);
             descView = findView(2131230997);
             rewardView = findView(2131231612);
@@ -69,7 +69,7 @@ public class HomeWelfare extends HomeBase implements View.OnClickListener {
         }
 
         @Override
-        public void onBind(int p) {
+        public void bind(int p) {
             Task task = (Task) getItem(p);
             titleView.setText(task.name);
             descView.setText(task.description);
@@ -94,7 +94,7 @@ public class HomeWelfare extends HomeBase implements View.OnClickListener {
         }
 
         @Override
-        public void onItemViewClick(int p, int viewType, View v) {
+        public void onViewClick(int p, int viewType, View v) {
             Task task = (Task) getItem(p);
             if (!task.isUnfinished()) {
                 return;
@@ -244,7 +244,7 @@ public class HomeWelfare extends HomeBase implements View.OnClickListener {
 
         guideIcon = findViewById(2131231611);
         taskList = findViewById(2131231566);
-        taskList.setupLayout();
+        taskList.initLayout();
         RecyclerView.Adapter adapter = new RecyclerView.Adapter
                 (tasks = new ArrayList<>(), new RecyclerView.HolderFactory() {
                     @Override

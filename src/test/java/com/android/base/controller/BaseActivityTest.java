@@ -1,0 +1,97 @@
+package com.android.base.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.android.base.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BaseActivityTest {
+
+    public static class Host extends BaseActivity {
+    }
+
+    public static class FirstScreen extends BaseFragment {
+        int visible;
+
+        @Override
+        public int layoutId() {
+            return R.layout.base__loading_android;
+        }
+
+        @Override
+        public void onInit() {
+        }
+
+        @Override
+        public void onVisible() {
+            visible++;
+        }
+    }
+
+    public static class SecondScreen extends FirstScreen {
+        @Override
+        public void onInit() {
+            getActionBar().setTitle("second");
+        }
+    }
+
+    private Host openFirstThenSecond(FirstScreen first, SecondScreen second) throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.navigator().display(first, host.viewId());
+        idle();
+        first.attachView(second);
+        idle();
+        assertSame(second, host.navigator().topScreen());
+        return host;
+    }
+
+    @Test
+    public void backPressClosesTheTopScreenAndShowsThePreviousOne() throws Exception {
+        FirstScreen first = new FirstScreen();
+        SecondScreen second = new SecondScreen();
+        Host host = openFirstThenSecond(first, second);
+        int shown = first.visible;
+
+        host.onBackPressed();
+        idle();
+
+        assertSame(first, host.navigator().topScreen());
+        assertEquals(1, host.navigator().depth());
+        assertFalse(second.isAdded());
+        assertEquals(shown + 1, first.visible);
+        assertFalse(host.isFinishing());
+    }
+
+    @Test
+    public void titleBarBackClickClosesItsScreen() throws Exception {
+        FirstScreen first = new FirstScreen();
+        SecondScreen second = new SecondScreen();
+        Host host = openFirstThenSecond(first, second);
+        TextView title = second.getView().findViewById(R.id.base_actionbar_title);
+        assertEquals("second", title.getText().toString());
+
+        second.getView().findViewById(R.id.base_actionbar_left).performClick();
+        idle();
+
+        assertSame(first, host.navigator().topScreen());
+        assertFalse(second.isAdded());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
