@@ -20,8 +20,6 @@ import com.android.base.application.BaseApp;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import io.reactivex.disposables.CompositeDisposable;
-
 /**
  * Base screen that registers itself with the host activity's navigator and clears its references
  * when the view is destroyed.
@@ -40,7 +38,7 @@ public abstract class BaseFragment extends SwipeBackFragment implements ScreenLa
 
     public LoadingView bodyHelper;
 
-    public CompositeDisposable disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
 
     public String tagName;
 
@@ -161,7 +159,7 @@ public abstract class BaseFragment extends SwipeBackFragment implements ScreenLa
 
         // A new container is made for each view, because onDestroyView disposes and clears the old
         // one.
-        disposables = new CompositeDisposable();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
         // onInit runs after registration and after the container exists, so subclasses may use
         // both.
@@ -355,7 +353,7 @@ public abstract class BaseFragment extends SwipeBackFragment implements ScreenLa
         return tagName == null ? getClassName(getClass()) : tagName;
     }
 
-    public CompositeDisposable getDisposables() {
+    public io.reactivex.disposables.CompositeDisposable getDisposables() {
         return disposables;
     }
 
