@@ -2,7 +2,7 @@ package nativead.loader;
 
 import android.content.Context;
 
-import ads.error.AdError2;
+import lib.topon.core.common.AdError2;
 import ads.mediation.MediationRepository;
 import ads.mediation.MediationSession;
 import ads.mediation.TrackingInfo;

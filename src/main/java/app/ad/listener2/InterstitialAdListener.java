@@ -1,7 +1,7 @@
 package app.ad.listener2;
 
-import ads.common.AdError2;
-import ads.common.AdEventInfo;
+import lib.topon.core.common.ATAdInfo;
+import lib.topon.core.common.AdError2;
 
 /**
  * Callbacks for one interstitial: load result, then show, click and close with event info, plus
@@ -10,9 +10,9 @@ import ads.common.AdEventInfo;
 public interface InterstitialAdListener {
     public void onInterstitialAdLoaded();
     public void onInterstitialAdLoadFail(AdError2 adError);
-    public void onInterstitialAdClicked(AdEventInfo entity);
-    public void onInterstitialAdShow(AdEventInfo entity);
-    public void onInterstitialAdClose(AdEventInfo entity);
+    public void onInterstitialAdClicked(ATAdInfo entity);
+    public void onInterstitialAdShow(ATAdInfo entity);
+    public void onInterstitialAdClose(ATAdInfo entity);
     public void onInterstitialAdVideoStart();
     public void onInterstitialAdVideoEnd();
     public void onInterstitialAdVideoError(final AdError2 adError);

@@ -2,14 +2,14 @@ package app.nativead.api;
 
 import com.anythink.nativead.api.ATNativeAdView;
 
-import app.sdk.core.common.AdEventInfo;
+import lib.topon.core.common.ATAdInfo;
 
 /**
  * Callbacks for events on a shown ad view. Impressions and clicks also carry event info.
  */
 public interface NativeAdInteractionListener {
-    void onAdImpressed(ATNativeAdView adView, AdEventInfo adEventInfo);
-    void onAdClicked(ATNativeAdView adView, AdEventInfo adEventInfo);
+    void onAdImpressed(ATNativeAdView adView, ATAdInfo adEventInfo);
+    void onAdClicked(ATNativeAdView adView, ATAdInfo adEventInfo);
     void onAdVideoStart(ATNativeAdView adView);
     void onAdVideoEnd(ATNativeAdView adView);
     void onAdVideoProgress(ATNativeAdView adView, int progress);

@@ -3,12 +3,12 @@ package app.nativead.api;
 import android.content.Context;
 import android.view.View;
 
-import app.sdk.nativead.model.NativeAdView;
+import lib.topon.nativead.custom.ad.ATNativeAdEntity;
 
 /**
  * Builds a view for an ad type, then fills a given view with ad data of type T.
  */
-public interface NativeAdRenderer<T extends NativeAdView> {
+public interface NativeAdRenderer<T extends ATNativeAdEntity> {
     View createView(Context context, int adType);
     void renderAdView(View view, T ad);
 }

@@ -5,7 +5,8 @@ import android.content.Context;
 import app.sdk.core.base.SdkCore.AdEnvironment;
 import app.sdk.core.base.SdkCore.Tracking.AdEventType;
 import app.sdk.core.base.UnitGroupCache.UnitGroupInfo;
-import app.sdk.core.common.AdError;
+import lib.topon.core.common.AdError2;
+import lib.topon.nativead.api.ATNativeAdItem;
 import app.sdk.core.common.EventReporter;
 import nativead.loader.NativeAdManager;
 
@@ -32,11 +33,11 @@ public class NativeAdRequest {
 
     /**
      * Returns null when the manager has no cached unit group, so callers must check the result.
-     * Each call with a cached group builds a new NativeAd.
+     * Each call with a cached group builds a new ATNativeAdItem.
      */
-    public NativeAd createAd() {
+    public ATNativeAdItem createAd() {
         UnitGroupInfo groupInfo = this.manager.fetchCachedAd();
-        return null != groupInfo ? new NativeAd(this.context, this.placementId, groupInfo) : null;
+        return null != groupInfo ? new ATNativeAdItem(this.context, this.placementId, groupInfo) : null;
     }
 
     public NativeAdConfig getConfig() {
@@ -70,7 +71,7 @@ public class NativeAdRequest {
     // Forwards the manager's load callbacks to the current listener through the environment's runner.
     public NativeAdLoadListener loadListener = new NativeAdLoadListener() {
         @Override
-        public final void onNativeAdLoadFail(final AdError error) {
+        public final void onNativeAdLoadFail(final AdError2 error) {
             AdEnvironment.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public final void run() {

@@ -10,11 +10,11 @@ import lib.topon.core.common.AdError2;
 import lib.topon.core.common.ATAdInfo;
 import lib.topon.nativead.api.ATNative;
 import lib.topon.nativead.api.ATNativeAdItem;
-import lib.topon.nativead.api.ATNativeEventListener;
-import lib.topon.nativead.api.ATNativeLoadListener;
-import lib.topon.nativead.api.ATNativeViewCreator;
 import lib.topon.nativead.custom.ad.ATNativeAdEntity;
 import app.ad.listener.AdLoadListener;
+import app.nativead.api.NativeAdInteractionListener;
+import app.nativead.api.NativeAdLoadListener;
+import app.nativead.api.NativeAdRenderer;
 import ad.sdk.main.AdSdkManager;
 
 import com.anythink.nativead.api.ATNativeAdView;
@@ -43,7 +43,7 @@ public class CAdDataTopOnNative extends CAdBase<ATNativeAdEntity> {
 
     // The placement id is turned into a String by concatenating it with "".
     atNatives = new ATNative(AdSdkManager.getInstance().getContext(), config.getPosId() + "",
-        new ATNativeLoadListener() {
+        new NativeAdLoadListener() {
           @Override
           public void onNativeAdLoaded() {
 
@@ -60,7 +60,7 @@ public class CAdDataTopOnNative extends CAdBase<ATNativeAdEntity> {
             ATNativeAdView atNativeAdView = new ATNativeAdView(
                 AdSdkManager.getInstance().getContext());
 
-            nativeAd.setEventListener(new ATNativeEventListener() {
+            nativeAd.setEventListener(new NativeAdInteractionListener() {
               @Override
               public void onAdVideoEnd(ATNativeAdView anyThinkNativeAdView) {
                 hit("video_end", false);
@@ -96,7 +96,7 @@ public class CAdDataTopOnNative extends CAdBase<ATNativeAdEntity> {
                 }
               }
             });
-            nativeAd.bindView(atNativeAdView, new ATNativeViewCreator<ATNativeAdEntity>() {
+            nativeAd.bindView(atNativeAdView, new NativeAdRenderer<ATNativeAdEntity>() {
               @Override
               public View createView(Context context, int layoutId) {
                 // Parent and layout params are saved before the removal so the wrapper can take

@@ -9,7 +9,8 @@ import app.ad.util.MemoryCache;
 import app.ad.listener.AdLoadListener;
 import app.ad.listener.AdRenderListener;
 
-import b.b.b.c.f_2;
+import lib.topon.core.common.ATAdInfo;
+import lib.topon.core.common.AdError2;
 import b.b.i.b.a_2;
 import b.b.i.b.b_2;
 
@@ -64,19 +65,19 @@ public class CAdDataTOSplash extends CAdSplashBase<a_2> {
             }
 
             @Override
-            public void onAdShow(b.b.b.c.a_2 adInfo) {
+            public void onAdShow(ATAdInfo adInfo) {
                 hit("exposure", false, config.getAdType());
                 if (splashAdListener != null) splashAdListener.onAdShow();
             }
 
             @Override
-            public void onAdClick(b.b.b.c.a_2 adInfo) {
+            public void onAdClick(ATAdInfo adInfo) {
                 hit("click", false, config.getAdType());
                 if (splashAdListener != null) splashAdListener.onAdClicked();
             }
 
             @Override
-            public void onAdDismiss(b.b.b.c.a_2 adInfo) {
+            public void onAdDismiss(ATAdInfo adInfo) {
                 // Dismissal is passed to the listener as time over.
                 hit("close", false, config.getAdType());
                 if (splashAdListener != null) splashAdListener.onAdTimeOver();
@@ -88,7 +89,7 @@ public class CAdDataTOSplash extends CAdSplashBase<a_2> {
             }
 
             @Override
-            public void onNoAdError(f_2 adError) {
+            public void onNoAdError(AdError2 adError) {
                 hit("error", false, config.getAdType());
                 // When there is no ad, only an AdRenderListener callback gets the container back.
                 // Before that call the current splash listener is cached under "splashCall" and

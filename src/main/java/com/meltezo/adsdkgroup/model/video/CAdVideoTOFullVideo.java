@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-import app.mediation.base.model.AdInfo;
-import app.mediation.base.model.AdError2;
+import lib.topon.core.common.ATAdInfo;
+import lib.topon.core.common.AdError2;
 import app.mediation.interstitial.api.TopOnInterstitialAd;
-import app.mediation.interstitial.api.TopOnInterstitialListener;
+import app.ad.listener2.InterstitialAdListener;
 import app.ad.listener.AdLoadListener;
 
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
@@ -41,7 +41,7 @@ public class CAdVideoTOFullVideo extends CAdVideoBase<TopOnInterstitialAd> {
         // The position id is concatenated to a string, so the value of getPosId is passed in its
         // string form.
         adEntity = new TopOnInterstitialAd(activity, "" + config.getPosId());
-        adEntity.setAdListener(new TopOnInterstitialListener() {
+        adEntity.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialAdLoaded() {
                 callBack.onAdLoad(CAdVideoTOFullVideo.this);
@@ -55,7 +55,7 @@ public class CAdVideoTOFullVideo extends CAdVideoBase<TopOnInterstitialAd> {
             }
 
             @Override
-            public void onInterstitialAdClicked(AdInfo adInfo) {
+            public void onInterstitialAdClicked(ATAdInfo adInfo) {
                 if (rewardVideoAdListener != null) {
                     rewardVideoAdListener.onAdClick(null);
                 }
@@ -63,7 +63,7 @@ public class CAdVideoTOFullVideo extends CAdVideoBase<TopOnInterstitialAd> {
             }
 
             @Override
-            public void onInterstitialAdShow(AdInfo adInfo) {
+            public void onInterstitialAdShow(ATAdInfo adInfo) {
                 if (rewardVideoAdListener != null) {
                     rewardVideoAdListener.onAdShow();
                 }
@@ -71,7 +71,7 @@ public class CAdVideoTOFullVideo extends CAdVideoBase<TopOnInterstitialAd> {
             }
 
             @Override
-            public void onInterstitialAdClose(AdInfo adInfo) {
+            public void onInterstitialAdClose(ATAdInfo adInfo) {
                 if (rewardVideoAdListener != null) {
                     rewardVideoAdListener.onAdClose();
                 }

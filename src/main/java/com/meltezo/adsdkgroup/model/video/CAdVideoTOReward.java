@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-import app.mediation.base.model.AdInfo;
-import app.mediation.base.model.AdError2;
+import lib.topon.core.common.ATAdInfo;
+import lib.topon.core.common.AdError2;
 import app.mediation.reward.api.TopOnRewardedAd;
 import app.mediation.reward.api.TopOnRewardedListener;
 import app.ad.listener.AdLoadListener;
@@ -49,12 +49,12 @@ public class CAdVideoTOReward extends CAdVideoBase<TopOnRewardedAd> {
             }
 
             @Override
-            public void onRewardedVideoAdPlayStart(AdInfo adInfo) {
+            public void onRewardedVideoAdPlayStart(ATAdInfo adInfo) {
                 hit("video_start", false);
             }
 
             @Override
-            public void onRewardedVideoAdPlayEnd(AdInfo adInfo) {
+            public void onRewardedVideoAdPlayEnd(ATAdInfo adInfo) {
                 // Here the hit is reported before the external listener runs, which is the reverse
                 // of the other classes.
                 hit("video_end", false);
@@ -64,12 +64,12 @@ public class CAdVideoTOReward extends CAdVideoBase<TopOnRewardedAd> {
             }
 
             @Override
-            public void onRewardedVideoAdPlayFailed(AdError2 adError, AdInfo adInfo) {
+            public void onRewardedVideoAdPlayFailed(AdError2 adError, ATAdInfo adInfo) {
 
             }
 
             @Override
-            public void onRewardedVideoAdClosed(AdInfo adInfo) {
+            public void onRewardedVideoAdClosed(ATAdInfo adInfo) {
                 hit("close", false);
                 if (rewardVideoAdListener != null) {
                     rewardVideoAdListener.onAdClose();
@@ -77,7 +77,7 @@ public class CAdVideoTOReward extends CAdVideoBase<TopOnRewardedAd> {
             }
 
             @Override
-            public void onRewardedVideoAdPlayClicked(AdInfo adInfo) {
+            public void onRewardedVideoAdPlayClicked(ATAdInfo adInfo) {
                 hit("click", false);
                 if (rewardVideoAdListener != null) {
                     rewardVideoAdListener.onAdClick(null);
@@ -85,7 +85,7 @@ public class CAdVideoTOReward extends CAdVideoBase<TopOnRewardedAd> {
             }
 
             @Override
-            public void onReward(AdInfo adInfo) {
+            public void onReward(ATAdInfo adInfo) {
 
             }
         });

@@ -1,0 +1,15 @@
+// Stand-in for Mintegral's internal Preconditions (ad.mintegral.utils).
+package ad.mintegral.utils;
+
+public final class Preconditions {
+
+    private Preconditions() {
+    }
+
+    public static <T> T checkNotNull(T value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
+        }
+        return value;
+    }
+}

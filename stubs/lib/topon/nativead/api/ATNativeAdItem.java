@@ -1,0 +1,51 @@
+// Stand-in for TopOn (AnyThink) com.anythink.nativead.api.NativeAd: one loaded native ad; the
+// code also calls it app.nativead.api.NativeAd.
+package lib.topon.nativead.api;
+
+import android.view.View;
+
+import app.nativead.api.NativeAdInteractionListener;
+import app.nativead.api.NativeAdRenderer;
+import com.anythink.nativead.api.ATNativeAdView;
+import lib.topon.core.common.ATAdInfo;
+import lib.topon.nativead.custom.ad.ATNativeAdEntity;
+import stub.ads.StubAds;
+
+public class ATNativeAdItem {
+
+    private final ATNativeAdEntity entity;
+    private NativeAdInteractionListener eventListener;
+
+    ATNativeAdItem(ATNativeAdEntity entity) {
+        this.entity = entity;
+    }
+
+    public void setEventListener(NativeAdInteractionListener eventListener) {
+        this.eventListener = eventListener;
+    }
+
+    // The renderer builds the content view, which goes into the ad view, then fills it.
+    public void bindView(ATNativeAdView adView, NativeAdRenderer<ATNativeAdEntity> renderer) {
+        View content = renderer.createView(adView.getContext(), 0);
+        adView.removeAllViews();
+        if (content != null) {
+            adView.addView(content);
+        }
+        renderer.renderAdView(content, entity);
+    }
+
+    // Counts the impression once the ad view is in place, and reports its clicks.
+    public void prepare(final ATNativeAdView adView) {
+        final ATAdInfo info = new ATAdInfo();
+        adView.setOnClickListener(v -> {
+            if (eventListener != null) {
+                eventListener.onAdClicked(adView, info);
+            }
+        });
+        StubAds.MAIN.post(() -> {
+            if (eventListener != null) {
+                eventListener.onAdImpressed(adView, info);
+            }
+        });
+    }
+}
