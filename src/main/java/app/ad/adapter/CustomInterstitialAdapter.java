@@ -3,7 +3,7 @@ package app.ad.adapter;
 import android.content.Context;
 
 import ads.mediation.AdInstance;
-import ads.common.AdCallback;
+import app.ad.listener3.AdCallback;
 
 import java.util.Map;
 
