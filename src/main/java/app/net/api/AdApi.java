@@ -7,6 +7,8 @@ import app.ui.RxSchedulers;
 
 import com.android.base.net.BaseResponse;
 
+import io.reactivex.Observable;
+
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.HeaderMap;
@@ -25,7 +27,7 @@ public class AdApi extends BaseApi {
      * Returns the raw BaseResponse with no ResponseMapper, so callers must check the response code
      * themselves.
      */
-    public d.a.h_2<BaseResponse> reportAd(int id, boolean dailyTask) {
+    public Observable<BaseResponse> reportAd(int id, boolean dailyTask) {
         AdService service = ServiceFactory.obtain().getService(AdService.class);
         String url = gameUrl("ad/reportAd");
         // The shared common params map is sent as HTTP headers.
@@ -36,7 +38,7 @@ public class AdApi extends BaseApi {
                 .getParams();
         // ioToMainTransformer runs the call on IO and delivers results on the main thread.
         return service.reportAd(url, header, body)
-                .c(RxSchedulers.ioToMainTransformer());
+                .compose(RxSchedulers.ioToMainTransformer());
     }
 
     public interface AdService {
@@ -45,7 +47,7 @@ public class AdApi extends BaseApi {
          * Form encoding means the body map is sent as form fields.
          */
         @FormUrlEncoded @POST // 广告汇报
-        d.a.h_2<BaseResponse> reportAd(
+        Observable<BaseResponse> reportAd(
                 @Url String url,
                 @HeaderMap Map<String, Object> header,
                 @FieldMap Map<String, Object> body

@@ -10,6 +10,8 @@ import com.android.base.net.BaseResponse;
 import com.meltezo.walk.remote.model.VmConfig;
 import com.meltezo.walk.remote.model.VmNetSwitch;
 
+import io.reactivex.Observable;
+
 import retrofit2.http.GET;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.QueryMap;
@@ -34,29 +36,29 @@ public class ConfigApi extends BaseApi {
     /**
      * All three calls send an empty query map; identification travels only in the header params.
      */
-    public d.a.h_2<VmConfig> getConfig() {
+    public Observable<VmConfig> getConfig() {
         // ResponseMapper unwraps BaseResponse to its data, so callers get VmConfig directly.
         return createService(ConfigService.class).fetchConfig(gameUrl("config/getConfig"), CommonParams.buildParams(), RequestParams.create().getParams())
-                .h(new ResponseMapper<>())
-                .c(RxSchedulers.ioToMainTransformer());
+                .map(new ResponseMapper<>())
+                .compose(RxSchedulers.ioToMainTransformer());
     }
     
     /**
      * Same request shape as getConfig, against the config/update path.
      */
-    public d.a.h_2<UpgradeConf> checkUpgrade() {
+    public Observable<UpgradeConf> checkUpgrade() {
         return createService(ConfigService.class).checkUpgrade(gameUrl("config/update"), CommonParams.buildParams(), RequestParams.create().getParams())
-                .h(new ResponseMapper<>())
-                .c(RxSchedulers.ioToMainTransformer());
+                .map(new ResponseMapper<>())
+                .compose(RxSchedulers.ioToMainTransformer());
     }
     
     /**
      * Asks the server for a switch result; the mapped VmNetSwitch is handed back unchanged.
      */
-    public d.a.h_2<VmNetSwitch> changeNetSwitch() {
+    public Observable<VmNetSwitch> changeNetSwitch() {
         return createService(ConfigService.class).changeNetSwitch(gameUrl("config/change"), CommonParams.buildParams(), RequestParams.create().getParams())
-                .h(new ResponseMapper<>())
-                .c(RxSchedulers.ioToMainTransformer());
+                .map(new ResponseMapper<>())
+                .compose(RxSchedulers.ioToMainTransformer());
     }
     
     public interface ConfigService {
@@ -65,13 +67,13 @@ public class ConfigApi extends BaseApi {
          * GET with QueryMap: params go in the URL query string, not a body.
          */
         @GET // 拉取基础参数
-        d.a.h_2<BaseResponse<VmConfig>> fetchConfig(@Url String url, @HeaderMap Map<String, Object> header, @QueryMap Map<String, Object> param);
+        Observable<BaseResponse<VmConfig>> fetchConfig(@Url String url, @HeaderMap Map<String, Object> header, @QueryMap Map<String, Object> param);
     
         @GET // 检查更新
-        d.a.h_2<BaseResponse<UpgradeConf>> checkUpgrade(@Url String url, @HeaderMap Map<String, Object> header, @QueryMap Map<String, Object> param);
+        Observable<BaseResponse<UpgradeConf>> checkUpgrade(@Url String url, @HeaderMap Map<String, Object> header, @QueryMap Map<String, Object> param);
     
         @GET // 换个域名试试
-        d.a.h_2<BaseResponse<VmNetSwitch>> changeNetSwitch(@Url String url, @HeaderMap Map<String, Object> header, @QueryMap Map<String, Object> param);
+        Observable<BaseResponse<VmNetSwitch>> changeNetSwitch(@Url String url, @HeaderMap Map<String, Object> header, @QueryMap Map<String, Object> param);
 
     }
 

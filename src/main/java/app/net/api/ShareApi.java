@@ -10,6 +10,8 @@ import com.android.base.net.BaseResponse;
 import com.meltezo.walk.application.App;
 import com.meltezo.walk.remote.model.VmShareConf;
 
+import io.reactivex.Observable;
+
 import retrofit2.http.GET;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.QueryMap;
@@ -34,7 +36,7 @@ public class ShareApi extends BaseApi {
     /**
      * userId is sent as a query parameter as well as inside the header params.
      */
-    public d.a.h_2<VmShareConf> getShareConf() {
+    public Observable<VmShareConf> getShareConf() {
         ShareService service = ServiceFactory.obtain().getService(ShareService.class);
         String url = gameUrl("invite/share");
         Map<String, Object> header = CommonParams.buildParams();
@@ -44,13 +46,13 @@ public class ShareApi extends BaseApi {
         // Mapped through ResponseMapper, so a failing server code arrives via onError rather than
         // as data.
         return service.fetchShareConf(url, header, body)
-                .h(new ResponseMapper<>())
-                .c(RxSchedulers.ioToMainTransformer());
+                .map(new ResponseMapper<>())
+                .compose(RxSchedulers.ioToMainTransformer());
     }
     
     public interface ShareService {
         @GET // 拉取分享配置
-        d.a.h_2<BaseResponse<VmShareConf>> fetchShareConf(@Url String url, @HeaderMap Map<String, Object> header, @QueryMap Map<String, Object> param);
+        Observable<BaseResponse<VmShareConf>> fetchShareConf(@Url String url, @HeaderMap Map<String, Object> header, @QueryMap Map<String, Object> param);
     }
     
     private ShareApi() {

@@ -13,6 +13,8 @@ import com.meltezo.walk.remote.model.VmGold;
 import com.meltezo.walk.remote.model.VmTaskStates;
 import com.meltezo.walk.remote.model.VmTasks;
 
+import io.reactivex.Observable;
+
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -41,7 +43,7 @@ public class TaskApi extends BaseApi {
     /**
      * multiple is passed through unchecked; the server decides how it scales the reward.
      */
-    public d.a.h_2<VmGold> addReward(int id, int multiple) {
+    public Observable<VmGold> addReward(int id, int multiple) {
         TaskService service = ServiceFactory.obtain().getService(TaskService.class);
         String url = gameUrl("dailyTask/addReward");
         Map<String, Object> header = CommonParams.buildParams();
@@ -51,14 +53,14 @@ public class TaskApi extends BaseApi {
                 .getParams();
         // Unlike claimTaskReward, this result is mapped, so callers receive VmGold directly.
         return service.addReward(url, header, body)
-                .h(new ResponseMapper<>())
-                .c(RxSchedulers.ioToMainTransformer());
+                .map(new ResponseMapper<>())
+                .compose(RxSchedulers.ioToMainTransformer());
     }
     
     /**
      * Uses the dailyTask path; getTaskStates below uses task/getTask, a different endpoint.
      */
-    public d.a.h_2<List<VmDailyTask>> getDailyTasks() {
+    public Observable<List<VmDailyTask>> getDailyTasks() {
         TaskService service = ServiceFactory.obtain().getService(TaskService.class);
         String url = gameUrl("dailyTask/getTask");
         Map<String, Object> header = CommonParams.buildParams();
@@ -66,14 +68,14 @@ public class TaskApi extends BaseApi {
                 .put("userId", App.userId())
                 .getParams();
         return service.fetchDailyTasks(url, header, body)
-                .h(new ResponseMapper<>())
-                .c(RxSchedulers.ioToMainTransformer());
+                .map(new ResponseMapper<>())
+                .compose(RxSchedulers.ioToMainTransformer());
     }
     
     /**
      * Returns raw BaseResponse; callers must inspect its code since no mapper is applied.
      */
-    public d.a.h_2<BaseResponse> claimTaskReward(String taskId) {
+    public Observable<BaseResponse> claimTaskReward(String taskId) {
         TaskService service = ServiceFactory.obtain().getService(TaskService.class);
         String url = gameUrl("task/taskReward");
         Map<String, Object> header = CommonParams.buildParams();
@@ -83,23 +85,23 @@ public class TaskApi extends BaseApi {
                 .getParams();
 
         return service.claimReward(url, header, body)
-                .c(RxSchedulers.ioToMainTransformer());
+                .compose(RxSchedulers.ioToMainTransformer());
     }
     
     /**
      * Sends no userId, relying only on header params such as accessKey.
      */
-    public d.a.h_2<List<VmTasks.Task>> getTaskInfo() {
+    public Observable<List<VmTasks.Task>> getTaskInfo() {
         return ServiceFactory.obtain().getService(TaskService.class)
                 .fetchTaskInfo(gameUrl("task/taskInfo"), CommonParams.buildParams(), RequestParams.create().getParams())
-                .h(new ResponseMapper<>())
-                .c(RxSchedulers.ioToMainTransformer());
+                .map(new ResponseMapper<>())
+                .compose(RxSchedulers.ioToMainTransformer());
     }
     
     /**
      * userId goes as a query parameter next to the header params.
      */
-    public d.a.h_2<VmTaskStates> getTaskStates() {
+    public Observable<VmTaskStates> getTaskStates() {
         TaskService service = ServiceFactory.obtain().getService(TaskService.class);
         String url = gameUrl("task/getTask");
         Map<String, Object> header = CommonParams.buildParams();
@@ -107,14 +109,14 @@ public class TaskApi extends BaseApi {
                 .put("userId", App.userId())
                 .getParams();
         return service.fetchTaskStates(url, header, body)
-                .h(new ResponseMapper<>())
-                .c(RxSchedulers.ioToMainTransformer());
+                .map(new ResponseMapper<>())
+                .compose(RxSchedulers.ioToMainTransformer());
     }
     
     /**
      * A POST with form fields; the response is left unmapped.
      */
-    public d.a.h_2<BaseResponse> reportReadTask(String taskId) {
+    public Observable<BaseResponse> reportReadTask(String taskId) {
         TaskService service = ServiceFactory.obtain().getService(TaskService.class);
         String url = gameUrl("task/reportReadTask");
         Map<String, Object> header = CommonParams.buildParams();
@@ -123,22 +125,22 @@ public class TaskApi extends BaseApi {
                 .put("taskId", taskId)
                 .getParams();
         return service.reportReadTask(url, header, body)
-                .c(RxSchedulers.ioToMainTransformer());
+                .compose(RxSchedulers.ioToMainTransformer());
     }
     
     /**
      * Both share calls send an empty parameter map and return raw responses.
      */
-    public d.a.h_2<BaseResponse> shareToCircle() {
+    public Observable<BaseResponse> shareToCircle() {
         return ServiceFactory.obtain().getService(TaskService.class)
                 .shareToCircle(gameUrl("dailyTask/shareToCircle"), CommonParams.buildParams(), RequestParams.create().getParams())
-                .c(RxSchedulers.ioToMainTransformer());
+                .compose(RxSchedulers.ioToMainTransformer());
     }
     
-    public d.a.h_2<BaseResponse> shareToFriend() {
+    public Observable<BaseResponse> shareToFriend() {
         return ServiceFactory.obtain().getService(TaskService.class)
                 .shareToFriend(gameUrl("dailyTask/shareToFriend"), CommonParams.buildParams(), RequestParams.create().getParams())
-                .c(RxSchedulers.ioToMainTransformer());
+                .compose(RxSchedulers.ioToMainTransformer());
     }
     
     public interface TaskService {
@@ -147,31 +149,31 @@ public class TaskApi extends BaseApi {
          * Form POST: the body map becomes form fields.
          */
         @FormUrlEncoded @POST // 增加获取的金币数
-        d.a.h_2<BaseResponse<VmGold>> addReward(@Url String url, @HeaderMap Map<String, Object> header, @FieldMap Map<String, Object> body);
+        Observable<BaseResponse<VmGold>> addReward(@Url String url, @HeaderMap Map<String, Object> header, @FieldMap Map<String, Object> body);
         
         @GET // 获取每日任务
-        d.a.h_2<BaseResponse<List<VmDailyTask>>> fetchDailyTasks(@Url String url, @HeaderMap Map<String, Object> header, @QueryMap Map<String, Object> param);
+        Observable<BaseResponse<List<VmDailyTask>>> fetchDailyTasks(@Url String url, @HeaderMap Map<String, Object> header, @QueryMap Map<String, Object> param);
         
         @FormUrlEncoded @POST // 领取任务奖励
-        d.a.h_2<BaseResponse> claimReward(@Url String url, @HeaderMap Map<String, Object> header, @FieldMap Map<String, Object> body);
+        Observable<BaseResponse> claimReward(@Url String url, @HeaderMap Map<String, Object> header, @FieldMap Map<String, Object> body);
 
         /**
          * Despite the method name, this path returns the new-user task list.
          */
         @GET // 获取新人任务
-        d.a.h_2<BaseResponse<List<VmTasks.Task>>> fetchTaskInfo(@Url String url, @HeaderMap Map<String, Object> header, @QueryMap Map<String, Object> param);
+        Observable<BaseResponse<List<VmTasks.Task>>> fetchTaskInfo(@Url String url, @HeaderMap Map<String, Object> header, @QueryMap Map<String, Object> param);
 
         @GET // 获取任务状态
-        d.a.h_2<BaseResponse<VmTaskStates>> fetchTaskStates(@Url String url, @HeaderMap Map<String, Object> header, @QueryMap Map<String, Object> param);
+        Observable<BaseResponse<VmTaskStates>> fetchTaskStates(@Url String url, @HeaderMap Map<String, Object> header, @QueryMap Map<String, Object> param);
         
         @FormUrlEncoded @POST // 任务进度汇报
-        d.a.h_2<BaseResponse> reportReadTask(@Url String url, @HeaderMap Map<String, Object> header, @FieldMap Map<String, Object> body);
+        Observable<BaseResponse> reportReadTask(@Url String url, @HeaderMap Map<String, Object> header, @FieldMap Map<String, Object> body);
         
         @GET // 分享到圈子
-        d.a.h_2<BaseResponse> shareToCircle(@Url String url, @HeaderMap Map<String, Object> header, @QueryMap Map<String, Object> param);
+        Observable<BaseResponse> shareToCircle(@Url String url, @HeaderMap Map<String, Object> header, @QueryMap Map<String, Object> param);
     
         @GET // 分享给好友
-        d.a.h_2<BaseResponse> shareToFriend(@Url String url, @HeaderMap Map<String, Object> header, @QueryMap Map<String, Object> param);
+        Observable<BaseResponse> shareToFriend(@Url String url, @HeaderMap Map<String, Object> header, @QueryMap Map<String, Object> param);
     }
     
     private TaskApi() {

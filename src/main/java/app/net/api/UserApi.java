@@ -16,6 +16,8 @@ import com.meltezo.walk.remote.model.VmAccount;
 import com.meltezo.walk.remote.model.VmResultBoolean;
 import com.meltezo.walk.remote.model.VmUserInfo;
 
+import io.reactivex.Observable;
+
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -39,32 +41,32 @@ public class UserApi extends BaseApi {
     /**
      * User endpoints use url() without the game prefix, while account info uses gameUrl().
      */
-    public d.a.h_2<VmUserInfo> getUserInfo() {
+    public Observable<VmUserInfo> getUserInfo() {
         return createService(UserService.class).fetchUserInfo(url("bp/user/info"), CommonParams.buildParams(), RequestParams.create().getParams())
-                .h(new ResponseMapper<>())
-                .c(RxSchedulers.ioToMainTransformer());
+                .map(new ResponseMapper<>())
+                .compose(RxSchedulers.ioToMainTransformer());
     }
 
-    public d.a.h_2<VmAccount> getAccountInfo() {
+    public Observable<VmAccount> getAccountInfo() {
         return createService(UserService.class).fetchAccount(gameUrl("account/accountInfo"), CommonParams.buildParams(), RequestParams.create().getParams())
-                .h(new ResponseMapper<>())
-                .c(RxSchedulers.ioToMainTransformer());
+                .map(new ResponseMapper<>())
+                .compose(RxSchedulers.ioToMainTransformer());
     }
 
     /**
      * Registration sends no body fields; the device is identified from the header params.
      */
-    public d.a.h_2<VmAccessKey> registerUser() {
+    public Observable<VmAccessKey> registerUser() {
         return createService(UserService.class).requestAccessKey(url("bp/user/register"), CommonParams.buildParams(), RequestParams.create().getParams())
-                .h(new ResponseMapper<>())
-                .c(RxSchedulers.ioToMainTransformer());
+                .map(new ResponseMapper<>())
+                .compose(RxSchedulers.ioToMainTransformer());
     }
 
     /**
      * Uses the same requestAccessKey GET as registration, so authCode and blackBox travel as query
      * parameters.
      */
-    public d.a.h_2<VmAccessKey> bindOrLoginByWechat(String wechatCode) {
+    public Observable<VmAccessKey> bindOrLoginByWechat(String wechatCode) {
         UserService service = createService(UserService.class);
         String url = url("bp/user/bindOrLoginByWechat");
         Map<String, Object> header = CommonParams.buildParams();
@@ -74,11 +76,11 @@ public class UserApi extends BaseApi {
                 .put("blackBox", BlackBoxUtil.getBlackBox(BaseApp.instance()))
                 .getParams();
         return service.requestAccessKey(url, header, body)
-                .h(new ResponseMapper<>())
-                .c(RxSchedulers.ioToMainTransformer());
+                .map(new ResponseMapper<>())
+                .compose(RxSchedulers.ioToMainTransformer());
     }
 
-    public d.a.h_2<BaseResponse> finishInvite(String inviteCode) {
+    public Observable<BaseResponse> finishInvite(String inviteCode) {
         UserService service = createService(UserService.class);
         String url = gameUrl("invite/finishInvite");
         Map<String, Object> header = CommonParams.buildParams();
@@ -86,10 +88,10 @@ public class UserApi extends BaseApi {
                 .put("masterId", inviteCode)
                 .getParams();
         return service.finishInvite(url, header, body)
-                .c(RxSchedulers.ioToMainTransformer());
+                .compose(RxSchedulers.ioToMainTransformer());
     }
 
-    public d.a.h_2<VmResultBoolean> uploadLbs(double lat, double lon) {
+    public Observable<VmResultBoolean> uploadLbs(double lat, double lon) {
         // address is dereferenced directly; a null location info throws before the request is
         // built.
         LocationInfo address = LocationUtil.getInstance().getLocationInfo();
@@ -111,28 +113,28 @@ public class UserApi extends BaseApi {
         // uploadLbs has a fixed relative path resolved against the Retrofit base URL, not url() or
         // gameUrl().
         return service.uploadLbs(header, body)
-                .c(RxSchedulers.ioToMainTransformer());
+                .compose(RxSchedulers.ioToMainTransformer());
     }
 
     public interface UserService {
         @GET // 获取userInfo
-        d.a.h_2<BaseResponse<VmUserInfo>> fetchUserInfo(@Url String url, @HeaderMap Map<String, Object> header, @QueryMap Map<String, Object> param);
+        Observable<BaseResponse<VmUserInfo>> fetchUserInfo(@Url String url, @HeaderMap Map<String, Object> header, @QueryMap Map<String, Object> param);
 
         @GET // 获取AccountInfo
-        d.a.h_2<BaseResponse<VmAccount>> fetchAccount(@Url String url, @HeaderMap Map<String, Object> header, @QueryMap Map<String, Object> param);
+        Observable<BaseResponse<VmAccount>> fetchAccount(@Url String url, @HeaderMap Map<String, Object> header, @QueryMap Map<String, Object> param);
     
         @FormUrlEncoded @POST // 完成邀请
-        d.a.h_2<BaseResponse> finishInvite(@Url String url, @HeaderMap Map<String, Object> header, @FieldMap Map<String, Object> body);
+        Observable<BaseResponse> finishInvite(@Url String url, @HeaderMap Map<String, Object> header, @FieldMap Map<String, Object> body);
     
         @GET // 注册接口
-        d.a.h_2<BaseResponse<VmAccessKey>> requestAccessKey(@Url String url, @HeaderMap Map<String, Object> header, @QueryMap Map<String, Object> param);
+        Observable<BaseResponse<VmAccessKey>> requestAccessKey(@Url String url, @HeaderMap Map<String, Object> header, @QueryMap Map<String, Object> param);
 
         /**
          * Returns VmResultBoolean directly, not wrapped in BaseResponse, so no ResponseMapper is
          * applied.
          */
         @FormUrlEncoded @POST("bp/user/uploadLbs/client") // 上传定位信息
-        d.a.h_2<VmResultBoolean> uploadLbs(@HeaderMap Map<String, Object> header, @FieldMap Map<String, Object> body);
+        Observable<VmResultBoolean> uploadLbs(@HeaderMap Map<String, Object> header, @FieldMap Map<String, Object> body);
 
     }
 

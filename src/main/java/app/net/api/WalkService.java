@@ -10,12 +10,15 @@ import com.android.base.net.BaseResponse;
 import com.meltezo.walk.remote.model.VmGold;
 import com.meltezo.walk.remote.model.VmWalkIndex;
 
-import d.a.h_2;
+import io.reactivex.Observable;
 
-import i.r.j_2;
-import i.r.n;
-import i.r.t;
-import i.r.w;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import java.util.List;
 import java.util.Map;
@@ -42,7 +45,7 @@ public class WalkService extends BaseApi {
     /**
      * Claims a bubble reward; id and multiple go in the form body under those exact keys.
      */
-    public h_2<VmGold> rewardBubble(int id,int multiple) {
+    public Observable<VmGold> rewardBubble(int id,int multiple) {
         WalkApi api = ServiceFactory.getInstance().create(WalkApi.class);
         String url = gameUrl("bubble/addReward");
         Map<String, Object> headers = CommonParams.buildParams();
@@ -52,47 +55,47 @@ public class WalkService extends BaseApi {
         // The response mapper turns the wrapped response into a bare VmGold before the thread
         // switch.
         return api.postReward(url, headers, params.getParams())
-                .h(new ResponseMapper<>())
-                .c(RxSchedulers.ioToMainTransformer());
+                .map(new ResponseMapper<>())
+                .compose(RxSchedulers.ioToMainTransformer());
     }
 
     /**
      * The step count is sent as a query parameter, so this endpoint reads it from the URL, not a
      * body.
      */
-    public h_2<VmWalkIndex> getWalkIndex(int step) {
+    public Observable<VmWalkIndex> getWalkIndex(int step) {
         WalkApi api = ServiceFactory.getInstance().create(WalkApi.class);
         String url = gameUrl("walk/index");
         Map<String, Object> headers = CommonParams.buildParams();
         RequestParams params = RequestParams.create();
         params.put("step", step);
         return api.getWalkIndex(url, headers, params.getParams())
-                .h(new ResponseMapper<>())
-                .c(RxSchedulers.ioToMainTransformer());
+                .map(new ResponseMapper<>())
+                .compose(RxSchedulers.ioToMainTransformer());
     }
 
     /**
      * Shares postWalkReward with getWalkExtraReward; only the path and the parameters differ.
      */
-    public h_2<VmGold> getProgressReward(int multiple) {
+    public Observable<VmGold> getProgressReward(int multiple) {
         WalkApi api = ServiceFactory.getInstance().create(WalkApi.class);
         String url = gameUrl("walk/progressReward");
         Map<String, Object> headers = CommonParams.buildParams();
         RequestParams params = RequestParams.create();
         params.put("multiple", multiple);
         return api.postWalkReward(url, headers, params.getParams())
-                .h(new ResponseMapper<>())
-                .c(RxSchedulers.ioToMainTransformer());
+                .map(new ResponseMapper<>())
+                .compose(RxSchedulers.ioToMainTransformer());
     }
 
 
     /**
      * Sends an empty parameter map, so the query carries no values of its own.
      */
-    public h_2<List<VmWalkIndex.Bubble>> getBubbleList() {
+    public Observable<List<VmWalkIndex.Bubble>> getBubbleList() {
         return ServiceFactory.getInstance().create(WalkApi.class).getBubbleList(gameUrl("bubble/list"), CommonParams.buildParams(), RequestParams.create().getParams())
-                .h(new ResponseMapper<>())
-                .c(RxSchedulers.ioToMainTransformer());
+                .map(new ResponseMapper<>())
+                .compose(RxSchedulers.ioToMainTransformer());
 
     }
 
@@ -101,7 +104,7 @@ public class WalkService extends BaseApi {
     /**
      * Same form post as getProgressReward, plus the step count.
      */
-    public h_2<VmGold> getWalkExtraReward(int step,int multiple){
+    public Observable<VmGold> getWalkExtraReward(int step,int multiple){
         WalkApi api = ServiceFactory.getInstance().create(WalkApi.class);
         String url = gameUrl("walk/walkExtraReward");
         Map<String, Object> headers = CommonParams.buildParams();
@@ -109,34 +112,34 @@ public class WalkService extends BaseApi {
         params.put("step", step);
         params.put("multiple", multiple);
         return api.postWalkReward(url, headers, params.getParams())
-                .h(new ResponseMapper<>())
-                .c(RxSchedulers.ioToMainTransformer());
+                .map(new ResponseMapper<>())
+                .compose(RxSchedulers.ioToMainTransformer());
     }
 
     /**
-     * Methods marked f_2 send params as query values (t); those marked n and e_2 send them as form
-     * fields (d_2). Moving a method between these changes where the server finds its values.
+     * Methods marked GET send params as query values (QueryMap); those marked POST and FormUrlEncoded send them as form
+     * fields (FieldMap). Moving a method between these changes where the server finds its values.
      */
     public interface WalkApi {
-        @i.r.f_2
-        h_2<BaseResponse<VmWalkIndex>> getWalkIndex(@w String url,
-                                                    @j_2 Map<String, Object> headers,
-                                                    @t Map<String, Object> params);
-        @n
-        @i.r.e_2
-        h_2<BaseResponse<VmGold>> postReward(@w String url,
-                                             @j_2 Map<String, Object> headers,
-                                             @i.r.d_2 Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmWalkIndex>> getWalkIndex(@Url String url,
+                                                    @HeaderMap Map<String, Object> headers,
+                                                    @QueryMap Map<String, Object> params);
+        @POST
+        @FormUrlEncoded
+        Observable<BaseResponse<VmGold>> postReward(@Url String url,
+                                             @HeaderMap Map<String, Object> headers,
+                                             @FieldMap Map<String, Object> params);
 
-        @n
-        @i.r.e_2
-        h_2<BaseResponse<VmGold>> postWalkReward(@w String url,
-                                             @j_2 Map<String, Object> headers,
-                                             @i.r.d_2 Map<String, Object> params);
-        @i.r.f_2
-        h_2<BaseResponse<List<VmWalkIndex.Bubble>>> getBubbleList(@w String url,
-                                                               @j_2 Map<String, Object> headers,
-                                                               @t Map<String, Object> params);
+        @POST
+        @FormUrlEncoded
+        Observable<BaseResponse<VmGold>> postWalkReward(@Url String url,
+                                             @HeaderMap Map<String, Object> headers,
+                                             @FieldMap Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<List<VmWalkIndex.Bubble>>> getBubbleList(@Url String url,
+                                                               @HeaderMap Map<String, Object> headers,
+                                                               @QueryMap Map<String, Object> params);
 
     }
 

@@ -13,12 +13,14 @@ import com.meltezo.walk.remote.model.VmUserCondition;
 import com.meltezo.walk.remote.model.VmWithdrawResult;
 import com.meltezo.walk.remote.model.VmWithdraws;
 
-import d.a.h_2;
+import io.reactivex.Observable;
 
-import i.r.j_2;
-import i.r.n;
-import i.r.t;
-import i.r.w;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import java.util.List;
 import java.util.Map;
@@ -39,30 +41,30 @@ public class WithdrawService extends BaseApi {
     /**
      * Lists cash items for the current user, passing the user id as a query value.
      */
-    public h_2<List<VmWithdraws.Withdraw>> getCashItemList() {
+    public Observable<List<VmWithdraws.Withdraw>> getCashItemList() {
         WithdrawApi api = ServiceFactory.getInstance().create(WithdrawApi.class);
         String url = gameUrl("mall/getCashItemList");
         Map<String, Object> headers = CommonParams.buildParams();
         RequestParams params = RequestParams.create();
         params.put("userId", App.userId());
         return api.getCashItemList(url, headers, params.getParams())
-                .h(new ResponseMapper<>())
-                .c(RxSchedulers.ioToMainTransformer());
+                .map(new ResponseMapper<>())
+                .compose(RxSchedulers.ioToMainTransformer());
     }
 
 
     /**
      * Reads the current user's withdrawal conditions; the user id goes in the query.
      */
-    public h_2<VmUserCondition> getUserCondition() {
+    public Observable<VmUserCondition> getUserCondition() {
         WithdrawApi api = ServiceFactory.getInstance().create(WithdrawApi.class);
         String url = gameUrl("mall/userConditionInfo");
         Map<String, Object> headers = CommonParams.buildParams();
         RequestParams params = RequestParams.create();
         params.put("userId", App.userId());
         return api.getUserCondition(url, headers, params.getParams())
-                .h(new ResponseMapper<>())
-                .c(RxSchedulers.ioToMainTransformer());
+                .map(new ResponseMapper<>())
+                .compose(RxSchedulers.ioToMainTransformer());
     }
 
 
@@ -70,7 +72,7 @@ public class WithdrawService extends BaseApi {
      * The body holds userId, wechatId, a fixed payChannel of 1 and the caller's subType; the keys
      * must match what the server reads.
      */
-    public h_2<VmWithdrawResult> withdraw(int subType) {
+    public Observable<VmWithdrawResult> withdraw(int subType) {
         Map<String, Object> headers = CommonParams.buildParams();
         WithdrawApi api = ServiceFactory.getInstance().create(WithdrawApi.class);
         String url = gameUrl("mall/withdraw");
@@ -80,14 +82,14 @@ public class WithdrawService extends BaseApi {
         params.put("payChannel", 1);
         params.put("subType", subType);
         return api.postWithdraw(url, headers, params.getParams())
-                .h(new ResponseMapper<>())
-                .c(RxSchedulers.ioToMainTransformer());
+                .map(new ResponseMapper<>())
+                .compose(RxSchedulers.ioToMainTransformer());
 
     }
 
 
     /**
-     * postWithdraw sends its map as the a_2 body, unlike the query maps of the two f_2 lookups.
+     * postWithdraw sends its map as the Body, unlike the query maps of the two GET lookups.
      */
     public interface WithdrawApi {
 
@@ -95,28 +97,28 @@ public class WithdrawService extends BaseApi {
         /**
          * 提现
          */
-        @n
-         h_2<BaseResponse<VmWithdrawResult>> postWithdraw(@w String url,
-                                                     @j_2 Map<String, Object> headers,
-                                                     @i.r.a_2 Map<String, Object> params);
+        @POST
+         Observable<BaseResponse<VmWithdrawResult>> postWithdraw(@Url String url,
+                                                     @HeaderMap Map<String, Object> headers,
+                                                     @Body Map<String, Object> params);
 
 
         /**
          * 可提现明细列表
          */
-        @i.r.f_2
-        h_2<BaseResponse<List<VmWithdraws.Withdraw>>> getCashItemList(@w String url,
-                                                                  @j_2 Map<String, Object> headers,
-                                                                  @t Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<List<VmWithdraws.Withdraw>>> getCashItemList(@Url String url,
+                                                                  @HeaderMap Map<String, Object> headers,
+                                                                  @QueryMap Map<String, Object> params);
 
 
         /**
          * 用户条件信息
          */
-        @i.r.f_2
-         h_2<BaseResponse<VmUserCondition>> getUserCondition(@w String url,
-                                                          @j_2 Map<String, Object> headers,
-                                                          @t Map<String, Object> params);
+        @GET
+         Observable<BaseResponse<VmUserCondition>> getUserCondition(@Url String url,
+                                                          @HeaderMap Map<String, Object> headers,
+                                                          @QueryMap Map<String, Object> params);
     }
 
 

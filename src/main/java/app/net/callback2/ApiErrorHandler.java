@@ -33,7 +33,7 @@ public class ApiErrorHandler {
             // Clears the stored user value and broadcasts OTHER_DEVICE_LOGIN before letting the
             // error continue.
             case 401: // 被踢下线，清空信息
-                App.user().v("");
+                App.user().withAccessKey("");
                 EventBusUtil.postEvent("OTHER_DEVICE_LOGIN");
                 return false;
         }

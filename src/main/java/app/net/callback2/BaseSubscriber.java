@@ -3,22 +3,25 @@ package app.net.callback2;
 import app.http.exception.ApiException;
 import app.http.exception.ExceptionHandler;
 
-import d.a.m;
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.util.EndConsumerHelper;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-public abstract class BaseSubscriber<VM> implements m<VM> {
+public abstract class BaseSubscriber<VM> implements Observer<VM> {
     /**
      * Holds the current upstream handle so dispose() can remove exactly it from the container.
      */
-    public d.a.r.b_2 subscription;
-    public d.a.r.a_2 disposables;
+    public Disposable subscription;
+    public CompositeDisposable disposables;
 
     /**
      * The container may be null, in which case subscriptions are not tracked for bulk disposal.
      */
-    public BaseSubscriber(d.a.r.a_2 disposables) {
+    public BaseSubscriber(CompositeDisposable disposables) {
         this.disposables = disposables;
     }
 
@@ -27,19 +30,19 @@ public abstract class BaseSubscriber<VM> implements m<VM> {
      */
     public final void dispose() {
         if (disposables != null) {
-            disposables.a(subscription);
+            disposables.delete(subscription);
             disposables = null;
             subscription = null;
         }
     }
 
     @Override
-    public final void onSubscribe(d.a.r.b_2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
         // Only the first valid subscription is accepted; a repeated onSubscribe is rejected and
         // onStart is not called again.
-        if (d.a.u.h.c_2.c(subscription, disposable, getClass())) {
+        if (EndConsumerHelper.validate(subscription, disposable, getClass())) {
             if (disposables != null) {
-                disposables.b(disposable);
+                disposables.add(disposable);
             }
             subscription = disposable;
             onStart();

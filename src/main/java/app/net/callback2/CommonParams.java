@@ -86,7 +86,7 @@ public class CommonParams {
 
         // accessKey is added only for a non-empty key, and is never removed once set.
         if (App.user() != null) {
-            String accessKey = App.user().d();
+            String accessKey = App.user().getAccessKey();
             if (StringUtils.isNotEmpty(accessKey)) {
                 params.put("accessKey", accessKey);
             }

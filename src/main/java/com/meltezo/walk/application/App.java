@@ -7,6 +7,7 @@ import app.net.api.ConfigApi;
 import app.net.callback2.BaseSubscriber;
 import app.permission.PermissionHelper;
 import app.check.StringUtils;
+import app.config.AppConfig;
 import common.base.core.util.AppInitializer;
 import common.base.core.util.LocationManager;
 import app.ui.Logger;
@@ -128,12 +129,12 @@ public class App extends BaseApp {
 
     @Override
     public String getHostUrl() {
-        return isProduction() ? App.API_PRODUCTION : App.API_TEST;
+        return AppConfig.backend(isProduction() ? App.API_PRODUCTION : App.API_TEST);
     }
 
     @Override
     public String getApiFE() {
-        return isProduction() ? App.API_PRODUCTION_FE : App.API_TEST_FE;
+        return AppConfig.backend(isProduction() ? App.API_PRODUCTION_FE : App.API_TEST_FE);
     }
 
     @Override

@@ -1,0 +1,558 @@
+/*
+ * Stand-in for the walk app's backend (the API host App.getHostUrl and the front-end host
+ * App.getApiFE), which can't be had here. A small HTTP server on loopback with its state in memory:
+ * users and access keys ak_<userId>_<random>, gold, steps, milestones, bubbles, daily and welfare
+ * tasks, invites, withdrawals, and the record pages. Every answer is computed from that state and
+ * the request. Envelope: {"code":0,"message":"ok","data":...}; an unknown or replaced access key
+ * gets HTTP 401. WeChat auth codes of the form wx_<anything> are accepted; one code is one user.
+ * Start: new BackendServer(port).start(), or main(port); point the app at it with
+ * -Dwalk.backend=http://127.0.0.1:<port>/ (app.config.AppConfig.BACKEND).
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+
+public class BackendServer {
+
+    static final String LATEST_VERSION = "1.0.1";
+    static final int ACTIVE_DEFINE = 5;           // ad views a day that count as an active day
+    static final int STEP_GOLD_CAP = 3000;        // step gold a day
+    static final int BUBBLES_PER_DAY = 10;
+    static final int VIDEO_COOLDOWN_MS = 60_000;
+    static final int[] MILESTONE_GOLD = {10, 20, 30, 40, 50, 60};   // one slot per 1000 steps
+    // daily tasks: id -> {name, reward, target}
+    static final String[] DAILY_NAMES = {"", "每日签到", "看视频领金币", "领取气泡奖励", "视频打卡",
+            "完成福利任务", "分享到朋友圈", "邀请好友", "添加桌面小组件"};
+    static final int[] DAILY_REWARD = {0, 100, 50, 200, 300, 200, 100, 100, 200};
+    static final int[] DAILY_TARGET = {0, 1, 10, 3, ACTIVE_DEFINE, 1, 1, 1, 1};
+    // welfare tasks: {id, name, page, seconds, gold, reward level, openType}
+    static final String[][] WELFARE = {
+            {"1", "阅读资讯", "web/read.html", "30", "100", "1", "0"},
+            {"2", "浏览器阅读", "web/read.html", "20", "150", "2", "1"},
+            {"3", "幸运任务", "web/lucky.html", "60", "500", "5", "0"}};
+    // withdraw items: {subType, type, cash, newUser, adTimes, friends, activeDays}; price = cash * 1000 gold
+    static final int[][] CASH_ITEMS = {{1, 1, 30, 1, 0, 0, 0}, {2, 1, 100, 0, 10, 0, 2},
+            {3, 2, 500, 0, 30, 1, 5}, {4, 2, 2000, 0, 100, 3, 10}};
+
+    static class Day {
+        final LocalDate date = LocalDate.now();
+        int step, lastStep, stepGold, slotsClaimed, adTimes, videosWatched, videosClaimed;
+        int bubbleSeq, bubblesClaimed, welfareClaimed, sharesCircle, sharesFriend;
+        long lastVideoClaim;
+        final Set<Integer> dailyClaimed = new HashSet<>();
+        final List<Map<String, Object>> bubbles = new ArrayList<>();
+        final Map<String, Integer> welfare = new HashMap<>();
+    }
+
+    static class User {
+        int id, gold, credit, activeDays, historyAdTimes, inviteCount, masterId;
+        String key, wxCode, nickName, avatar = "";
+        boolean restricted;
+        final long createTime = System.currentTimeMillis();
+        final Set<Integer> withdrawn = new HashSet<>();
+        final List<String> goldRecords = new ArrayList<>();
+        final List<String> withdrawRecords = new ArrayList<>();
+        Day day = new Day();
+
+        Day today() {
+            if (!day.date.equals(LocalDate.now())) {
+                day = new Day();
+            }
+            return day;
+        }
+    }
+
+    /** A refusal: HTTP status and envelope code. */
+    static class Refused extends RuntimeException {
+        final int status, code;
+
+        Refused(int status, int code, String message) {
+            super(message);
+            this.status = status;
+            this.code = code;
+        }
+    }
+
+    final Gson gson = new Gson();
+    final Random random = new Random();
+    final Map<Integer, User> users = new HashMap<>();
+    final Map<String, User> byKey = new HashMap<>();
+    final Map<String, User> byDevice = new HashMap<>();
+    final Map<String, User> byWxCode = new HashMap<>();
+    final HttpServer server;
+
+    public BackendServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public BackendServer start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The address for -Dwalk.backend. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackendServer backend = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 0).start();
+        System.out.println("backend " + backend.url());
+    }
+
+    synchronized void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring(1);
+        Map<String, String> p = params(ex);
+        try {
+            if (path.startsWith("vitalityWalk/")) {
+                reply(ex, 200, "text/html; charset=utf-8", page(path, p).getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("download/")) {
+                reply(ex, 200, "application/vnd.android.package-archive", new byte[64 * 1024]);
+            } else if (path.equals("bp/user/uploadLbs/client")) {
+                json(ex, 200, map("success", uploadLbs(user(ex), p)));
+            } else {
+                json(ex, 200, map("code", 0, "message", "ok", "data", api(ex, path.replaceFirst("^game-walk/", ""), p)));
+            }
+        } catch (Refused r) {
+            json(ex, r.status, map("code", r.code, "message", r.getMessage()));
+        } catch (RuntimeException e) {
+            json(ex, 400, map("code", 400, "message", String.valueOf(e)));
+        }
+    }
+
+    Object api(HttpExchange ex, String path, Map<String, String> p) {
+        switch (path) {
+            case "config/getConfig":
+                return map("toutiao", map("android", "5000000"), "drawFullScreenClickRatio", 30, "countDown", 3,
+                        "skipTimes", 3, "shareImage", 1, "consumerServiceConfig", map("type", 1, "contact", "service@stepapp.example"));
+            case "config/change":
+                return map("update", false, "title", "", "version", LATEST_VERSION, "url", "", "remote", false, "security", false);
+            case "config/update":
+                String version = ex.getRequestHeaders().getFirst("appVersion");
+                return map("update", compareVersions(version == null ? "0" : version, LATEST_VERSION) < 0,
+                        "version", LATEST_VERSION, "title", "修复已知问题", "url", host(ex) + "download/walk-" + LATEST_VERSION + ".apk");
+            case "bp/user/register":
+                return map("accessKey", register(ex.getRequestHeaders().getFirst("deviceId")));
+            case "bp/user/bindOrLoginByWechat":
+                return map("accessKey", wechatLogin(ex, p.get("authCode")));
+        }
+        User u = user(ex);
+        Day d = u.today();
+        switch (path) {
+            case "bp/user/info":
+                return map("nickName", u.nickName, "mobile", "", "photoUrl", u.avatar, "createTime", u.createTime);
+            case "account/accountInfo":
+                return map("userInfo", map("nickName", u.nickName, "avatar", u.avatar, "credit", u.credit, "gold", u.gold,
+                        "hasFillInvitationCode", u.masterId != 0), "level", 1);
+            case "invite/finishInvite":
+                return finishInvite(u, p.get("masterId"));
+            case "invite/share":
+                return map("title", "一起走路赚金币", "url", host(ex) + "vitalityWalk/web/invite.html?code=" + u.id,
+                        "desc", "填写我的邀请码 " + u.id + "，走路就能领金币");
+            case "ad/reportAd":
+                d.adTimes++;
+                u.historyAdTimes++;
+                if (Boolean.parseBoolean(p.get("dailyTask"))) {
+                    d.videosWatched++;
+                }
+                return map();
+            case "walk/index":
+                d.step = intParam(p, "step");
+                return walkIndex(u, d);
+            case "bubble/list":
+                return bubbles(d);
+            case "bubble/addReward":
+                return map("gold", claimBubble(u, d, intParam(p, "id"), intParam(p, "multiple")));
+            case "walk/progressReward":
+                return map("gold", claimMilestone(u, d, intParam(p, "multiple")));
+            case "walk/walkExtraReward":
+                return map("gold", claimSteps(u, d, intParam(p, "step"), intParam(p, "multiple")));
+            case "dailyTask/getTask":
+                List<Object> tasks = new ArrayList<>();
+                for (int id = 1; id < DAILY_NAMES.length; id++) {
+                    int state = dailyState(d, id);
+                    long countDown = id == 2 && state == 1 && d.videosClaimed > 0
+                            ? Math.max(0, d.lastVideoClaim + VIDEO_COOLDOWN_MS - System.currentTimeMillis()) : 0;
+                    tasks.add(map("id", id, "state", state, "name", DAILY_NAMES[id], "description", DAILY_NAMES[id],
+                            "reward", DAILY_REWARD[id], "progress", dailyProgress(d, id), "target", DAILY_TARGET[id], "countDown", countDown));
+                }
+                return tasks;
+            case "dailyTask/addReward":
+                return map("gold", claimDaily(u, d, intParam(p, "id"), intParam(p, "multiple")));
+            case "dailyTask/shareToCircle":
+                d.sharesCircle++;
+                return map();
+            case "dailyTask/shareToFriend":
+                d.sharesFriend++;
+                return map();
+            case "task/taskInfo":
+                List<Object> list = new ArrayList<>();
+                for (String[] t : WELFARE) {
+                    list.add(map("id", t[0], "name", t[1], "description", "浏览满" + t[3] + "秒", "url", host(ex) + "vitalityWalk/" + t[2],
+                            "state", welfareState(d, t[0]), "jumpTimes", 1, "target", t[3], "gold", t[4],
+                            "reward", Integer.parseInt(t[5]), "openType", Integer.parseInt(t[6])));
+                }
+                return list;
+            case "task/getTask":
+                List<Object> states = new ArrayList<>();
+                for (int i = 0; i < WELFARE.length; i++) {
+                    int state = welfareState(d, WELFARE[i][0]);
+                    states.add(map("id", WELFARE[i][0], "state", state, "progress", state >= 2 ? 1 : 0, "sort", i));
+                }
+                return map("taskList", states, "current", d.welfareClaimed, "target", WELFARE.length, "level", 1, "type", 1);
+            case "task/reportReadTask":
+                welfareTask(p.get("taskId"));
+                if (welfareState(d, p.get("taskId")) != 1) {
+                    throw new Refused(200, 1, "任务已完成");
+                }
+                d.welfare.put(p.get("taskId"), 2);
+                return map();
+            case "task/taskReward":
+                String[] task = welfareTask(p.get("taskId"));
+                if (welfareState(d, task[0]) != 2) {
+                    throw new Refused(200, 1, "未达到任务要求哦~");
+                }
+                d.welfare.put(task[0], 3);
+                d.welfareClaimed++;
+                earn(u, Integer.parseInt(task[4]), task[1]);
+                return map();
+            case "mall/getCashItemList":
+                List<Object> items = new ArrayList<>();
+                for (int[] c : CASH_ITEMS) {
+                    items.add(map("type", c[1], "cash", c[2], "lock", !meets(u, c), "newUser", c[3] == 1, "adTimes", c[4],
+                            "hasWithdraw", u.withdrawn.contains(c[0]), "targetFriendCount", c[5], "targetActiveDays", c[6], "subType", c[0]));
+                }
+                return items;
+            case "mall/userConditionInfo":
+                boolean chance = false;
+                for (int[] c : CASH_ITEMS) {
+                    chance |= meets(u, c) && u.gold >= c[2] * 1000 && !(c[3] == 1 && u.withdrawn.contains(c[0]));
+                }
+                return map("inviteCount", u.inviteCount, "historyAdTimes", u.historyAdTimes, "progress", d.adTimes,
+                        "target", ACTIVE_DEFINE, "activeDays", u.activeDays, "activeDefine", ACTIVE_DEFINE, "hasChance", chance);
+            case "mall/withdraw":
+                return withdraw(u, intParam(p, "subType"));
+        }
+        throw new Refused(404, 404, "no endpoint " + path);
+    }
+
+    String register(String deviceId) {
+        User u = "default".equals(deviceId) || deviceId == null ? null : byDevice.get(deviceId);
+        if (u == null) {
+            u = newUser("用户");
+            if (deviceId != null && !"default".equals(deviceId)) {
+                byDevice.put(deviceId, u);
+            }
+        }
+        return issueKey(u);
+    }
+
+    /** The same code is the same user; a device's unbound user takes the code; a key issued before stops working. */
+    String wechatLogin(HttpExchange ex, String code) {
+        if (code == null || !code.startsWith("wx_")) {
+            throw new Refused(200, 1, "微信授权失败");
+        }
+        User u = byWxCode.get(code);
+        if (u == null) {
+            User current = byKey.get(ex.getRequestHeaders().getFirst("accessKey"));
+            u = current != null && current.wxCode == null ? current : newUser("微信用户");
+            u.wxCode = code;
+            byWxCode.put(code, u);
+        }
+        return issueKey(u);
+    }
+
+    User newUser(String name) {
+        User u = new User();
+        u.id = 10001 + users.size();
+        u.nickName = name + u.id;
+        users.put(u.id, u);
+        return u;
+    }
+
+    String issueKey(User u) {
+        byKey.remove(u.key);
+        u.key = "ak_" + u.id + "_" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+        byKey.put(u.key, u);
+        return u.key;
+    }
+
+    User user(HttpExchange ex) {
+        User u = byKey.get(ex.getRequestHeaders().getFirst("accessKey"));
+        if (u == null) {
+            throw new Refused(401, 401, "登录已失效，请重新登录");
+        }
+        return u;
+    }
+
+    boolean uploadLbs(User u, Map<String, String> p) {
+        double lat = Double.parseDouble(p.getOrDefault("lat", "0"));
+        double lon = Double.parseDouble(p.getOrDefault("lon", "0"));
+        // restricted when the position is unknown or not a position at all
+        u.restricted = Math.abs(lat) > 90 || Math.abs(lon) > 180 || (Math.abs(lat) < 0.001 && Math.abs(lon) < 0.001);
+        return u.restricted;
+    }
+
+    Object finishInvite(User u, String masterId) {
+        User master = masterId == null || !masterId.matches("\\d+") ? null : users.get(Integer.parseInt(masterId));
+        if (master == null || master == u) {
+            throw new Refused(200, 1, "邀请码无效");
+        }
+        if (u.masterId != 0) {
+            throw new Refused(200, 1, "已填写过邀请码");
+        }
+        u.masterId = master.id;
+        master.inviteCount++;
+        return map();
+    }
+
+    Object walkIndex(User u, Day d) {
+        List<Integer> goldList = new ArrayList<>();
+        List<Integer> enabled = new ArrayList<>();
+        for (int slot = 1; slot <= MILESTONE_GOLD.length; slot++) {
+            goldList.add(MILESTONE_GOLD[slot - 1]);
+            if (slot > d.slotsClaimed && slot <= d.step / 1000) {
+                enabled.add(slot);
+            }
+        }
+        int claimable = Math.min(Math.max(0, (d.step - d.lastStep) / 2), 1000);
+        return map("bubbleList", bubbles(d), "walkProgressInfo", map("goldList", goldList, "nextId", d.slotsClaimed + 1,
+                "enableReward", enabled), "adTimes", d.adTimes, "activeDays", u.activeDays, "activeDefine", ACTIVE_DEFINE,
+                "lastStep", d.lastStep, "extraWalkGold", d.stepGold >= STEP_GOLD_CAP ? -1 : claimable);
+    }
+
+    List<Map<String, Object>> bubbles(Day d) {
+        while (d.bubbles.size() < 3 && d.bubbleSeq < BUBBLES_PER_DAY) {
+            d.bubbles.add(map("id", ++d.bubbleSeq, "gold", 10 + random.nextInt(41)));
+        }
+        return d.bubbles;
+    }
+
+    int claimBubble(User u, Day d, int id, int multiple) {
+        for (Map<String, Object> b : d.bubbles) {
+            if ((Integer) b.get("id") == id) {
+                d.bubbles.remove(b);
+                d.bubblesClaimed++;
+                return earn(u, (Integer) b.get("gold") * multiple, "气泡奖励");
+            }
+        }
+        throw new Refused(200, 1, "气泡已领取");
+    }
+
+    int claimMilestone(User u, Day d, int multiple) {
+        int slot = d.slotsClaimed + 1;
+        if (slot > MILESTONE_GOLD.length || slot > d.step / 1000) {
+            throw new Refused(200, 1, "步数不足，继续加油");
+        }
+        d.slotsClaimed = slot;
+        return earn(u, MILESTONE_GOLD[slot - 1] * multiple, "步数里程碑 " + slot * 1000 + " 步");
+    }
+
+    int claimSteps(User u, Day d, int step, int multiple) {
+        int gold = Math.min(Math.min(Math.max(0, (step - d.lastStep) / 2), 1000), STEP_GOLD_CAP - d.stepGold);
+        if (gold <= 0) {
+            throw new Refused(200, 1, "暂无可领取的金币");
+        }
+        d.lastStep = step;
+        d.stepGold += gold;
+        return earn(u, gold * multiple, "步数兑换");
+    }
+
+    int dailyProgress(Day d, int id) {
+        int[] progress = {0, 1, d.videosClaimed, d.bubblesClaimed, d.adTimes, d.welfareClaimed, d.sharesCircle, d.sharesFriend, 0};
+        return Math.min(progress[id], DAILY_TARGET[id]);
+    }
+
+    /** 1 go, 2 claimable, 3 done today. */
+    int dailyState(Day d, int id) {
+        if (id == 2) {
+            return d.videosClaimed >= DAILY_TARGET[2] ? 3 : d.videosWatched > d.videosClaimed ? 2 : 1;
+        }
+        return d.dailyClaimed.contains(id) ? 3 : dailyProgress(d, id) >= DAILY_TARGET[id] ? 2 : 1;
+    }
+
+    int claimDaily(User u, Day d, int id, int multiple) {
+        if (id < 1 || id >= DAILY_NAMES.length) {
+            throw new Refused(200, 1, "任务不存在");
+        }
+        int state = dailyState(d, id);
+        // the widget task is done on the device; the app claims it once it has a widget
+        if (state != 2 && !(id == 8 && state == 1)) {
+            throw new Refused(200, 1, state == 3 ? "明天再来" : "任务未完成");
+        }
+        if (id == 2) {
+            d.videosClaimed++;
+            d.lastVideoClaim = System.currentTimeMillis();
+        } else {
+            d.dailyClaimed.add(id);
+        }
+        if (id == 1) {
+            u.activeDays++;
+        }
+        return earn(u, DAILY_REWARD[id] * multiple, DAILY_NAMES[id]);
+    }
+
+    String[] welfareTask(String id) {
+        for (String[] t : WELFARE) {
+            if (t[0].equals(id)) {
+                return t;
+            }
+        }
+        throw new Refused(200, 1, "任务不存在");
+    }
+
+    int welfareState(Day d, String id) {
+        return d.welfare.getOrDefault(id, 1);
+    }
+
+    boolean meets(User u, int[] item) {
+        return u.historyAdTimes >= item[4] && u.inviteCount >= item[5] && u.activeDays >= item[6];
+    }
+
+    Object withdraw(User u, int subType) {
+        for (int[] c : CASH_ITEMS) {
+            if (c[0] != subType) {
+                continue;
+            }
+            String refusal = c[3] == 1 && u.withdrawn.contains(subType) ? "新人提现仅限一次"
+                    : !meets(u, c) ? "未达到提现条件" : u.gold < c[2] * 1000 ? "金币不足" : null;
+            if (refusal != null) {
+                return map("success", false, "message", refusal, "amount", 0);
+            }
+            u.gold -= c[2] * 1000;
+            u.withdrawn.add(subType);
+            u.withdrawRecords.add(LocalDateTime.now().withNano(0) + " 提现 " + c[2] / 100.0 + " 元 -" + c[2] * 1000 + " 金币");
+            return map("success", true, "message", "提现成功", "amount", c[2]);
+        }
+        return map("success", false, "message", "提现档位不存在", "amount", 0);
+    }
+
+    int earn(User u, int gold, String title) {
+        u.gold += gold;
+        u.goldRecords.add(LocalDateTime.now().withNano(0) + " " + title + " +" + gold);
+        return gold;
+    }
+
+    /** The front-end host: the record pages from the user's state, other pages by their name. */
+    String page(String path, Map<String, String> p) {
+        String name = path.substring(path.lastIndexOf('/') + 1).replace(".html", "");
+        User u = byKey.get(p.get("accessKey"));
+        List<String> rows = new ArrayList<>();
+        if (u != null && name.equals("goldlist")) {
+            rows = u.goldRecords;
+        } else if (u != null && name.equals("withdrawlist")) {
+            rows = u.withdrawRecords;
+        } else if (u != null && name.equals("signlist")) {
+            rows.add("已连续签到 " + u.activeDays + " 天");
+        }
+        StringBuilder html = new StringBuilder("<html><head><title>" + name + "</title></head><body><h1>" + name + "</h1>");
+        if (u != null) {
+            html.append("<p>金币 ").append(u.gold).append("</p>");
+        }
+        for (String row : rows) {
+            html.append("<p>").append(row).append("</p>");
+        }
+        return html.append("</body></html>").toString();
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    static String host(HttpExchange ex) {
+        return "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
+    }
+
+    static int intParam(Map<String, String> p, String key) {
+        String value = p.get(key);
+        if (value == null) {
+            throw new Refused(200, 1, "缺少参数 " + key);
+        }
+        return (int) Double.parseDouble(value);
+    }
+
+    /** Query, form and JSON body parameters in one map. */
+    Map<String, String> params(HttpExchange ex) throws IOException {
+        Map<String, String> p = new HashMap<>();
+        decode(ex.getRequestURI().getRawQuery(), p);
+        byte[] body;
+        try (InputStream in = ex.getRequestBody()) {
+            body = in.readAllBytes();
+        }
+        String text = new String(body, StandardCharsets.UTF_8);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.contains("json")) {
+            JsonObject json = gson.fromJson(text, JsonObject.class);
+            json.entrySet().forEach(e -> p.put(e.getKey(), e.getValue().getAsString()));
+        } else {
+            decode(text, p);
+        }
+        return p;
+    }
+
+    static void decode(String query, Map<String, String> p) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                p.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    void json(HttpExchange ex, int status, Object body) throws IOException {
+        reply(ex, status, "application/json; charset=utf-8", gson.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void reply(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+}
