@@ -50,6 +50,8 @@ public class BaseActivityTest {
     }
 
     private Host openFirstThenSecond(FirstScreen first, SecondScreen second) throws Exception {
+        // PermissionHelper takes a second request within 600 ms (real time) as a refusal.
+        Thread.sleep(700);
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         host.navigator().display(first, host.viewId());
         idle();
