@@ -5,10 +5,10 @@ import android.content.Context;
 import app.account.TaskOrder;
 import app.ad3.AdItem;
 import app.core.stats.CachedAd;
-import app.util2.CollectionUtils;
+import app.check.CollectionUtils;
 import app.util2.JsonMapper;
 import app.util2.Logger;
-import app.util2.StringUtils;
+import app.check.StringUtils;
 import app.util2.ThreadUtils;
 import app.util2.XorStrings;
 
@@ -115,7 +115,7 @@ public class OfferCache {
      */
     public synchronized void evictExpired() {
         ensureInitialized();
-        if (offerQueues.isEmpty() || CollectionUtils.isEmpty(placementIds)) {
+        if (offerQueues.isEmpty() || CollectionUtils.isSetEmpty(placementIds)) {
             return;
         }
 
@@ -163,7 +163,7 @@ public class OfferCache {
     }
 
     public final void ensureInitialized() {
-        if (CollectionUtils.isEmpty(placementIds)) {restoreCache();}
+        if (CollectionUtils.isSetEmpty(placementIds)) {restoreCache();}
     }
 
 
@@ -173,7 +173,7 @@ public class OfferCache {
     public final void restoreCache() {
 
         placementIds = new TreeSet<String>(XorStrings.splitChars(RewardCacheStore.getVersionPrefs(appContext)));
-        if (CollectionUtils.isEmpty(placementIds)) {
+        if (CollectionUtils.isSetEmpty(placementIds)) {
             return;
         }
 

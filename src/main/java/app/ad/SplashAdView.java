@@ -87,7 +87,7 @@ public class SplashAdView {
 
     public SplashAdView bindViews(ViewGroup view) {
         rootView = view.findViewById(R.id.module_ad_drawer_root);
-        imageView = (ImageView) view.findViewById(com.kwad.sdk.R.id.image);
+        imageView = (ImageView) view.findViewById(R.id.image);
         return this;
     }
 

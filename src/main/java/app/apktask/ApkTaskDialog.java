@@ -25,8 +25,8 @@ import app.ad.util.PrefsUtils;
 import app.download.DownloadTask;
 import ad.sdk.main.apktask.transform.RoundedCornerTransform;
 import app.util.AppUtils;
-import ad.sdk.main.util.Callback;
-import app.util.StringUtils;
+import app.util.Callback;
+import app.check.StringUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -290,7 +290,7 @@ public class ApkTaskDialog extends Dialog {
                             SdkHit.appClickDownLoadTask("高额下载页", "install", 2, task.adType);
                             PackageUtils.installApkPath(task.path, activity);
                             playInterval = AdDownLoadTaskData.getInstance().getConfig().playTime;
-                            ReceiverApps.registerListener(installListener);
+                            ReceiverApps.addPending(installListener);
                             startTimer();
                         }
                         pendingDialog.dismiss();
@@ -345,7 +345,7 @@ public class ApkTaskDialog extends Dialog {
                     // callback follows.
                     storeInterceptPending = true;
                     if(installListener != null){
-                        ReceiverApps.unregisterListener(installListener);
+                        ReceiverApps.removePending(installListener);
                     }
                 }
             });
@@ -457,7 +457,7 @@ public class ApkTaskDialog extends Dialog {
                 } else {
                     PackageUtils.installApkPath(task.path, activity);
                     playInterval = AdDownLoadTaskData.getInstance().getConfig().playTime;
-                    ReceiverApps.registerListener(installListener);
+                    ReceiverApps.addPending(installListener);
                     startTimer();
                 }
 

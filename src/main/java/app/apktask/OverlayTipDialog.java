@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.util.Callback;
-import app.util.StringUtils;
+import app.check.StringUtils;
 import com.meltezo.adsdkgroup.R;
 import com.meltezo.adsdkgroup.utils.Ui;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

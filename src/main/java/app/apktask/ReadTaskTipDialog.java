@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import app.ad.util.PrefsUtils;
 import app.util.Callback;
-import app.util.StringUtils;
+import app.check.StringUtils;
 
 import com.meltezo.adsdkgroup.R;
 

@@ -6,7 +6,7 @@ import com.android.base.net.BaseResponse;
 import com.meltezo.walk.controller.home.HomeWalk;
 import com.meltezo.walk.remote.model.VmWalkIndex;
 
-import d.a.r.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Server callback for a bubble reward; on success the bubble's gold is claimed with multiplier
@@ -16,14 +16,14 @@ public class BubbleRewardCallback extends BaseSubscriber<BaseResponse> {
     public final HomeWalk walk;
     public final VmWalkIndex.Bubble bubble;
 
-    public BubbleRewardCallback(HomeWalk walk, a_2 context, VmWalkIndex.Bubble bubble) {
+    public BubbleRewardCallback(HomeWalk walk, CompositeDisposable context, VmWalkIndex.Bubble bubble) {
         super(context);
         this.walk = walk;
         this.bubble = bubble;
     }
 
     @Override
-    public void onSuccess(BaseResponse data) {
+    public void onResult(BaseResponse data) {
         walk.claimBubbleGold(bubble.id, 2);
     }
 }

@@ -2,7 +2,7 @@ package app.config2;
 
 import android.content.Context;
 
-import app.util.Logger;
+import app.ui.Logger;
 
 /**
  * Process-wide static settings; context must be set before getContext is used.
@@ -18,7 +18,7 @@ public class SdkConfig {
   public static Context getContext() {
     // Only logs; null is still returned to the caller.
     if (context == null) {
-      Logger.log("OnewaySdk.init method must invoke first and paramter context must not be null");
+      Logger.debug("OnewaySdk.init method must invoke first and paramter context must not be null");
     }
     return context;
   }

@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 
 import ad.sdk.main.AdSdkManager;
-import app.util.CollectionUtils;
+import app.check.CollectionUtils;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class RunningAppProcessProvider extends BaseForegroundPackageProvider<Act
     @Override
     public String getForegroundPackage() {
         List<ActivityManager.RunningAppProcessInfo> list = getRunningAppProcesses2();
-        if (CollectionUtils.isEmpty(list)) {
+        if (CollectionUtils.isListEmpty(list)) {
             return "";
         }
         ActivityManager.RunningAppProcessInfo proc = list.get(0);

@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 
 import ad.sdk.main.AdSdkManager;
-import app.util.CollectionUtils;
+import app.check.CollectionUtils;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class RunningTaskProvider extends BaseForegroundPackageProvider<ActivityM
     @SuppressWarnings("deprecation")
     public String getForegroundPackage() {
         List<ActivityManager.RunningTaskInfo> runningTasks = getRunningTasks2();
-        if (CollectionUtils.isEmpty(runningTasks)) {
+        if (CollectionUtils.isListEmpty(runningTasks)) {
             return "";
         }
         ActivityManager.RunningTaskInfo runningTaskInfo = runningTasks.get(0);

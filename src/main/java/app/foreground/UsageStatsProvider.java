@@ -6,7 +6,7 @@ import android.app.usage.UsageStatsManager;
 import android.os.Build;
 
 import ad.sdk.main.AdSdkManager;
-import app.util.CollectionUtils;
+import app.check.CollectionUtils;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -55,7 +55,7 @@ public class UsageStatsProvider extends BaseForegroundPackageProvider<UsageStats
         List<UsageStats> lists = queryRecentUsage();
         // "" when nothing was used in the window; the same holds when usage access is not granted
         // and the query returns nothing.
-        if (CollectionUtils.isEmpty(lists)) {
+        if (CollectionUtils.isListEmpty(lists)) {
             return "";
         }
         Collections.sort(lists, RecentUsageComparator.instance);

@@ -12,7 +12,7 @@ import java.io.File;
 public class ApkDownloader {
 
     public static void downloadApk(String link) {
-        DownloadManager.getInstance().startDownloadWithListener(link, new Downloader.DownloadListener2() {
+        DownloadManager.getInstance().startDownloadWithListener(link, new Downloader.DownloadListener() {
             @Override
             public void onReady(long length) {
 

@@ -17,7 +17,7 @@ import com.android.base.controller.BaseFragment;
 import com.android.base.net.BaseResponse;
 import com.android.base.view.Overlay;
 import com.meltezo.walk.controller.home.HomeMe;
-import com.kwad.sdk.R;
+import com.meltezo.walk.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -39,7 +39,7 @@ public class DialogHelper {
             root.findViewById(R.id.iv_close).setOnClickListener(v1 -> {
                 AdViewUtils adHelper = null;
                 adHelper.loadAd(bf.getHostActivity());
-                Overlay.close(d);
+                Overlay.dismissIfAdded(d);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v1);
             });
             ClickTracker.trackPageView("填写邀请码");
@@ -61,18 +61,18 @@ public class DialogHelper {
                     }
                     AdViewUtils adHelper = null;
                     adHelper.loadAd(bf.getHostActivity());
-                    UserApi.getInstance().finishInvite(editMessage).a(new BaseSubscriber<BaseResponse>(bf.getDisposables()) {
+                    UserApi.getInstance().finishInvite(editMessage).subscribe(new BaseSubscriber<BaseResponse>(bf.getDisposables()) {
 
                         @Override
                         public void onApiError(app.http.exception.ApiException e) {
                             super.onApiError(e);
-                            Overlay.close(d);
+                            Overlay.dismissIfAdded(d);
                             ClickTracker.trackClickWithUri("填写邀请码", "确定", "失败");
                         }
 
                         @Override
                         public void onResult(BaseResponse response) {
-                            Overlay.close(d);
+                            Overlay.dismissIfAdded(d);
                             ClickTracker.trackClickWithUri("填写邀请码", "确定", "成功");
                         }
                     });
@@ -80,7 +80,7 @@ public class DialogHelper {
                 }
             });
         });
-        dialog.setCancelable(false).show2(bf.getHostActivity());
+        dialog.setCancelable(false).show(bf.getHostActivity());
     }
 
     /*
@@ -145,7 +145,7 @@ public class DialogHelper {
                 root.findViewById(R.id.iv_close).setOnClickListener(click);
             }
         });
-        dialog.show2(bf.getHostActivity());
+        dialog.show(bf.getHostActivity());
     }
 
 }

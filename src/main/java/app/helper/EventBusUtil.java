@@ -2,7 +2,7 @@ package app.helper;
 
 import app.screen.Screen;
 
-import g.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class EventBusUtil {
 
@@ -11,13 +11,13 @@ public class EventBusUtil {
     }
 
     public static void postEvent(String data) {
-        c_2.c().l(data);
+        EventBus.getDefault().post(data);
     }
 
     public static void registerSubscriber(Object screen) {
-        c_2 eventBus = c_2.c();
-        if (!eventBus.j(screen)) {
-            eventBus.p(screen);
+        EventBus eventBus = EventBus.getDefault();
+        if (!eventBus.isRegistered(screen)) {
+            eventBus.register(screen);
         }
     }
 

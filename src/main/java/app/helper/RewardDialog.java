@@ -161,9 +161,9 @@ public class RewardDialog {
         if (currentAd != null && currentAd.adData != null) {
             AdViewUtils.showView(container);
             // Title and download label sit in the container's parent, not inside the container.
-            TextView titleLabel = ((ViewGroup) container.getParent()).findViewById(com.kwad.sdk.R.id.title);
+            TextView titleLabel = ((ViewGroup) container.getParent()).findViewById(R.id.title);
             ImageView downloadLabel = ((ViewGroup) container.getParent()).findViewById(R.id.tv_download);
-            ImageView imageView = container.findViewById(com.kwad.sdk.R.id.image);
+            ImageView imageView = container.findViewById(R.id.image);
             List<View> clickViews = new ArrayList<>();
             clickViews.add(titleLabel);
             clickViews.add(imageView);

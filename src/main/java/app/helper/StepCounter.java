@@ -38,7 +38,7 @@ public class StepCounter {
         public static final StepCounter instance = new StepCounter();
     }
 
-    public static StepCounter get() {
+    public static StepCounter getInstance() {
         return StepCounterHolder.instance;
     }
 

@@ -54,7 +54,7 @@ public class UrlRouter {
                 }
                 break;
             case "game://login":
-                App.user().setToken("");
+                App.user().withWxCode("");
                 EventBusUtil.postEvent("OTHER_DEVICE_LOGIN");
                 return false;
             case "game://fillcode":

@@ -1,12 +1,12 @@
 package app.helper;
 
-import core.config.AppConfig;
+import app.config.AppConfig;
 import app.ui.UrlBuilder;
 
 import com.android.base.application.BaseApp;
 import com.meltezo.walk.application.App;
 import com.meltezo.walk.remote.model.VmNetSwitch;
-import com.qq.e.R;
+import com.meltezo.walk.R;
 
 public class UrlSigner {
 
@@ -27,11 +27,11 @@ public class UrlSigner {
     public static String buildSignedUrl(String url) {
         // Both builders append the same params in the same order; change them together.
         UrlBuilder urlBuilder = UrlBuilder.obtain(url);
-        urlBuilder.withCommonParams(App.user().getCommonParams());
+        urlBuilder.withCommonParams(App.user().getAccessKey());
         urlBuilder.appendParam("appId", BaseApp.instance().appId());
         urlBuilder.appendParam("spam", getSpamFlag());
         urlBuilder.appendParam("appName", getAppName());
-        urlBuilder.appendParam("isRestrict", String.valueOf(App.user().getRestrict()));
+        urlBuilder.appendParam("isRestrict", String.valueOf(App.user().isRestrict()));
         urlBuilder.appendParam("channel", AppConfig.channel);
         return urlBuilder.getUrl();
     }
@@ -45,11 +45,11 @@ public class UrlSigner {
         // The path is appended to the API base as is, so it must carry its own leading slash if
         // one is needed.
         UrlBuilder urlBuilder = UrlBuilder.obtain(BaseApp.instance().getApiFE() + path);
-        urlBuilder.withCommonParams(App.user().getCommonParams());
+        urlBuilder.withCommonParams(App.user().getAccessKey());
         urlBuilder.appendParam("appId", BaseApp.instance().appId());
         urlBuilder.appendParam("spam", getSpamFlag());
         urlBuilder.appendParam("appName", getAppName());
-        urlBuilder.appendParam("isRestrict", String.valueOf(App.user().getRestrict()));
+        urlBuilder.appendParam("isRestrict", String.valueOf(App.user().isRestrict()));
         urlBuilder.appendParam("channel", AppConfig.channel);
         return urlBuilder.getUrl();
     }

@@ -8,5 +8,5 @@ public interface ResidentListener {
 
     void onOpen(String title, boolean startMain);
 
-    void onClose(String title, boolean startMain);
+    void onClose2(String title, boolean startMain);
 }

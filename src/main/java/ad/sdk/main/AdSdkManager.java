@@ -6,7 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
-import app.util.StringUtils;
+import app.check.StringUtils;
 import app.ad.listener.ActionListener;
 import app.ad.listener.AdLoadListener;
 import app.ad.loader.AdLoaderManager;

@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import ad.sdk.main.AdSdkManager;
 import app.ad.listener.AdLoadListener;
-import app.util.CollectionUtils;
-import app.util.StringUtils;
+import app.check.CollectionUtils;
+import app.check.StringUtils;
 
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
@@ -69,18 +69,18 @@ public class NativeAdLoader {
                     if (loadedAds == null) {
                         loadedAds = new ArrayList<>();
                     }
-                    if (CollectionUtils.isNotEmpty(list)) {
+                    if (CollectionUtils.isListNotEmpty(list)) {
                         // A batch of N ads feeds one waiter; the other N-1 are kept for later
                         // fetch calls.
                         loadedAds.addAll(list);
-                        if (CollectionUtils.isNotEmpty(listeners)) {
+                        if (CollectionUtils.isListNotEmpty(listeners)) {
                             AdLoadListener<NativeUnifiedADData> listenerRemoved = listeners.remove(0);
                             if (listenerRemoved != null) {
                                 NativeUnifiedADData data = loadedAds.remove(0);
                                 listenerRemoved.onAdLoad(data);
                             }
                         }
-                    } else if (CollectionUtils.isNotEmpty(listeners)) {
+                    } else if (CollectionUtils.isListNotEmpty(listeners)) {
                         AdLoadListener<NativeUnifiedADData> listenerRemoved = listeners.remove(0);
                         if (listenerRemoved != null) {
                             listenerRemoved.onAdFail("no gdt ad !!!");
@@ -90,7 +90,7 @@ public class NativeAdLoader {
 
                 @Override
                 public void onNoAD(AdError adError) {
-                    if (CollectionUtils.isNotEmpty(listeners)) {
+                    if (CollectionUtils.isListNotEmpty(listeners)) {
                         AdLoadListener<NativeUnifiedADData> listenerRemoved = listeners.remove(0);
                         if (listenerRemoved != null) {
                             listenerRemoved.onAdFail("load gdt ad fail !!!" + adError.getErrorCode() + adError.getErrorMsg());
@@ -111,7 +111,7 @@ public class NativeAdLoader {
      * adCount.
      */
     public synchronized void fetch(@NonNull AdLoadListener<NativeUnifiedADData> listener) {
-        if (CollectionUtils.isNotEmpty(loadedAds)) {
+        if (CollectionUtils.isListNotEmpty(loadedAds)) {
             NativeUnifiedADData data = loadedAds.remove(0);
             listener.onAdLoad(data);
             // For example, with adCount 3 and 3 cached ads, taking one leaves 2 < 3, so a silent

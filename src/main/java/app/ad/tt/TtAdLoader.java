@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 
 import ad.sdk.main.AdSdkManager;
 import app.ad.listener.AdLoadListener;
-import app.util.CollectionUtils;
+import app.check.CollectionUtils;
 import app.util.FileUtils;
-import app.util.StringUtils;
+import app.check.StringUtils;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdManager;
@@ -61,7 +61,7 @@ public class TtAdLoader {
      * Serves a cached ad at once when one exists; otherwise the caller waits on a network fetch.
      */
     public synchronized void requestNativeExpressAd(@NonNull AdLoadListener<TTNativeExpressAd> listener) {
-        if (CollectionUtils.isNotEmpty(nativeExpressAds)) {
+        if (CollectionUtils.isListNotEmpty(nativeExpressAds)) {
             // The cached ad is handed out before the refill starts, so the refill never serves
             // this caller twice.
             listener.onAdLoad(nativeExpressAds.remove(0));
@@ -224,7 +224,7 @@ public class TtAdLoader {
     }
 
     public void requestDrawFeedAd(@NonNull AdLoadListener<TTDrawFeedAd> listener) {
-        if (CollectionUtils.isNotEmpty(drawFeedAds)) {
+        if (CollectionUtils.isListNotEmpty(drawFeedAds)) {
             listener.onAdLoad(drawFeedAds.remove(0));
             // Same serve-then-refill pattern as requestNativeExpressAd, but this method is not
             // synchronized.
@@ -261,7 +261,7 @@ public class TtAdLoader {
                 if (drawFeedAds == null) {
                     drawFeedAds = new ArrayList<>();
                 }
-                if (CollectionUtils.isNotEmpty(ttDrawFeedAds)) {
+                if (CollectionUtils.isListNotEmpty(ttDrawFeedAds)) {
                     // The whole batch is cached and the first ad goes to the waiting listener; the
                     // rest serve later requests.
                     drawFeedAds.addAll(ttDrawFeedAds);
@@ -278,7 +278,7 @@ public class TtAdLoader {
     }
 
     public void requestExpressDrawAd(@NonNull AdLoadListener<TTNativeExpressAd> listener) {
-        if (CollectionUtils.isNotEmpty(expressDrawAds)) {
+        if (CollectionUtils.isListNotEmpty(expressDrawAds)) {
             listener.onAdLoad(expressDrawAds.remove(0));
             if (CollectionUtils.sizeOf(expressDrawAds) < config.getAdCount()) {
                 fetchExpressDrawAd(config.getPosId(), null);
@@ -311,7 +311,7 @@ public class TtAdLoader {
                 if (expressDrawAds == null) {
                     expressDrawAds = new ArrayList<>();
                 }
-                if (CollectionUtils.isNotEmpty(ttDrawFeedAds)) {
+                if (CollectionUtils.isListNotEmpty(ttDrawFeedAds)) {
                     expressDrawAds.addAll(ttDrawFeedAds);
                     if (listener != null) {
                         listener.onAdLoad(expressDrawAds.remove(0));
@@ -346,7 +346,7 @@ public class TtAdLoader {
                 if (feedAds == null) {
                     feedAds = new ArrayList<>();
                 }
-                if (CollectionUtils.isNotEmpty(ttFeedAds)) {
+                if (CollectionUtils.isListNotEmpty(ttFeedAds)) {
                     feedAds.addAll(ttFeedAds);
                     if (listener != null) {
                         listener.onAdLoad(feedAds.remove(0));
@@ -364,7 +364,7 @@ public class TtAdLoader {
 
 
     public synchronized void requestFeedAd(@NonNull AdLoadListener<TTFeedAd> listener) {
-        if (CollectionUtils.isNotEmpty(feedAds)) {
+        if (CollectionUtils.isListNotEmpty(feedAds)) {
             listener.onAdLoad(feedAds.remove(0));
             if (CollectionUtils.sizeOf(feedAds) < config.getAdCount()) {
                 fetchFeedAd(config.getPosId(), null);
@@ -479,7 +479,7 @@ public class TtAdLoader {
                 if (nativeExpressAds == null) {
                     nativeExpressAds = new ArrayList<>();
                 }
-                if (CollectionUtils.isNotEmpty(ttFeedAds)) {
+                if (CollectionUtils.isListNotEmpty(ttFeedAds)) {
                     nativeExpressAds.addAll(ttFeedAds);
                     if (listener != null) {
                         listener.onAdLoad(nativeExpressAds.remove(0));

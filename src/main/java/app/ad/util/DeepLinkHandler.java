@@ -12,7 +12,7 @@ import com.meltezo.adsdkgroup.model.task.ReadTask;
 import ad.sdk.main.AdSdkManager;
 import app.util.Callback;
 import app.util.GsonUtils;
-import app.util.StringUtils;
+import app.check.StringUtils;
 
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public class DeepLinkHandler {
      * Prefers the stock browser, then QQ Browser, then the system chooser; failures are only
      * logged.
      */
-    private static void openInBrowser(Uri uri) {
+    public static void openInBrowser(Uri uri) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // Launched from the application context, so NEW_TASK is required.
@@ -101,7 +101,7 @@ public class DeepLinkHandler {
      * @param result 解析出的参数
      * @return base url
      */
-    private static String parseQuery(String url, HashMap<String, String> result) {
+    public static String parseQuery(String url, HashMap<String, String> result) {
         if (url.contains("?")) {
             int index = url.indexOf("?");
             String base = url.substring(0, index);

@@ -6,7 +6,7 @@ import java.util.Map;
 
 import androidx.annotation.Nullable;
 
-import app.util.StringUtils;
+import app.check.StringUtils;
 
 public class DownloadManager {
     public static final String downloadSubdir = "examplecorp" + File.separator + "apk";
@@ -36,11 +36,11 @@ public class DownloadManager {
         return doDownload(null, url, true, null);
     }
 
-    public boolean startDownloadWithListener(@Nullable String url, Downloader.DownloadCallback downLoadListener) {
+    public boolean startDownloadWithListener(@Nullable String url, FileDownloader.DownloadListener2 downLoadListener) {
         return doDownload(null, url, true, downLoadListener);
     }
 
-    public boolean startSilentDownload(@Nullable String url, Downloader.DownloadCallback downLoadListener) {
+    public boolean startSilentDownload(@Nullable String url, FileDownloader.DownloadListener2 downLoadListener) {
         return doDownload(null, url, false, downLoadListener);
     }
 
@@ -49,7 +49,7 @@ public class DownloadManager {
      * This method does not add it to sessions.
      */
     private synchronized boolean doDownload(String filename, String url, boolean install, @Nullable
-            Downloader.DownloadCallback downLoadListener) {
+            FileDownloader.DownloadListener2 downLoadListener) {
         if (StringUtils.isBlank(url)) return false;
         if (hasTask(url)) return false;
 

@@ -7,7 +7,7 @@ import ad.sdk.main.AdSdkManager;
 import app.apktask.DownloadNotification;
 import app.util.AppUtils;
 import app.util.FileUtils;
-import app.util.StringUtils;
+import app.check.StringUtils;
 import app.util.ToastUtils;
 import com.meltezo.adsdkgroup.R;
 

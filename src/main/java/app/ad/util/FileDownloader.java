@@ -4,8 +4,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import app.ad.sdk.common.SchedulerProvider;
-import app.foreground.DownloadApi;
+import app.ui.RxSchedulers;
+import app.update.download.RetrofitClient;
+import app.update.download.DownloadApi;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -66,10 +67,10 @@ public class FileDownloader {
         this.listener = listener;
         this.handler = new ProgressHandler(this);
 
-        Observable<ResponseBody> observable = ApiClient.getInstance()
-                .create(DownloadApi.class).getFile(url)
-                .subscribeOn(((SchedulerProvider) null).getScheduler())
-                .observeOn(((SchedulerProvider) null).getScheduler());
+        Observable<ResponseBody> observable = RetrofitClient.getInstance()
+                .create(DownloadApi.class).downloadFile(url)
+                .subscribeOn(RxSchedulers.ioScheduler())
+                .observeOn(RxSchedulers.ioScheduler());
         observable.subscribe(new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {

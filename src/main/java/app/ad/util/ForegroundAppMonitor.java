@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import ad.sdk.main.AdSdkManager;
 import app.download.ForegroundPackageProvider;
 import app.foreground.ForegroundPackageProviderFactory;
-import app.util.CollectionUtils;
+import app.check.CollectionUtils;
 import app.util.GsonUtils;
-import app.util.StringUtils;
+import app.check.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 public class ForegroundAppMonitor {
     private String targetPackage;
     private Callback callback;
-    private d.a.r.b_2 subscription;
+    private io.reactivex.disposables.Disposable subscription;
     private List<String> whitelist;
     /**
      * Monitoring stops after tick reaches threshold/2 = 40; ticks are 2 s apart, so about 80 s in
@@ -38,7 +38,7 @@ public class ForegroundAppMonitor {
         this.targetPackage = targetPackage;
         this.callback = callback;
         ForegroundPackageProviderFactory.create();
-        if (CollectionUtils.isEmpty(whitelist)) {
+        if (CollectionUtils.isListEmpty(whitelist)) {
             loadWhitelist();
         }
         startMonitoring();
@@ -56,9 +56,9 @@ public class ForegroundAppMonitor {
     public void startMonitoring() {
         stopMonitoring();
         // Polls every 2 s after a 2 s initial delay; tick counts up from 0.
-        subscription = d.a.h_2.m(2L, 2L, TimeUnit.SECONDS)
-                .r(d.a.q.b.a_2.a())
-                .v(new d.a.t.d_2<Long>() {
+        subscription = io.reactivex.Observable.interval(2L, 2L, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Long>() {
                     @Override
                     public void accept(Long tick) throws Exception {
                         String currentPackage = getCurrentPackage();

@@ -13,8 +13,8 @@ import android.os.Build;
 import androidx.core.content.FileProvider;
 
 import ad.sdk.main.AdSdkManager;
-import app.util.CollectionUtils;
-import app.util.StringUtils;
+import app.check.CollectionUtils;
+import app.check.StringUtils;
 import app.foreground.RunningAppProcessProvider;
 
 import java.io.File;
@@ -25,10 +25,10 @@ public class PackageUtils {
 
     public static List<String> listPackageNames() {
         List<String> packageNames = getInstalledPackageNames();
-        if (CollectionUtils.isEmpty(packageNames)) {
+        if (CollectionUtils.isListEmpty(packageNames)) {
             packageNames = getLauncherPackageNames();
         }
-        if (CollectionUtils.isEmpty(packageNames)) {
+        if (CollectionUtils.isListEmpty(packageNames)) {
             packageNames = new ArrayList<>();
         }
         return packageNames;
@@ -97,7 +97,7 @@ public class PackageUtils {
         try {
             if (StringUtils.isBlank(packageName)) return false;
             List<PackageInfo> pinfo = AdSdkManager.getInstance().getContext().getPackageManager().getInstalledPackages(0);
-            int count = CollectionUtils.isEmpty(pinfo) ? 0 : pinfo.size();
+            int count = CollectionUtils.isListEmpty(pinfo) ? 0 : pinfo.size();
             for (int i = 0; i < count; i++) {
                 String pn = pinfo.get(i).packageName;
                 if (pn.equals(packageName)) {
@@ -114,7 +114,7 @@ public class PackageUtils {
         boolean onlyApp = false;
         if (Build.VERSION.SDK_INT > 19) {
             List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = new RunningAppProcessProvider().getRunningAppProcesses2();
-            if (CollectionUtils.isEmpty(runningAppProcesses))
+            if (CollectionUtils.isListEmpty(runningAppProcesses))
                 return false;
             int len = runningAppProcesses.size();
             for (ActivityManager.RunningAppProcessInfo info : runningAppProcesses) {

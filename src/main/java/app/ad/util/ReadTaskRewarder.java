@@ -40,7 +40,7 @@ public class ReadTaskRewarder {
      */
     public final void requestReward() {
         SdkLoaderAd.getInstance().addReadTaskReward(readTask.adId, readTask.rewardGold, readTask.posId)
-                .a(new ResponseObserver<BaseResponse>(null) {
+                .subscribe(new ResponseObserver<BaseResponse>(null) {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         SdkHit.readTaskHit("reward", readTask.adId + "");

@@ -6,7 +6,7 @@ import app.core.stats.DownloadConfig;
 import app.core.stats.InstallCallback;
 import app.core.stats.Quad;
 import app.util2.Logger;
-import app.util2.StringUtils;
+import app.check.StringUtils;
 import app.util2.ThreadUtils;
 import app.util2.XorStrings;
 import app.ad2.VideoAdController;

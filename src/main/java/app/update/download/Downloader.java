@@ -72,9 +72,9 @@ public class Downloader {
 
         DownloadApi service = RetrofitClient.getInstance().create(DownloadApi.class);
         service.downloadFile(url)
-                .z(RxSchedulers.ioScheduler())
-                .r(RxSchedulers.ioScheduler())
-                .a(new Observer<ResponseBody>() {
+                .subscribeOn(RxSchedulers.ioScheduler())
+                .observeOn(RxSchedulers.ioScheduler())
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

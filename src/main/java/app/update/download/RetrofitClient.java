@@ -44,9 +44,9 @@ public class RetrofitClient {
 
     public final void initRetrofit() {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.c(HostUrlProvider.getHostUrl());
-        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
-        builder.g(okHttpClient);
+        builder.baseUrl(HostUrlProvider.getHostUrl());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.client(okHttpClient);
         this.retrofit = builder.build();
     }
 }

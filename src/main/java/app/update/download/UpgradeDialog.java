@@ -32,6 +32,6 @@ public class UpgradeDialog {
                 manager.startDownloadWithListener(upgradeConf.url, listener);
             }
         });
-        alert.showOn(fragment.getHostActivity());
+        alert.show(fragment.getHostActivity());
     }
 }

@@ -17,7 +17,7 @@ import app.ui.ToastUtil;
 import com.android.base.controller.BaseFragment;
 import com.android.base.view.DrawableTextView;
 import com.meltezo.walk.ad.read.BrowserInnerReadTask;
-import com.kwad.sdk.R;
+import com.meltezo.walk.R;
 
 /**
  * Tracks an in-app read task. It needs both totalPages pages read and the countdown at zero before

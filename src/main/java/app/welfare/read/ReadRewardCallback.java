@@ -5,7 +5,7 @@ import app.net.callback2.BaseSubscriber;
 import com.android.base.net.BaseResponse;
 import com.meltezo.walk.controller.home.HomeWelfare;
 
-import d.a.r.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * After a read report succeeds, refreshes the welfare page's task states.
@@ -13,7 +13,7 @@ import d.a.r.a_2;
 public class ReadRewardCallback extends BaseSubscriber<BaseResponse> {
     public final HomeWelfare welfare;
 
-    public ReadRewardCallback(ReadTaskStarter activity, a_2 context, HomeWelfare welfare) {
+    public ReadRewardCallback(ReadTaskStarter activity, CompositeDisposable context, HomeWelfare welfare) {
         super(context);
         this.welfare = welfare;
     }

@@ -15,7 +15,7 @@ import com.android.base.controller.BaseFragment;
 import com.android.base.helper.ChMmkv;
 import com.android.base.view.Overlay;
 import com.meltezo.walk.controller.home.HomeWelfare;
-import com.kwad.sdk.R;
+import com.meltezo.walk.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -55,7 +55,7 @@ public class ReadTaskStarter {
                 if (welfare.taskLoaded) {
                     if (taskReached.get()) {
                         TaskApi.getInstance().reportReadTask(task_id)
-                                .a(new ReadRewardCallback(this, welfare.getDisposables(), welfare));
+                                .subscribe(new ReadRewardCallback(this, welfare.getDisposables(), welfare));
                     } else {
                         ToastUtil.show("未达到任务要求哦~");
                     }
@@ -117,7 +117,7 @@ public class ReadTaskStarter {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v12);
                 });
             });
-            overlay.show2(fragment.getHostActivity());
+            overlay.show(fragment.getHostActivity());
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import base.lib.common.config.AppConfig;
+import app.config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.Iterator;

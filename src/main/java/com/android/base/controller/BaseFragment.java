@@ -38,7 +38,7 @@ public abstract class BaseFragment extends SwipeBackFragment implements ScreenLa
 
     public LoadingView bodyHelper;
 
-    public d.a.r.a_2 disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
 
     public String tagName;
 
@@ -147,7 +147,7 @@ public abstract class BaseFragment extends SwipeBackFragment implements ScreenLa
 
         // A new container is made for each view, because onDestroyView disposes and clears the old
         // one.
-        disposables = new d.a.r.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
         // onInit runs after registration and after the container exists, so subclasses may use
         // both.
@@ -246,7 +246,7 @@ public abstract class BaseFragment extends SwipeBackFragment implements ScreenLa
             getFragmentHelper().close(this);
 
         if (disposables != null) {
-            disposables.d();
+            disposables.dispose();
             disposables = null;
         }
 
@@ -341,7 +341,7 @@ public abstract class BaseFragment extends SwipeBackFragment implements ScreenLa
         return tagName == null ? getClassName(getClass()) : tagName;
     }
 
-    public d.a.r.a_2 getDisposables() {
+    public io.reactivex.disposables.CompositeDisposable getDisposables() {
         return disposables;
     }
 

@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ad.util.DeepLinkHandler;
 import app.ad.util.DownloadManager;
-import app.util.StringUtils;
+import app.check.StringUtils;
 import app.util.ToastUtils;
 
 import com.meltezo.adsdkgroup.R;

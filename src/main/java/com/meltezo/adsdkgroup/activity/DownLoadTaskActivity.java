@@ -23,10 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ad.sdk.main.AdSdkManager;
 import app.util.AppUtils;
-import app.ad.sdk.common.Callback;
-import app.util.CollectionUtils;
+import app.util.Callback;
+import app.check.CollectionUtils;
 import app.util.GsonUtils;
-import app.util.StringUtils;
+import app.check.StringUtils;
 import app.util.TimeUtils;
 import app.util.ToastUtils;
 import app.apktask.OverlayTipDialog;
@@ -225,17 +225,17 @@ public class DownLoadTaskActivity extends BaseActivity {
      * when both sources are empty, whether the fetch fails or succeeds.
      */
     public final void loadWakeUpTasks() {
-        SdkLoaderAd.getInstance().getDownLoadWakeUp().a(new ResponseObserver<DownLoadWakeUpTask>(null) {
+        SdkLoaderAd.getInstance().getDownLoadWakeUp().subscribe(new ResponseObserver<DownLoadWakeUpTask>(null) {
             @Override
             public void onFailure(Throwable throwable) {
-                if (CollectionUtils.isEmpty(taskList)) {
+                if (CollectionUtils.isListEmpty(taskList)) {
                     findViewById(R.id.tv_no_task).setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onSuccess(DownLoadWakeUpTask data) {
-                if (CollectionUtils.isNotEmpty(data.result)) {
+                if (CollectionUtils.isListNotEmpty(data.result)) {
                     // Appended after dataTasks so the header rule in onBindViewHolder (position ==
                     // dataTasks.size()) marks where this group starts.
                     taskList.addAll(data.result);
@@ -244,11 +244,11 @@ public class DownLoadTaskActivity extends BaseActivity {
                     SdkHit.appPageView("签到任务");
                 }
 
-                if (CollectionUtils.isNotEmpty(dataTasks)) {
+                if (CollectionUtils.isListNotEmpty(dataTasks)) {
                     SdkHit.appPageView("高额下载任务");
                 }
 
-                if (CollectionUtils.isEmpty(taskList)) {
+                if (CollectionUtils.isListEmpty(taskList)) {
                     findViewById(R.id.tv_no_task).setVisibility(View.VISIBLE);
                 }
             }
@@ -310,7 +310,7 @@ public class DownLoadTaskActivity extends BaseActivity {
                         if (Integer.parseInt((String) jsBridgeData.getParam("result")) == 0) {
                             playSeconds = AdDownLoadTaskData.getInstance().getConfig().playTime;
                             taskState = 6;
-                            ReceiverApps.a(installCallback);
+                            ReceiverApps.addPending(installCallback);
                             startMarketIntercept();
                         } else {
                             ToastUtils.showShortToast("tbs 安装失败");
@@ -338,7 +338,7 @@ public class DownLoadTaskActivity extends BaseActivity {
                             // and the row is removed only on success. A tbs row is removed locally
                             // right away.
                             if (taskState != 6) {
-                                SdkLoaderAd.getInstance().removeDownLoadWakeUp(taskList.get(currentIndex).pkgName).a(new ResponseObserver<BaseResponse>(null) {
+                                SdkLoaderAd.getInstance().removeDownLoadWakeUp(taskList.get(currentIndex).pkgName).subscribe(new ResponseObserver<BaseResponse>(null) {
                                     @Override
                                     public void onFailure(Throwable throwable) {
                                         super.onFailure(throwable);
@@ -375,7 +375,7 @@ public class DownLoadTaskActivity extends BaseActivity {
                         }
                         List<TbsTaskInfo> tbsTasks = GsonUtils.getGson().fromJson(dataTasks, new TypeToken<List<TbsTaskInfo>>() {
                         }.getType());
-                        if (CollectionUtils.isEmpty(tbsTasks)) {
+                        if (CollectionUtils.isListEmpty(tbsTasks)) {
                             // An empty reply after the first load means the earlier tbs rows are
                             // gone. The list is rebuilt from dataTasks and the wake-up tasks are
                             // fetched again.
@@ -606,7 +606,7 @@ public class DownLoadTaskActivity extends BaseActivity {
                 dialog = new OverlayTipDialog(DownLoadTaskActivity.this, "试玩时长不足", null, "时长不足，请重新试玩", 0, "重新试玩", new Callback() {
                     @Override
                     public void execute() {
-                        if (CollectionUtils.isEmpty(taskList) || currentIndex >= taskList.size()) {
+                        if (CollectionUtils.isListEmpty(taskList) || currentIndex >= taskList.size()) {
                             return;
                         }
                         SdkHit.appClick("重新试玩弹窗", "重新试玩弹窗");
@@ -644,7 +644,7 @@ public class DownLoadTaskActivity extends BaseActivity {
                                 PackageUtils.installApkPath(taskList.get(currentIndex).path, DownLoadTaskActivity.this);
                                 playSeconds = AdDownLoadTaskData.getInstance().getConfig().playTime;
                                 taskState = 5;
-                                ReceiverApps.a(installCallback);
+                                ReceiverApps.addPending(installCallback);
                                 startMarketIntercept();
                             }
                         }
@@ -679,7 +679,7 @@ public class DownLoadTaskActivity extends BaseActivity {
             if (taskState != 6)
                 if (claimExpiredReward(downLoadTask)) return;
 
-            SdkLoaderAd.getInstance().addDownLoadTaskReward(0, downLoadTask.adType, false, downLoadTask.pkgName, false, downLoadTask.cAdData != null ? downLoadTask.cAdData.getTitle() : downLoadTask.appName).a(new ResponseObserver<RewardMessage>(null) {
+            SdkLoaderAd.getInstance().addDownLoadTaskReward(0, downLoadTask.adType, false, downLoadTask.pkgName, false, downLoadTask.cAdData != null ? downLoadTask.cAdData.getTitle() : downLoadTask.appName).subscribe(new ResponseObserver<RewardMessage>(null) {
                 @Override
                 public void onSuccess(RewardMessage data) {
                     SdkHit.appClickDownLoadTask("高额下载页", "试玩奖励发放", (downLoadTask.cAdData != null ? 1 : 2), downLoadTask.adType);
@@ -721,7 +721,7 @@ public class DownLoadTaskActivity extends BaseActivity {
         }
 
         if (taskState == 4) {
-            SdkLoaderAd.getInstance().addDownLoadWakeUpReward(0, downLoadTask.pkgName).a(new ResponseObserver<RewardMessage>(null) {
+            SdkLoaderAd.getInstance().addDownLoadWakeUpReward(0, downLoadTask.pkgName).subscribe(new ResponseObserver<RewardMessage>(null) {
                 @Override
                 public void onSuccess(RewardMessage data) {
                     SdkHit.appClick("高额下载页", "签到奖励发放");
@@ -736,7 +736,7 @@ public class DownLoadTaskActivity extends BaseActivity {
             // The expiry test compares milliseconds. For example, a timeout of 600 expires 600000
             // ms after createTime.
             if (System.currentTimeMillis() - downLoadTask.createTime > downLoadTask.config.timeout * 1000)
-                SdkLoaderAd.getInstance().addDownLoadTaskReward(0, downLoadTask.adType, true, downLoadTask.pkgName, true, downLoadTask.cAdData != null ? downLoadTask.cAdData.getTitle() : downLoadTask.appName).a(new ResponseObserver<RewardMessage>(null) {
+                SdkLoaderAd.getInstance().addDownLoadTaskReward(0, downLoadTask.adType, true, downLoadTask.pkgName, true, downLoadTask.cAdData != null ? downLoadTask.cAdData.getTitle() : downLoadTask.appName).subscribe(new ResponseObserver<RewardMessage>(null) {
                     @Override
                     public void onSuccess(RewardMessage data) {
                         SdkHit.appClickDownLoadTask("高额下载页", "过期奖励发放", 1, downLoadTask.adType);
@@ -763,7 +763,7 @@ public class DownLoadTaskActivity extends BaseActivity {
                     }
                 });
             else
-                SdkLoaderAd.getInstance().addDownLoadTaskReward(0, downLoadTask.adType, false, downLoadTask.pkgName, true, downLoadTask.cAdData != null ? downLoadTask.cAdData.getTitle() : downLoadTask.appName).a(new ResponseObserver<RewardMessage>(null) {
+                SdkLoaderAd.getInstance().addDownLoadTaskReward(0, downLoadTask.adType, false, downLoadTask.pkgName, true, downLoadTask.cAdData != null ? downLoadTask.cAdData.getTitle() : downLoadTask.appName).subscribe(new ResponseObserver<RewardMessage>(null) {
                     @Override
                     public void onSuccess(RewardMessage data) {
                         SdkHit.appClickDownLoadTask("高额下载页", "唤起奖励发放", 1, downLoadTask.adType);
@@ -1184,7 +1184,7 @@ public class DownLoadTaskActivity extends BaseActivity {
             taskState = 1;
             startPlayDelayed(playSeconds);
             handler.postDelayed(timeoutRunnable, 2000);
-            ReceiverApps.a(installCallback);
+            ReceiverApps.addPending(installCallback);
         } else {
             handler.postDelayed(new Runnable() {
                 @Override
@@ -1201,7 +1201,7 @@ public class DownLoadTaskActivity extends BaseActivity {
                         }
                         taskState = 3;
                         targetPackage = "";
-                        ReceiverApps.a(installCallback);
+                        ReceiverApps.addPending(installCallback);
                     } else {
                         taskList.get(currentIndex).pkgName = topPackage;
                         taskList.get(currentIndex).taskState = 4;//没开启弹窗
@@ -1290,7 +1290,7 @@ public class DownLoadTaskActivity extends BaseActivity {
         public void setPackageName(String pkgName) {
             AdLog.log("##==  setPackageName：");
             // The empty check does not cover currentIndex past the end.
-            if (CollectionUtils.isEmpty(taskList)) {
+            if (CollectionUtils.isListEmpty(taskList)) {
                 return;
             }
             taskList.get(currentIndex).pkgName = pkgName;
@@ -1374,7 +1374,7 @@ public class DownLoadTaskActivity extends BaseActivity {
         }
 
         if ((System.currentTimeMillis() - downLoadTask.createTime) > downLoadTask.config.timeout * 1000) {
-            SdkLoaderAd.getInstance().addDownLoadTaskReward(0, downLoadTask.adType, true, downLoadTask.pkgName, false, downLoadTask.cAdData != null ? downLoadTask.cAdData.getTitle() : downLoadTask.appName).a(new ResponseObserver<RewardMessage>(null) {
+            SdkLoaderAd.getInstance().addDownLoadTaskReward(0, downLoadTask.adType, true, downLoadTask.pkgName, false, downLoadTask.cAdData != null ? downLoadTask.cAdData.getTitle() : downLoadTask.appName).subscribe(new ResponseObserver<RewardMessage>(null) {
                 @Override
                 public void onSuccess(RewardMessage data) {
                     SdkHit.appClickDownLoadTask("高额下载页", "过期奖励发放", (downLoadTask.cAdData != null ? 1 : 2), downLoadTask.adType);
@@ -1425,7 +1425,7 @@ public class DownLoadTaskActivity extends BaseActivity {
                     SdkHit.appClick("高额下载页", "应用市场拦截");
                     marketIntercepted = true;
                     if (installCallback != null) {
-                        ReceiverApps.c(installCallback);
+                        ReceiverApps.removePending(installCallback);
                     }
                 }
             });

@@ -5,7 +5,7 @@ import app.ad.listener.IndexListener;
 import app.ad.util.DialogUtils;
 import app.ad.util.MemoryCache;
 import app.ad.util.UrlBuilder;
-import app.util.StringUtils;
+import app.check.StringUtils;
 import app.util.ToastUtils;
 
 import com.meltezo.adsdkgroup.hit.SdkHit;
@@ -14,9 +14,9 @@ import com.meltezo.adsdkgroup.loader.SdkLoaderAd;
 import com.meltezo.adsdkgroup.loader.convert.BaseResponse;
 import com.meltezo.adsdkgroup.model.task.ReadTask;
 
-import d.a.h_2;
-import d.a.m;
-import d.a.r.b_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -29,7 +29,7 @@ public class H5TaskActivity extends BrowserBaseActivity {
   public String businessPage = "business.html";
   public int taskType;
   public ReadTask readTask;
-  public b_2 disposable;
+  public Disposable disposable;
   public boolean readFinished;
 
   @Override public void initContent() {
@@ -68,7 +68,7 @@ public class H5TaskActivity extends BrowserBaseActivity {
 
   public final void grantReadTaskReward() {
     SdkLoaderAd.getInstance().addReadTaskReward(readTask.adId, readTask.rewardGold, readTask.posId)
-        .a(new ResponseObserver<BaseResponse>(null) {
+        .subscribe(new ResponseObserver<BaseResponse>(null) {
           @Override public void onSuccess(BaseResponse o) {
             SdkHit.readTaskHit("reward", readTask.adId + "");
             webView.reload();
@@ -94,9 +94,9 @@ public class H5TaskActivity extends BrowserBaseActivity {
     this.readTask = readTask;
     disposeReadTimer();
     readFinished = false;
-    h_2.A(readTask.readTime, TimeUnit.SECONDS)
-        .a(new m<Long>() {
-          @Override public void onSubscribe(b_2 d) {
+    Observable.timer(readTask.readTime, TimeUnit.SECONDS)
+        .subscribe(new Observer<Long>() {
+          @Override public void onSubscribe(Disposable d) {
             // The handle is kept so onResume and onDestroy can tell if the countdown is still
             // running and cancel it.
             disposable = d;

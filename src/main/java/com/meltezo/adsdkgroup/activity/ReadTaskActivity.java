@@ -19,7 +19,7 @@ import android.widget.TextView;
 import app.apktask.ReadProgressView;
 import app.apktask.TaskWallDialog;
 import app.util.Callback;
-import app.util.StringUtils;
+import app.check.StringUtils;
 import app.util.ToastUtils;
 import app.ad.listener.IndexListener;
 import app.ad.util.DeepLinkHandler;
@@ -180,7 +180,7 @@ public class ReadTaskActivity extends BrowserBaseActivity {
             rewardPanel.startProgressAnimation(isRewardMode);
             rewardPanel.setFinishListener(new ReadProgressView.FinishListener() {
                 @Override
-                public void onFinish2() {
+                public void onFinish() {
                     // In reward mode finishing the panel does not submit a reward; the close
                     // countdown handles completion instead.
                     if (!isRewardMode) {

@@ -3,14 +3,14 @@ package com.meltezo.adsdkgroup.activity;
 import com.meltezo.adsdkgroup.loader.ResponseObserver;
 import com.meltezo.adsdkgroup.loader.convert.BaseResponse;
 
-import d.a.r.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Response observer for removing a download wake-up; success is ignored and failures go to the
  * base handling. The listener argument is not kept.
  */
 public class RemoveWakeUpObserver extends ResponseObserver<BaseResponse> {
-  public RemoveWakeUpObserver(SignInTaskListener listener, a_2 disposables) {
+  public RemoveWakeUpObserver(SignInTaskListener listener, CompositeDisposable disposables) {
     super(disposables);
   }
 

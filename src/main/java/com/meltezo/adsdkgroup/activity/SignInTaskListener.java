@@ -29,12 +29,12 @@ public class SignInTaskListener implements Callback {
     } else {
       // If the app cannot be opened the row is removed at the stored click position and the server
       // wake-up entry is dropped.
-      if (!PackageUtils.openApp(itemListener.task.pkgName)) {
+      if (!PackageUtils.launchApp(itemListener.task.pkgName)) {
         ToastUtils.showShortToast("未找到指定应用");
         DownLoadTaskActivity.TaskAdapter.getItems(itemListener.adapter).remove(DownLoadTaskActivity.getClickPosition(itemListener.activity));
         DownLoadTaskActivity.getAdapter(itemListener.activity).notifyDataSetChanged();
         SdkLoaderAd.getInstance().removeDownLoadWakeUp(itemListener.task.pkgName)
-            .a(new RemoveWakeUpObserver(this, null));
+            .subscribe(new RemoveWakeUpObserver(this, null));
         return;
       }
       SdkHit.appClickDownLoadTask("高额下载页",

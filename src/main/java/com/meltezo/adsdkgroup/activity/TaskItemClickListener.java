@@ -97,13 +97,13 @@ public class TaskItemClickListener implements View.OnClickListener {
     // and reaches the final tracking call.
     if (task.getTaskState() == 2) {
       if (task.state == 1) {
-        if (!PackageUtils.isAppInstalled(task.pkgName)) {
+        if (!PackageUtils.isPackageInstalled(task.pkgName)) {
           // The app was uninstalled, so the row is dropped locally and the server wake-up entry is
           // removed; the response is ignored apart from the base failure handling.
           DownLoadTaskActivity.TaskAdapter.getItems(adapter).remove(DownLoadTaskActivity.getClickPosition(activity));
           DownLoadTaskActivity.getAdapter(activity).notifyDataSetChanged();
           SdkLoaderAd.getInstance().removeDownLoadWakeUp(task.pkgName)
-              .a(new ResponseObserver<BaseResponse>(null) {
+              .subscribe(new ResponseObserver<BaseResponse>(null) {
                 @Override public void onSuccess(BaseResponse response) {
                 }
 

@@ -20,12 +20,12 @@ public class TrialTaskActionListener implements Callback {
 
   @Override public void execute() {
     SdkHit.appClick("试玩任务提示弹窗", "试玩任务提示弹窗");
-    if (PackageUtils.isAppInstalled(itemListener.task.pkgName)) {
+    if (PackageUtils.isPackageInstalled(itemListener.task.pkgName)) {
       // 已安装应用，直接打开
       DownLoadTaskActivity.setCurrentPkgName(itemListener.activity, itemListener.task.pkgName);
       SdkHit.appClickDownLoadTask("高额下载页",
           "open", 2, itemListener.task.adType);
-      PackageUtils.openApp(itemListener.task.pkgName);
+      PackageUtils.launchApp(itemListener.task.pkgName);
       DownLoadTaskActivity.setPlayTime(itemListener.activity, AdDownLoadTaskData.getInstance().getConfig().playTime);
       // The timer starts only when the app is already installed; on the install path the package
       // listener registered below takes over once installation happens.
@@ -35,12 +35,12 @@ public class TrialTaskActionListener implements Callback {
       // 未安装应用，需安装
       SdkHit.appClickDownLoadTask("高额下载页",
           "install", 2, itemListener.task.adType);
-      PackageUtils.installApk(itemListener.task.path, itemListener.activity);
+      PackageUtils.installApkPath(itemListener.task.path, itemListener.activity);
       DownLoadTaskActivity.setPlayTime(itemListener.activity, AdDownLoadTaskData.getInstance().getConfig().playTime);
       DownLoadTaskActivity.setTaskState(itemListener.activity, 5);
       // Registered so the activity hears about the package being added after installApk hands off
       // to the installer.
-      ReceiverApps.register(itemListener.activity.appsListener);
+      ReceiverApps.addPending(itemListener.activity.installCallback);
       DownLoadTaskActivity.onApkInstallStarted(itemListener.activity);
     }
   }

@@ -20,7 +20,7 @@ public class TrialTaskOpenListener implements Callback {
 
   @Override public void execute() {
     SdkHit.appClick("试玩任务提示弹窗", "试玩任务提示弹窗");
-    if (PackageUtils.isAppInstalled(itemListener.task.pkgName)) {
+    if (PackageUtils.isPackageInstalled(itemListener.task.pkgName)) {
       // 已安装应用，直接打开
       DownLoadTaskActivity.setCurrentPkgName(itemListener.activity, itemListener.task.pkgName);
       SdkHit.appClickDownLoadTask("高额下载页",

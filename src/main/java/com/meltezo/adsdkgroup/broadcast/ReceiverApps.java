@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.download.DownloadTask;
-import app.util.CollectionUtils;
-import app.util.StringUtils;
+import app.check.CollectionUtils;
+import app.check.StringUtils;
 
 import com.meltezo.adsdkgroup.service.AppActivateService;
 
@@ -40,7 +40,7 @@ public class ReceiverApps extends BroadcastReceiver {
      * entry. Whenever the list is non-empty some task comes back, even when its package differs.
      */
     public final DownloadTask findAppByPackage(String packageName) {
-        if(CollectionUtils.isEmpty(pendingApps)){
+        if(CollectionUtils.isListEmpty(pendingApps)){
             return null;
         }
         for(DownloadTask task : pendingApps){

@@ -2,7 +2,7 @@ package com.meltezo.adsdkgroup.config;
 
 import app.ad.util.AdLog;
 import app.ad.util.PrefsUtils;
-import app.util.StringUtils;
+import app.check.StringUtils;
 
 import com.meltezo.adsdkgroup.loader.ResponseObserver;
 import com.meltezo.adsdkgroup.loader.SdkLoaderAd;

@@ -33,7 +33,7 @@ import app.ad.util.PrefsUtils;
 import app.ad.util.ReadTaskRewarder;
 import app.ad.listener.IndexListener;
 import app.util.Callback;
-import app.util.CollectionUtils;
+import app.check.CollectionUtils;
 import app.util.ToastUtils;
 import app.apktask.TaskWallDialog;
 
@@ -60,7 +60,7 @@ import com.xiangzi.articlesdk.callback.IXzArticleSdkInitCallback;
 import com.xiangzi.articlesdk.core.XzArticleCoreImpl;
 import com.xiangzi.articlesdk.exception.XzSdkException;
 
-import d.a.r.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +123,7 @@ public class TaskWallFragment extends Fragment {
             @Override
             public void execute() {
                 SdkHit.appClick("拆开红包弹窗", "立即提现_" + index);
-                SdkLoaderAd.getInstance().addTaskWallRedEnvelope(posId, rewardNum).a(new ResponseObserver<BaseResponse>(null) {
+                SdkLoaderAd.getInstance().addTaskWallRedEnvelope(posId, rewardNum).subscribe(new ResponseObserver<BaseResponse>(null) {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         if (response.code != 0) {
@@ -157,7 +157,7 @@ public class TaskWallFragment extends Fragment {
     }
 
     public final void loadRedState(final boolean isRefreshList) {
-        SdkLoaderAd.getInstance().getTaskWallRedState(posId).a(new ResponseObserver<TaskWallConfig>(null) {
+        SdkLoaderAd.getInstance().getTaskWallRedState(posId).subscribe(new ResponseObserver<TaskWallConfig>(null) {
             @Override
             public void onSuccess(TaskWallConfig config) {
                 TaskWallFragment.setConfig(TaskWallFragment.this, config);
@@ -177,10 +177,10 @@ public class TaskWallFragment extends Fragment {
     }
 
     public final void loadMsgList() {
-        SdkLoaderAd.getInstance().getConfigByName().a(new ResponseObserver<TaskWallMsg>(null) {
+        SdkLoaderAd.getInstance().getConfigByName().subscribe(new ResponseObserver<TaskWallMsg>(null) {
             @Override
             public void onSuccess(TaskWallMsg taskWallMsg) {
-                if (CollectionUtils.isNotEmpty(taskWallMsg.nameList)) {
+                if (CollectionUtils.isListNotEmpty(taskWallMsg.nameList)) {
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     getMsgRecycler(TaskWallFragment.this).setLayoutManager(layoutManager);
@@ -197,13 +197,13 @@ public class TaskWallFragment extends Fragment {
     }
 
     public void loadTaskList() {
-        SdkLoaderAd.getInstance().getTaskWallData(posId).a(new ResponseObserver<TaskWall>(null) {
+        SdkLoaderAd.getInstance().getTaskWallData(posId).subscribe(new ResponseObserver<TaskWall>(null) {
             @Override
             public void onSuccess(TaskWall taskWall) {
                 if (getTaskList(TaskWallFragment.this) != null) {
                     getTaskList(TaskWallFragment.this).clear();
                     getTaskList(TaskWallFragment.this).addAll(taskWall.read60Cache.adCaches);
-                    if (CollectionUtils.isNotEmpty(taskWall.read60Cache.invalidAds)) {
+                    if (CollectionUtils.isListNotEmpty(taskWall.read60Cache.invalidAds)) {
                         getTaskList(TaskWallFragment.this).addAll(taskWall.read60Cache.invalidAds);
                     }
                     if (getTaskList(TaskWallFragment.this).size() == 0) {
@@ -358,7 +358,7 @@ public class TaskWallFragment extends Fragment {
                         @Override
                         public void execute() {
                             SdkHit.appClick("挽留弹窗", "我要红包");
-                            if (CollectionUtils.isNotEmpty(getTaskList(TaskWallFragment.this)) && getTaskRecycler(TaskWallFragment.this).getChildAt(0) != null) {
+                            if (CollectionUtils.isListNotEmpty(getTaskList(TaskWallFragment.this)) && getTaskRecycler(TaskWallFragment.this).getChildAt(0) != null) {
                                 getTaskRecycler(TaskWallFragment.this).getChildAt(0).findViewById(R.id.tv_item_task_wall_enter).performClick();
                             }
                         }
@@ -407,7 +407,7 @@ public class TaskWallFragment extends Fragment {
     }
 
     public final void updateRedEnvelopeViews() {
-        if (CollectionUtils.isEmpty(config.redEnvelopeDTOList)) {
+        if (CollectionUtils.isListEmpty(config.redEnvelopeDTOList)) {
             return;
         }
         if (config.activeNum > config.redEnvelopeDTOList.get(2).activeLimit) {
@@ -510,7 +510,7 @@ public class TaskWallFragment extends Fragment {
             @Override
             public void execute() {
                 SdkHit.appClick("红包弹窗", "去做任务攒活跃值");
-                if (CollectionUtils.isNotEmpty(getTaskList(TaskWallFragment.this)) && getTaskRecycler(TaskWallFragment.this).getChildAt(0) != null) {
+                if (CollectionUtils.isListNotEmpty(getTaskList(TaskWallFragment.this)) && getTaskRecycler(TaskWallFragment.this).getChildAt(0) != null) {
                     getTaskRecycler(TaskWallFragment.this).getChildAt(0).findViewById(R.id.tv_item_task_wall_enter).performClick();
                 }
             }
@@ -705,7 +705,7 @@ public class TaskWallFragment extends Fragment {
                 luckyRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        if (CollectionUtils.isNotEmpty(taskList) && taskList.get(0).isLucky && getHandler(TaskAdapter.this) != null && getLuckyRunnable(TaskAdapter.this) != null && getTaskRecycler(TaskWallFragment.this) != null) {
+                        if (CollectionUtils.isListNotEmpty(taskList) && taskList.get(0).isLucky && getHandler(TaskAdapter.this) != null && getLuckyRunnable(TaskAdapter.this) != null && getTaskRecycler(TaskWallFragment.this) != null) {
                             if (getLayoutManager(TaskWallFragment.this).findViewByPosition(0) != null) {
                                 Ui.shake((TextView) getLayoutManager(TaskWallFragment.this).findViewByPosition(0).findViewById(R.id.tv_item_task_wall_enter));
                             }
@@ -743,7 +743,7 @@ public class TaskWallFragment extends Fragment {
                 DialogUtils.showTipDialog(TaskWallFragment.this.getActivity(), task.adId, task.detail, new TaskOpenListener(this));
             } else if (task.state == 1) {
                 SdkHit.appClick("打工页", task.title + "_去领取");
-                SdkLoaderAd.getInstance().addTaskWallReward(task.adId, task.rewardGold, task.posId, task.isLucky).a(new TaskRewardObserver(this, null));
+                SdkLoaderAd.getInstance().addTaskWallReward(task.adId, task.rewardGold, task.posId, task.isLucky).subscribe(new TaskRewardObserver(this, null));
             }
         }
     }
@@ -796,7 +796,7 @@ public class TaskWallFragment extends Fragment {
 
         public final TaskClickListener clickListener;
 
-        public TaskRewardObserver(TaskClickListener clickListener, a_2 requestContext) {
+        public TaskRewardObserver(TaskClickListener clickListener, CompositeDisposable requestContext) {
             super(requestContext);
             this.clickListener = clickListener;
         }
@@ -848,7 +848,7 @@ public class TaskWallFragment extends Fragment {
         @Override
         public void execute() {
             SdkHit.appClick("完成弹窗", "继续做任务攒活跃值");
-            if (CollectionUtils.isNotEmpty(getTaskList(TaskWallFragment.this)) && getTaskRecycler(TaskWallFragment.this).getChildAt(0) != null) {
+            if (CollectionUtils.isListNotEmpty(getTaskList(TaskWallFragment.this)) && getTaskRecycler(TaskWallFragment.this).getChildAt(0) != null) {
                 getTaskRecycler(TaskWallFragment.this).getChildAt(0).findViewById(R.id.tv_item_task_wall_enter).performClick();
             }
         }

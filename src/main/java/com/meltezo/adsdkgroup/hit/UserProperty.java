@@ -14,16 +14,16 @@ import android.webkit.WebView;
 
 import ad.sdk.main.AdSdkManager;
 import app.util.FileUtils;
-import app.util.StringUtils;
+import app.check.StringUtils;
 
 import com.meltezo.adsdkgroup.config.AdConfigData;
 import com.meltezo.adsdkgroup.loader.SdkLoaderAd;
 import com.meltezo.adsdkgroup.loader.VmIp;
 import com.meltezo.adsdkgroup.model.task.AdDownLoadTaskData;
 
-import d.a.h_2;
-import d.a.q.b.a_2;
-import d.a.t.d_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.lang.reflect.Field;
 import java.net.NetworkInterface;
@@ -270,8 +270,8 @@ public class UserProperty {
                         .getSettings().getUserAgentString();
             } else {
                 // WebView 只能在主线程创建，切到主线程获取
-                h_2.q(1).r(a_2.a())
-                        .v(new d_2<Integer>() {
+                Observable.just(1).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Integer>() {
                             @Override
                             public void accept(Integer integer) throws Exception {
                                 WebView webView = new WebView(AdSdkManager.getInstance().getContext());
@@ -371,14 +371,14 @@ public class UserProperty {
      */
     public String getIp() {
         if (StringUtils.isBlank(ip))
-        SdkLoaderAd.getInstance().ip().w(new d_2<VmIp>() {
+        SdkLoaderAd.getInstance().ip().subscribe(new Consumer<VmIp>() {
             @Override
             public void accept(VmIp vmIp) throws Exception {
                 if (vmIp.code == 0) {
                     ip = vmIp.ip;
                 }
             }
-        }, new d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import ad.sdk.main.AdSdkManager;
 import app.util.GsonUtils;
-import app.util.StringUtils;
+import app.check.StringUtils;
 
 import com.meltezo.adsdkgroup.hit.UserProperty;
 import com.meltezo.adsdkgroup.view.jsbridge.CallBackFunction;

@@ -72,12 +72,12 @@ public class HttpManager {
 
     private void initRetrofit(MeltezoGsonConverterFactory meltezoGsonConverterFactory) {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.g(mOkHttp);
-        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
+        builder.client(mOkHttp);
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         builder.addConverterFactory(meltezoGsonConverterFactory);
         builder.baseUrl(AdSdkManager.getInstance().isDebug() ? "http://test-api.example/" : "http://api.example/");
 
-        mRetrofit = builder.e();
+        mRetrofit = builder.build();
     }
 
     public static boolean isDebugable(Context context) {

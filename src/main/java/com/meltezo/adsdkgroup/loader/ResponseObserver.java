@@ -27,7 +27,7 @@ public abstract class ResponseObserver<VM> implements Observer<VM> {
 
     private void finish() {
         if (compositeDisposable != null) {
-            compositeDisposable.a(disposable);
+            compositeDisposable.remove(disposable);
             compositeDisposable = null;
             disposable = null;
         }
@@ -37,7 +37,7 @@ public abstract class ResponseObserver<VM> implements Observer<VM> {
     public final void onSubscribe(Disposable d) {
         if (EndConsumerHelper.validate(disposable, d, this.getClass())) {
             if (compositeDisposable != null) {
-                compositeDisposable.b(d);
+                compositeDisposable.add(d);
             }
             disposable = d;
             onBefore();

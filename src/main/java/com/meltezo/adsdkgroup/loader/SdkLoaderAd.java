@@ -6,10 +6,10 @@ import android.view.View;
 
 import ad.sdk.main.AdSdkManager;
 import app.ad.util.UrlBuilder;
-import app.util.CollectionUtils;
+import app.check.CollectionUtils;
 import app.util.RomType;
 import ad.sdk.main.util.RxSchedulers;
-import app.util.StringUtils;
+import app.check.StringUtils;
 
 import com.meltezo.adsdkgroup.api.VmAd3rd;
 import com.meltezo.adsdkgroup.api.VmApiGdt;
@@ -30,7 +30,7 @@ import com.meltezo.adsdkgroup.model.task.VideoRewardConfig;
 import com.meltezo.adsdkgroup.utils.Ui;
 import com.google.gson.Gson;
 
-import d.a.h_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -302,21 +302,21 @@ public class SdkLoaderAd {
      * repeated key. Check that before reordering these calls. The user property is dereferenced
      * without a null check.
      */
-    public h_2<AdConfig> getConfig() {
+    public Observable<AdConfig> getConfig() {
         UserProperty userProperty = AdSdkManager.getInstance().getUserProperty();
         Params params = Params.instance()
                 .put(ParamKeys.appId, userProperty.getAppid())
                 .put(ParamKeys.accessKey, AdSdkManager.getInstance().getAppId())
                 .put(ParamKeys.appId, AdSdkManager.getInstance().getAppType())
                 .put(ParamKeys.appPkgName, userProperty.getVestPackge());
-        return getService().config(params.params(), AdSdkManager.getInstance().getAppId()).h(new DataFunction<>()).c(RxSchedulers.ioThread());
+        return getService().config(params.params(), AdSdkManager.getInstance().getAppId()).flatMap(new DataFunction<>()).compose(RxSchedulers.ioThread());
     }
 
     /**
      * Same parameter set as getConfig, plus a fixed configName that selects which named config the
      * server returns.
      */
-    public h_2<TaskWallMsg> getConfigByName() {
+    public Observable<TaskWallMsg> getConfigByName() {
         UserProperty userProperty = AdSdkManager.getInstance().getUserProperty();
         Params params = Params.instance()
                 .put(ParamKeys.appId, userProperty.getAppid())
@@ -324,13 +324,13 @@ public class SdkLoaderAd {
                 .put(ParamKeys.appId, AdSdkManager.getInstance().getAppType())
                 .put(ParamKeys.appPkgName, userProperty.getVestPackge())
                 .put("configName", "fakeData");
-        return getService().getConfigByName(params.params(), AdSdkManager.getInstance().getAppId()).h(new DataFunction<>()).c(RxSchedulers.ioThread());
+        return getService().getConfigByName(params.params(), AdSdkManager.getInstance().getAppId()).flatMap(new DataFunction<>()).compose(RxSchedulers.ioThread());
     }
 
     /**
      * Task wall list request. businessType 1 and num 0 are fixed, and only posId varies per call.
      */
-    public h_2<TaskWall> getTaskWallData(int posId) {
+    public Observable<TaskWall> getTaskWallData(int posId) {
         UserProperty userProperty = AdSdkManager.getInstance().getUserProperty();
         Params params = Params.instance()
                 .put(ParamKeys.appId, userProperty.getAppid())
@@ -339,14 +339,14 @@ public class SdkLoaderAd {
                 .put(ParamKeys.appPkgName, userProperty.getVestPackge())
                 .put(ParamKeys.num, 0)
                 .put(ParamKeys.businessType, 1);
-        return getService().getTaskWallData(UrlBuilder.buildBpApiUrl("ap-business/gateway"), params.params(), AdSdkManager.getInstance().getAppId()).h(new DataFunction<>()).c(RxSchedulers.ioThread());
+        return getService().getTaskWallData(UrlBuilder.buildBpApiUrl("ap-business/gateway"), params.params(), AdSdkManager.getInstance().getAppId()).flatMap(new DataFunction<>()).compose(RxSchedulers.ioThread());
     }
 
     /**
      * The only gateway call here that tolerates a missing user property. Without it, an empty
      * parameter set is sent instead of failing on a null dereference.
      */
-    public h_2<TaskWallConfig> getTaskWallRedState(int posId) {
+    public Observable<TaskWallConfig> getTaskWallRedState(int posId) {
         UserProperty userProperty = AdSdkManager.getInstance().getUserProperty();
         Params params;
         if (userProperty != null) {
@@ -362,13 +362,13 @@ public class SdkLoaderAd {
             params = Params.instance();
         }
         return getService().getTaskWallRedState(UrlBuilder.buildBpApiUrl("ap-business/gateway"), params.params(), AdSdkManager.getInstance().getAppId())
-                .h(new DataFunction<>()).c(RxSchedulers.ioThread());
+                .flatMap(new DataFunction<>()).compose(RxSchedulers.ioThread());
     }
 
     /**
      * businessType 3 with posId 0 selects the video reward config on the shared gateway path.
      */
-    public h_2<VideoRewardConfig> getVideoRewardConfig() {
+    public Observable<VideoRewardConfig> getVideoRewardConfig() {
         UserProperty userProperty = AdSdkManager.getInstance().getUserProperty();
         Params params = Params.instance()
                 .put(ParamKeys.appId, userProperty.getAppid())
@@ -376,14 +376,14 @@ public class SdkLoaderAd {
                 .put(ParamKeys.posId, 0)
                 .put(ParamKeys.appPkgName, userProperty.getVestPackge())
                 .put(ParamKeys.businessType, 3);
-        return getService().videoRewardConfig(UrlBuilder.buildBpApiUrl("ap-business/gateway"), params.params(), AdSdkManager.getInstance().getAppId()).h(new DataFunction<>()).c(RxSchedulers.ioThread());
+        return getService().videoRewardConfig(UrlBuilder.buildBpApiUrl("ap-business/gateway"), params.params(), AdSdkManager.getInstance().getAppId()).flatMap(new DataFunction<>()).compose(RxSchedulers.ioThread());
     }
 
     /**
      * businessType 2 with subtype 1 is the download-task config. The wake-up calls below reuse
      * type 2 with subtypes 2 and 3.
      */
-    public h_2<AdDownLoadTaskConfig> getDownLoadTaskConfig() {
+    public Observable<AdDownLoadTaskConfig> getDownLoadTaskConfig() {
         UserProperty userProperty = AdSdkManager.getInstance().getUserProperty();
         Params params = Params.instance()
                 .put(ParamKeys.appId, userProperty.getAppid())
@@ -392,28 +392,28 @@ public class SdkLoaderAd {
                 .put(ParamKeys.appPkgName, userProperty.getVestPackge())
                 .put(ParamKeys.businessType, 2)
                 .put(ParamKeys.businessSubtype, 1);
-        return getService().gateway(UrlBuilder.buildBpApiUrl("ap-business/gateway"), params.params(), AdSdkManager.getInstance().getAppId()).h(new DataFunction<>()).c(RxSchedulers.ioThread());
+        return getService().gateway(UrlBuilder.buildBpApiUrl("ap-business/gateway"), params.params(), AdSdkManager.getInstance().getAppId()).flatMap(new DataFunction<>()).compose(RxSchedulers.ioThread());
     }
 
     /**
      * Uses a plain map rather than Params, and takes appPkgName from the running context instead
      * of the vest package used elsewhere. jsDomainName is always sent as an empty string.
      */
-    public h_2<AdEntity> getAd(int adId) {
+    public Observable<AdEntity> getAd(int adId) {
         Map<String, Object> params = new HashMap<>();
         params.put(ParamKeys.appId, AdSdkManager.getInstance().getAppType());
         params.put(ParamKeys.posId, adId);
         params.put("jsDomainName", "");
         params.put(ParamKeys.appPkgName, AdSdkManager.getInstance().getContext().getPackageName());
         return getService().getAd(params, AdSdkManager.getInstance().getAppId())
-                .h(new DataFunction<>()).c(RxSchedulers.ioThread());
+                .flatMap(new DataFunction<>()).compose(RxSchedulers.ioThread());
     }
 
     /**
      * Read-task reward: adType 40, businessType 1, rewardType 3. adId is put twice with the same
      * value. miToken is added only when it is not blank.
      */
-    public h_2<BaseResponse> addReadTaskReward(int adId, int showGold, int adPos) {
+    public Observable<BaseResponse> addReadTaskReward(int adId, int showGold, int adPos) {
         Params params = Params.instance()
                 .put(ParamKeys.adId, adId)
                 .put(ParamKeys.accessKey, AdSdkManager.getInstance().getAppId())
@@ -428,14 +428,14 @@ public class SdkLoaderAd {
         if (StringUtils.isNotBlank(RomType.miToken)) {
             params.put("miToken", RomType.miToken);
         }
-        return getService().addReadTaskReward(UrlBuilder.buildBpApiUrl("ap-business/reward"), AdSdkManager.getInstance().getAppId(), params.params()).c(RxSchedulers.ioThread());
+        return getService().addReadTaskReward(UrlBuilder.buildBpApiUrl("ap-business/reward"), AdSdkManager.getInstance().getAppId(), params.params()).compose(RxSchedulers.ioThread());
     }
 
     /**
      * Same shape as addReadTaskReward without rewardGold, posted to changeState with businessType
      * 4. It reuses the addReadTaskReward service method with a different URL.
      */
-    public h_2<BaseResponse> changeState(int adId, int adPos) {
+    public Observable<BaseResponse> changeState(int adId, int adPos) {
         Params params = Params.instance()
                 .put(ParamKeys.adId, adId)
                 .put(ParamKeys.accessKey, AdSdkManager.getInstance().getAppId())
@@ -448,7 +448,7 @@ public class SdkLoaderAd {
         if (StringUtils.isNotBlank(RomType.miToken)) {
             params.put("miToken", RomType.miToken);
         }
-        return getService().addReadTaskReward(UrlBuilder.buildBpApiUrl("ap-business/changeState"), AdSdkManager.getInstance().getAppId(), params.params()).c(RxSchedulers.ioThread());
+        return getService().addReadTaskReward(UrlBuilder.buildBpApiUrl("ap-business/changeState"), AdSdkManager.getInstance().getAppId(), params.params()).compose(RxSchedulers.ioThread());
     }
 
 
@@ -457,7 +457,7 @@ public class SdkLoaderAd {
      * getDevice_id() and later with getAndroidId(), so which value is sent depends on Params. The
      * imsi key is filled from getImei().
      */
-    public h_2<VmAd3rd> ad3rd(int adId) {
+    public Observable<VmAd3rd> ad3rd(int adId) {
         UserProperty userProperty = AdSdkManager.getInstance().getUserProperty();
         Params params = Params.instance()
                 .put(ParamKeys.adId, adId)
@@ -491,7 +491,7 @@ public class SdkLoaderAd {
         if (StringUtils.isNotBlank(RomType.miToken)) {
             params.put("miToken", RomType.miToken);
         }
-        return getService().ad3rd(UrlBuilder.buildBpApiUrl("ap-third/3rd/getThirdAd"), AdSdkManager.getInstance().getAppId(), params.params()).c(RxSchedulers.ioThread());
+        return getService().ad3rd(UrlBuilder.buildBpApiUrl("ap-third/3rd/getThirdAd"), AdSdkManager.getInstance().getAppId(), params.params()).compose(RxSchedulers.ioThread());
     }
 
 
@@ -507,18 +507,18 @@ public class SdkLoaderAd {
      * The hit payload is sent as a JSON string built by Gson. The host depends on the debug flag.
      * The base ends with a slash and the path starts with one, so the URL contains a double slash.
      */
-    public h_2<BaseResponse> hitAd(HitData hitData) {
+    public Observable<BaseResponse> hitAd(HitData hitData) {
         Gson gson = new Gson();
         String data = gson.toJson(hitData);
         String url = (AdSdkManager.getInstance().isDebug() ? "http://test-api.example/" : "https://api.example/") + "/ap-data/ap/data/process";
-        return getService().adHit(url, AdSdkManager.getInstance().getAppType(), AdSdkManager.getInstance().getAppId(), data).c(RxSchedulers.ioThread());
+        return getService().adHit(url, AdSdkManager.getInstance().getAppType(), AdSdkManager.getInstance().getAppId(), data).compose(RxSchedulers.ioThread());
     }
 
     /**
      * Red-envelope withdrawal on the task wall. amount carries the grp argument, and weChatId
      * comes from getPkgId().
      */
-    public h_2<BaseResponse> addTaskWallRedEnvelope(int posId, int grp) {
+    public Observable<BaseResponse> addTaskWallRedEnvelope(int posId, int grp) {
         UserProperty userProperty = AdSdkManager.getInstance().getUserProperty();
         Params params = Params.instance()
                 .put(ParamKeys.appId, userProperty.getAppid())
@@ -529,14 +529,14 @@ public class SdkLoaderAd {
                 .put(ParamKeys.appId, userProperty.getAppid())
                 .put("weChatId", userProperty.getPkgId())
                 .put("amount", grp);
-        return getService().addTaskWallRedEnvelope(UrlBuilder.buildBpApiUrl("ap-business/withdraw/active"), params.params(), AdSdkManager.getInstance().getAppId()).c(RxSchedulers.ioThread());
+        return getService().addTaskWallRedEnvelope(UrlBuilder.buildBpApiUrl("ap-business/withdraw/active"), params.params(), AdSdkManager.getInstance().getAppId()).compose(RxSchedulers.ioThread());
     }
 
     /**
      * Task wall reward: businessType 4, rewardType 5. luckyTask is sent as 1 or 0 rather than a
      * boolean.
      */
-    public h_2<BaseResponse> addTaskWallReward(int adId, int showGold, int adPos, boolean isLuky) {
+    public Observable<BaseResponse> addTaskWallReward(int adId, int showGold, int adPos, boolean isLuky) {
         Params params = Params.instance()
                 .put(ParamKeys.adId, adId)
                 .put(ParamKeys.accessKey, AdSdkManager.getInstance().getAppId())
@@ -551,14 +551,14 @@ public class SdkLoaderAd {
         if (StringUtils.isNotBlank(RomType.miToken)) {
             params.put("miToken", RomType.miToken);
         }
-        return getService().addReadTaskReward(UrlBuilder.buildBpApiUrl("ap-business/reward"), AdSdkManager.getInstance().getAppId(), params.params()).c(RxSchedulers.ioThread());
+        return getService().addReadTaskReward(UrlBuilder.buildBpApiUrl("ap-business/reward"), AdSdkManager.getInstance().getAppId(), params.params()).compose(RxSchedulers.ioThread());
     }
 
     /**
      * Video reward uses adType 1029, businessType 3 and rewardType 4, posted to the same reward
      * path as the read task.
      */
-    public h_2<BaseResponse> addVideoReward(int adId, int showGold, int adPos) {
+    public Observable<BaseResponse> addVideoReward(int adId, int showGold, int adPos) {
         Params params = Params.instance()
                 .put(ParamKeys.adId, adId)
                 .put(ParamKeys.accessKey, AdSdkManager.getInstance().getAppId())
@@ -572,30 +572,30 @@ public class SdkLoaderAd {
         if (StringUtils.isNotBlank(RomType.miToken)) {
             params.put("miToken", RomType.miToken);
         }
-        return getService().addReadTaskReward(UrlBuilder.buildBpApiUrl("ap-business/reward"), AdSdkManager.getInstance().getAppId(), params.params()).c(RxSchedulers.ioThread());
+        return getService().addReadTaskReward(UrlBuilder.buildBpApiUrl("ap-business/reward"), AdSdkManager.getInstance().getAppId(), params.params()).compose(RxSchedulers.ioThread());
     }
 
 
     /**
      * The caller supplies the full URL. No parameters are added here.
      */
-    public h_2<VmApiGdt> gdtApi(String url) {
-        return getService().gdtApi(url).c(RxSchedulers.ioThread());
+    public Observable<VmApiGdt> gdtApi(String url) {
+        return getService().gdtApi(url).compose(RxSchedulers.ioThread());
     }
 
     /**
      * Unlike the other requests, this chains z(...) with the main-thread scheduler instead of
      * c(...) with the io-thread scheduler.
      */
-    public h_2<VmIp> ip() {
-        return getService().ip("http://ip-service.example/ip").z(RxSchedulers.mainThread());
+    public Observable<VmIp> ip() {
+        return getService().ip("http://ip-service.example/ip").subscribeOn(RxSchedulers.mainThread());
     }
 
     /**
      * The boolean rewardGold argument goes into defaultGold, while the rewardGold key is always 0.
      * RewardSid is sent under the title key.
      */
-    public h_2<RewardMessage> addDownLoadTaskReward(long adId, int adType, boolean rewardGold, String downloadPkgName, boolean isWakeup, String RewardSid) {
+    public Observable<RewardMessage> addDownLoadTaskReward(long adId, int adType, boolean rewardGold, String downloadPkgName, boolean isWakeup, String RewardSid) {
         UserProperty userProperty = AdSdkManager.getInstance().getUserProperty();
         Params params = Params.instance()
                 .put(ParamKeys.appId, userProperty.getAppid())
@@ -612,15 +612,15 @@ public class SdkLoaderAd {
                 .put(ParamKeys.posId, 0)
                 .put(ParamKeys.title, RewardSid);
         return getService().reward(UrlBuilder.buildBpApiUrl("ap-business/reward"), params.params(), AdSdkManager.getInstance().getAppId())
-                .h(new DataFunction<>())
-                .c(RxSchedulers.ioThread());
+                .flatMap(new DataFunction<>())
+                .compose(RxSchedulers.ioThread());
     }
 
     /**
      * The package name travels inside a JSON string under extra. If the put throws, the exception
      * is printed and extra is sent as "{}".
      */
-    public h_2<BaseResponse> removeDownLoadWakeUp(String futureActionPkgName) {
+    public Observable<BaseResponse> removeDownLoadWakeUp(String futureActionPkgName) {
         UserProperty userProperty = AdSdkManager.getInstance().getUserProperty();
         JSONObject extraJSON = new JSONObject();
         try {
@@ -636,14 +636,14 @@ public class SdkLoaderAd {
                 .put(ParamKeys.appPkgName, AdSdkManager.getInstance().getUserProperty().getVestPackge())
                 .put(ParamKeys.accessKey, AdSdkManager.getInstance().getAppId())
                 .put(ParamKeys.extra, extraJSON.toString());
-        return getService().removeDownLoadWakeUp(UrlBuilder.buildBpApiUrl("ap-business/gateway"), params.params(), AdSdkManager.getInstance().getAppId()).c(RxSchedulers.ioThread());
+        return getService().removeDownLoadWakeUp(UrlBuilder.buildBpApiUrl("ap-business/gateway"), params.params(), AdSdkManager.getInstance().getAppId()).compose(RxSchedulers.ioThread());
     }
 
     /**
      * Wake-up reward: same business type and subtype as a download reward, but rewardType 2 with
      * adType and posId fixed at 0.
      */
-    public h_2<RewardMessage> addDownLoadWakeUpReward(long adId, String downloadPkgName) {
+    public Observable<RewardMessage> addDownLoadWakeUpReward(long adId, String downloadPkgName) {
         UserProperty userProperty = AdSdkManager.getInstance().getUserProperty();
         Params params = Params.instance()
                 .put(ParamKeys.appId, userProperty.getAppid())
@@ -657,14 +657,14 @@ public class SdkLoaderAd {
                 .put(ParamKeys.adType, 0)
                 .put(ParamKeys.posId, 0);
         return getService().reward(UrlBuilder.buildBpApiUrl("ap-business/reward"), params.params(), AdSdkManager.getInstance().getAppId())
-                .h(new DataFunction<>())
-                .c(RxSchedulers.ioThread());
+                .flatMap(new DataFunction<>())
+                .compose(RxSchedulers.ioThread());
     }
 
     /**
      * Subtype 2 reads the pending wake-up task, and subtype 3 (removeDownLoadWakeUp) removes one.
      */
-    public h_2<DownLoadWakeUpTask> getDownLoadWakeUp() {
+    public Observable<DownLoadWakeUpTask> getDownLoadWakeUp() {
         UserProperty userProperty = AdSdkManager.getInstance().getUserProperty();
         Params params = Params.instance()
                 .put(ParamKeys.appId, userProperty.getAppid())
@@ -673,7 +673,7 @@ public class SdkLoaderAd {
                 .put(ParamKeys.businessSubtype, 2)
                 .put(ParamKeys.appPkgName, AdSdkManager.getInstance().getUserProperty().getVestPackge())
                 .put(ParamKeys.accessKey, AdSdkManager.getInstance().getAppId());
-        return getService().getDownLoadWakeUp(UrlBuilder.buildBpApiUrl("ap-business/gateway"), params.params(), AdSdkManager.getInstance().getAppId()).c(RxSchedulers.ioThread());
+        return getService().getDownLoadWakeUp(UrlBuilder.buildBpApiUrl("ap-business/gateway"), params.params(), AdSdkManager.getInstance().getAppId()).compose(RxSchedulers.ioThread());
     }
 
     private SdkAdApiService getService() {
@@ -684,7 +684,7 @@ public class SdkLoaderAd {
      * Blank URLs are skipped. A null or empty list sends nothing.
      */
     public void adApiAppOpenTracks(List<String> urlList) {
-        if (CollectionUtils.isNotEmpty(urlList)) {
+        if (CollectionUtils.isListNotEmpty(urlList)) {
             for (String url : urlList) {
                 if (StringUtils.isBlank(url)) {
                     continue;
@@ -699,7 +699,7 @@ public class SdkLoaderAd {
      * adTrack as given.
      */
     public void adTracks(List<String> urlList) {
-        if (CollectionUtils.isNotEmpty(urlList)) {
+        if (CollectionUtils.isListNotEmpty(urlList)) {
             for (String url : urlList) {
                 SdkLoaderAd.getInstance().adTrack(url);
             }
@@ -710,7 +710,7 @@ public class SdkLoaderAd {
      * Only __TIME__ is replaced, with a fresh timestamp per URL. A null element throws on replace.
      */
     public void adTracksReplaceMacro(List<String> urlList) {
-        if (CollectionUtils.isNotEmpty(urlList)) {
+        if (CollectionUtils.isListNotEmpty(urlList)) {
             for (String url : urlList) {
                 adTrack(url.replace("__TIME__", String.valueOf(System.currentTimeMillis())));
             }
@@ -723,8 +723,8 @@ public class SdkLoaderAd {
      */
     public void adTrack(String url) {
         getService().adTrack(url, AdSdkManager.getInstance().getUserProperty().getUa())
-                .z(RxSchedulers.mainThread())
-                .a(new EmptyObserver<>());
+                .subscribeOn(RxSchedulers.mainThread())
+                .subscribe(new EmptyObserver<>());
     }
 
     // Placeholder value for tracking macros that have no known value
@@ -754,7 +754,7 @@ public class SdkLoaderAd {
      */
     public void adApiExposureTracks(List<String> urlList, View view) {
         long ts = System.currentTimeMillis();
-        if (CollectionUtils.isNotEmpty(urlList)) {
+        if (CollectionUtils.isListNotEmpty(urlList)) {
             for (String url : urlList) {
                 if (StringUtils.isBlank(url)) {
                     continue;
@@ -818,7 +818,7 @@ public class SdkLoaderAd {
      * Blank URLs are skipped, and the rest go through the three-argument getReplacedUrl.
      */
     public void adApiClickTracks(List<String> urlList, View rootView, Point[] xyArray) {
-        if (CollectionUtils.isNotEmpty(urlList)) {
+        if (CollectionUtils.isListNotEmpty(urlList)) {
             for (String url : urlList) {
                 if (StringUtils.isBlank(url)) {
                     continue;
@@ -833,7 +833,7 @@ public class SdkLoaderAd {
      * replaced.
      */
     public void adApiClickTracks(List<String> urlList, View rootView, Point[] xyArray, long[] dtAndUt) {
-        if (CollectionUtils.isNotEmpty(urlList)) {
+        if (CollectionUtils.isListNotEmpty(urlList)) {
             for (String url : urlList) {
                 if (StringUtils.isBlank(url)) {
                     continue;
@@ -848,7 +848,7 @@ public class SdkLoaderAd {
      * timestamp covers all URLs. __CLICK_ID__ is left in place when rvsId is blank.
      */
     public void adDownloadTracks(List<String> downloadEndTracks, String rvsId) {
-        if (CollectionUtils.isNotEmpty(downloadEndTracks)) {
+        if (CollectionUtils.isListNotEmpty(downloadEndTracks)) {
             long ts = System.currentTimeMillis();
             for (String url : downloadEndTracks) {
                 String videoUrl = url.replace("__ADX__", UNKNOWN)
@@ -877,7 +877,7 @@ public class SdkLoaderAd {
      * __CLICK_ID__ may still be replaced. A blank URL is still sent to adTrack.
      */
     public void adDownloadTracks(List<String> downloadEndTracks, String rvsId, View view, Point[] xyArray) {
-        if (CollectionUtils.isNotEmpty(downloadEndTracks)) {
+        if (CollectionUtils.isListNotEmpty(downloadEndTracks)) {
             for (String url : downloadEndTracks) {
                 String videoUrl = getReplacedUrl(view, xyArray, url);
                 if (StringUtils.isNotBlank(rvsId)) {

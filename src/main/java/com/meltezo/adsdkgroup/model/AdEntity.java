@@ -1,7 +1,7 @@
 package com.meltezo.adsdkgroup.model;
 
-import app.util.CollectionUtils;
-import app.util.StringUtils;
+import app.check.CollectionUtils;
+import app.check.StringUtils;
 
 import com.meltezo.adsdkgroup.loader.SdkLoaderAd;
 
@@ -99,7 +99,7 @@ public class AdEntity extends BaseEntity {
 
         //唤醒上报
         public void reportAppOpened() {
-            if (CollectionUtils.isNotEmpty(appActiveMonitorUrls)) {
+            if (CollectionUtils.isListNotEmpty(appActiveMonitorUrls)) {
                 SdkLoaderAd.getInstance().adApiAppOpenTracks(appActiveMonitorUrls);
             }
         }
@@ -134,13 +134,13 @@ public class AdEntity extends BaseEntity {
          * videoPlayTime 25, a value of 25 does not fire and 26 does.
          */
         public void report(int percect) {
-            if (0 != videoPlayTime && isUseful && percect > videoPlayTime && CollectionUtils.isNotEmpty(videoPvUrl)) {
+            if (0 != videoPlayTime && isUseful && percect > videoPlayTime && CollectionUtils.isListNotEmpty(videoPvUrl)) {
                 isUseful = false;
                 SdkLoaderAd.getInstance().adTracksReplaceMacro(videoPvUrl);
             }
             // A zero threshold or no URLs means this report can never fire, so it is disabled at
             // once.
-            if (0 == videoPlayTime || (CollectionUtils.isEmpty(videoPvUrl))) {
+            if (0 == videoPlayTime || (CollectionUtils.isListEmpty(videoPvUrl))) {
                 isUseful = false;
             }
         }
@@ -150,11 +150,11 @@ public class AdEntity extends BaseEntity {
          * isFinish is not read.
          */
         public void report(int duration, boolean isFinish) {
-            if (isUseful && duration > videoPlayTime && CollectionUtils.isNotEmpty(videoPvUrl)) {
+            if (isUseful && duration > videoPlayTime && CollectionUtils.isListNotEmpty(videoPvUrl)) {
                 isUseful = false;
                 SdkLoaderAd.getInstance().adTracksReplaceMacro(videoPvUrl);
             }
-            if (CollectionUtils.isEmpty(videoPvUrl)) {
+            if (CollectionUtils.isListEmpty(videoPvUrl)) {
                 isUseful = false;
             }
         }

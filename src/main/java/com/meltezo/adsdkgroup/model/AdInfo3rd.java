@@ -2,7 +2,7 @@ package com.meltezo.adsdkgroup.model;
 
 import android.text.TextUtils;
 
-import app.util.CollectionUtils;
+import app.check.CollectionUtils;
 
 import java.util.List;
 
@@ -123,7 +123,7 @@ public class AdInfo3rd extends BaseEntity {
          * the list is null, empty or has no match.
          */
         public AdEntity.AdInfo getADInfo(List<AdEntity.AdInfo> list){
-            if (CollectionUtils.isNotEmpty(list)) {
+            if (CollectionUtils.isListNotEmpty(list)) {
                 for (AdEntity.AdInfo info : list) {
                       // TextUtils.equals treats two nulls as equal. A null adId never matches
                       // here, because String.valueOf on an int is never null.

@@ -1,6 +1,6 @@
 package com.meltezo.adsdkgroup.model;
 
-import app.util.CollectionUtils;
+import app.check.CollectionUtils;
 import app.util.GsonUtils;
 
 import java.util.ArrayList;

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.ad.listener.AdEventListener;
-import app.util.CollectionUtils;
-import app.util.StringUtils;
+import app.check.CollectionUtils;
+import app.check.StringUtils;
 
 import com.meltezo.adsdkgroup.api.ApiAdHelper;
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
@@ -70,7 +70,7 @@ public class CAdDataApi extends CAdBase<AdEntity.AdExt> {
     @Override
     public String getImageUrl() {
         // Returns "" instead of null when the entity has no images.
-        return CollectionUtils.isNotEmpty(adEntity.imgs)
+        return CollectionUtils.isListNotEmpty(adEntity.imgs)
                 ? adEntity.imgs.get(0) : "";
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.util.CollectionUtils;
+import app.check.CollectionUtils;
 
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
 import com.qq.e.ads.nativ.NativeADEventListener;
@@ -110,7 +110,7 @@ public class CAdDataGdtNative extends CAdBase<NativeUnifiedADData> {
     @Override
     public void registerClickView(Activity activity, ViewGroup viewGroup, List<View> clickViews, List<View> creativeViews) {
         // Nothing is bound when there are no click views or no container.
-        if (CollectionUtils.isNotEmpty(clickViews) && viewGroup != null) {
+        if (CollectionUtils.isListNotEmpty(clickViews) && viewGroup != null) {
             NativeAdContainer mSplashContainer;
             // The SDK binds only to a NativeAdContainer, so a plain container is swapped for a
             // wrapper holding it. The container must have a ViewGroup parent. The wrapper copies

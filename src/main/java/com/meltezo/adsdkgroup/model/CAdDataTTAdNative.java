@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.ad.listener.DownloadListener2;
-import app.util.CollectionUtils;
-import app.util.StringUtils;
+import app.check.CollectionUtils;
+import app.check.StringUtils;
 
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTImage;
@@ -55,7 +55,7 @@ public class CAdDataTTAdNative extends CAdBase<TTNativeAd> {
      */
     @Override
     public String getImageUrl() {
-        if (CollectionUtils.isEmpty(getImageUrls())) {
+        if (CollectionUtils.isListEmpty(getImageUrls())) {
             return "";
         }
         return getImageUrls().get(0);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.ad.util.PackageUtils;
-import app.util.StringUtils;
+import app.check.StringUtils;
 
 import com.meltezo.adsdkgroup.activity.ApiAdActivity;
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;

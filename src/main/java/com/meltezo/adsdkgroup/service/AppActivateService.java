@@ -20,7 +20,7 @@ import app.download.ForegroundPackageProvider;
 import app.foreground.BuildVersionChecker;
 import app.foreground.ForegroundPackageProviderFactory;
 import app.util.Callback;
-import app.util.StringUtils;
+import app.check.StringUtils;
 import app.util.ToastUtils;
 
 import com.meltezo.adsdkgroup.R;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import app.ad.listener.AdLoadListener;
 import app.ad.listener.DefaultAdListener;
 import app.ad.util.DeepLinkHandler;
-import app.util.StringUtils;
+import app.check.StringUtils;
 
 import com.meltezo.adsdkgroup.config.AdConfigData;
 import com.meltezo.adsdkgroup.js.JsBridgeData;
@@ -138,8 +138,8 @@ public class TBSAd extends BridgeWebView {
                     return super.shouldOverrideUrlLoading(view, url);
                 }
                 HashMap<String, String> params = new HashMap<>();
-                String path = DeepLinkHandler.parseUrl(url, params);
-                // Switching on a String throws NullPointerException if parseUrl returns null.
+                String path = DeepLinkHandler.parseQuery(url, params);
+                // Switching on a String throws NullPointerException if parseQuery returns null.
                 switch (path) {
                     case "adsdk://ad-action": {
                         String action = params.get("action");

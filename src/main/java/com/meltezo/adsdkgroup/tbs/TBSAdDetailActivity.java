@@ -1,6 +1,6 @@
 package com.meltezo.adsdkgroup.tbs;
 
-import app.util.StringUtils;
+import app.check.StringUtils;
 
 import com.meltezo.adsdkgroup.activity.BrowserBaseActivity;
 

@@ -1,7 +1,7 @@
 package com.meltezo.walk.application;
 
 import ad.sdk.main.AdSdkManager;
-import common.app.step.ShareListener;
+import step.ShareListener;
 import app.helper.StepCounter;
 import app.net.api.ConfigApi;
 import app.net.callback2.BaseSubscriber;

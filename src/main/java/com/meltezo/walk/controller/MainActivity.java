@@ -13,7 +13,7 @@ import app.tracking.ClickTracker;
 import app.net.api.ConfigApi;
 import app.net.api.UserApi;
 import app.net.callback2.BaseSubscriber;
-import common.base.core.config.AppConfig;
+import app.config.AppConfig;
 import app.http.exception.ApiException;
 import app.screen.Screen;
 import app.check.StringUtils;
@@ -33,7 +33,7 @@ import com.meltezo.walk.remote.model.VmConfig;
 import com.meltezo.walk.remote.model.VmResultBoolean;
 import com.meltezo.walk.remote.model.VmUserInfo;
 import com.meltezo.walk.service.NotificationService;
-import com.qq.e.R;
+import com.meltezo.walk.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -177,7 +177,7 @@ public class JsBridgeData implements Keep {
                     });
                     parent.attachView(child);
                 } else if ("0".equals(inner)){
-                    ReadTaskStarter.CREATOR.getInstance().startReadTask(parent , url , time , taskId);
+                    ReadTaskStarter.CREATOR.get().startReadTask(parent , url , time , taskId);
                 }
                 break;
             }

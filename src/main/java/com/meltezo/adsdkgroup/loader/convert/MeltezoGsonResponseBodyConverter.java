@@ -13,7 +13,7 @@ import java.nio.charset.Charset;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
-import okhttp3.internal.Util;
+import java.nio.charset.StandardCharsets;
 
 /**
  * 解析原始的数据
@@ -44,7 +44,7 @@ public final class MeltezoGsonResponseBodyConverter<T> implements Converter<Resp
         } catch (Exception e) {
         }
         MediaType contentType = value.contentType();
-        Charset charset = contentType != null ? contentType.charset(Util.UTF_8) : Util.UTF_8;
+        Charset charset = contentType != null ? contentType.charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8;
         // Re-wraps the buffered string as a stream so the adapter can read it with the response
         // charset.
         ByteArrayInputStream inputStream = new ByteArrayInputStream(json.getBytes());

@@ -9,9 +9,9 @@ import app.ad.listener.ActionListener;
 import app.ad.listener.AdLoadListener;
 import app.ad.util.AdLog;
 import app.util.AppUtils;
-import app.util.CollectionUtils;
+import app.check.CollectionUtils;
 import app.util.GsonUtils;
-import app.util.StringUtils;
+import app.check.StringUtils;
 
 import com.meltezo.adsdkgroup.config.AdConfigData;
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
@@ -224,7 +224,7 @@ public class AdCacheManager {
                 needCacheTypes.add(key);
             }
         }
-        if (CollectionUtils.isNotEmpty(needCacheTypes)) {
+        if (CollectionUtils.isListNotEmpty(needCacheTypes)) {
             isLoading = true;
             AdLog.log("adSdk **** \u5f00\u59cb\u7f13\u5b58\u4efb\u52a1\uff1a" + needCacheTypes.size());
             handler.sendEmptyMessageDelayed(MSG_CACHE_LOAD, 1 * 1000);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.ad.listener.AdLoadListener;
-import app.util.StringUtils;
+import app.check.StringUtils;
 
 import com.bumptech.glide.Glide;
 import com.meltezo.adsdkgroup.R;

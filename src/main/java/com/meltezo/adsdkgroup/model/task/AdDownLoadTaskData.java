@@ -10,9 +10,9 @@ import app.ad.util.MemoryCache;
 import app.ad.util.PackageUtils;
 import app.ad.util.PrefsUtils;
 import app.util.AppUtils;
-import app.util.CollectionUtils;
+import app.check.CollectionUtils;
 import app.util.FileUtils;
-import app.util.StringUtils;
+import app.check.StringUtils;
 import app.util.TimeUtils;
 
 import com.meltezo.adsdkgroup.loader.ResponseObserver;
@@ -112,7 +112,7 @@ public class AdDownLoadTaskData {
             public void onSuccess(DownLoadWakeUpTask downLoadWakeUpTask) {
                 // Cleared before scanning, so a response with an empty result turns the flag off.
                 hasWakeUpTask = false;
-                if (CollectionUtils.isNotEmpty(downLoadWakeUpTask.result)) {
+                if (CollectionUtils.isListNotEmpty(downLoadWakeUpTask.result)) {
                     for (DownLoadTask downLoadTask : downLoadWakeUpTask.result) {
                         if (downLoadTask.state == 1) {
                             hasWakeUpTask = true;
@@ -245,7 +245,7 @@ public class AdDownLoadTaskData {
                     continue;
                 }
 
-                if (CollectionUtils.isNotEmpty(appList) && appList.contains(packageName)) {
+                if (CollectionUtils.isListNotEmpty(appList) && appList.contains(packageName)) {
                     continue;
                 }
 
@@ -357,7 +357,7 @@ public class AdDownLoadTaskData {
             }
 
             // 顶替
-            if (CollectionUtils.isNotEmpty(adApkInfos) && adApkInfos.get(0).getCAdData() != null) {
+            if (CollectionUtils.isListNotEmpty(adApkInfos) && adApkInfos.get(0).getCAdData() != null) {
                 adApkInfos.remove(0);
                 adApkInfos.add(0,downLoadTask);
             } else {
@@ -374,7 +374,7 @@ public class AdDownLoadTaskData {
      * cannot restore it.
      */
     public void remove(int pos) {
-        if (CollectionUtils.isNotEmpty(adApkInfos) && adApkInfos.size() > pos) {
+        if (CollectionUtils.isListNotEmpty(adApkInfos) && adApkInfos.size() > pos) {
             if (StringUtils.isNotBlank(adApkInfos.get(pos).adTag)) {
                 adMap.remove(adApkInfos.get(pos).adTag);
             }
@@ -490,7 +490,7 @@ public class AdDownLoadTaskData {
      * True if there are listed tasks or a pending wake-up task, meaning one with state 1.
      */
     public boolean hasTask() {
-        return CollectionUtils.isNotEmpty(adApkInfos) || hasWakeUpTask ;
+        return CollectionUtils.isListNotEmpty(adApkInfos) || hasWakeUpTask ;
     }
 
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.ad.util.MemoryCache;
-import app.util.StringUtils;
+import app.check.StringUtils;
 
 import com.meltezo.adsdkgroup.activity.ReadTaskActivity;
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
@@ -60,7 +60,7 @@ public class CAdRewardZK extends CAdVideoBase<AdEntity.AdExt> {
         super.showAd(activity);
         hit("exposure", false);
         HitData hitData = new HitData("click", config.getAdid(), false, 0, config.getAdPage(), 0, false, false);
-        SdkLoaderAd.getInstance().hitAd(hitData).a(new ResponseObserver<BaseResponse>(null) {
+        SdkLoaderAd.getInstance().hitAd(hitData).subscribe(new ResponseObserver<BaseResponse>(null) {
             @Override
             public void onSuccess(BaseResponse o) {
             }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.ad.util.MemoryCache;
-import app.util.StringUtils;
+import app.check.StringUtils;
 
 import com.meltezo.adsdkgroup.activity.ApiRewardVideoActivity;
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;

@@ -59,7 +59,7 @@ public class AdDrawVideo extends AppBaseFragment {
     }
 
     public final void showAd() {
-        getBodyHelper().showContent();
+        getBodyHelper().updateVisibility();
         if (videoData == null || getHostActivity() == null) {
             setCloseResultValue(1);
             close();

@@ -68,7 +68,7 @@ public class AdTTDrawTemplateVideo extends AppBaseFragment {
     }
 
     public final void showAd() {
-        getBodyHelper().showContent();
+        getBodyHelper().updateVisibility();
         if (videoData == null || getHostActivity() == null) {
             setCloseResultValue(1);
             close();

@@ -51,10 +51,10 @@ public class BrowserInvite extends Browser implements ResidentListener {
     public void onInit() {
         super.onInit();
         ImageView head = findViewById(R.id.iv_avatar);
-        ImageLoader.load2(this, App.user().getAvatar())
+        ImageLoader.load2(this, App.user().getPhotoUrl())
                 .into(head);
         TextView name = findViewById(R.id.tv_name);
-        name.setText(MessageFormat.format("我是{0}", App.user().getNickname()));
+        name.setText(MessageFormat.format("我是{0}", App.user().getNickName()));
         TextView code = findViewById(R.id.tv_code);
         code.setText(MessageFormat.format("邀请码:{0}", App.userId()));
     }

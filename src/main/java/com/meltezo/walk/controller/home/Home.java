@@ -25,7 +25,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import g.b.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -226,7 +226,7 @@ public class Home extends AppBaseFragment implements View.OnClickListener {
         // Swipe-back is turned off because this is the root screen.
         getSwipeLayout().setEnableGesture(false);
         tabLayout = (TabLayout) findViewById(R.id.tab_ll);
-        EventBusUtil.register(this);
+        EventBusUtil.registerSubscriber(this);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             @SensorsDataInstrumented
@@ -276,12 +276,12 @@ public class Home extends AppBaseFragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregisters from the event bus that EventBusUtil.register joined in onInit, so events
+        // Unregisters from the event bus that EventBusUtil.registerSubscriber joined in onInit, so events
         // stop reaching a destroyed fragment.
-        g.b.a.c_2.c().r(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventArrive(String s) {
         switch (s) {
             case "me":

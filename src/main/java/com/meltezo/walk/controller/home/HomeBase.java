@@ -33,9 +33,9 @@ public abstract class HomeBase extends AppBaseFragment {
         UserApi.getInstance().getAccountInfo().subscribe(new BaseSubscriber<VmAccount>(disposables) {
             @Override
             public void onResult(VmAccount o) {
-                App.user().setNickName(o.userInfo.nickName);
-                App.user().setAvatar(o.userInfo.avatar);
-                App.user().setGold(o.userInfo.gold);
+                App.user().withNickName(o.userInfo.nickName);
+                App.user().withPhotoUrl(o.userInfo.avatar);
+                App.user().withGold(o.userInfo.gold);
                 // This runs only after the user fields are stored, so subclasses read fresh
                 // values.
                 onAccountLoaded();

@@ -83,8 +83,8 @@ public class HomeMe extends HomeBase implements View.OnClickListener, ResidentLi
         nicknameText.setText(App.user().getNickName());
         welcomeText.setText("我是" + App.user().getNickName());
         inviteCodeText.setText("我的邀请码:" + App.userId());
-        ImageLoader.loadInto(this, App.user().getAvatar(), avatarImage, false);
-        ImageLoader.loadInto(this, App.user().getAvatar(), avatarBorder, false);
+        ImageLoader.loadInto(this, App.user().getPhotoUrl(), avatarImage, false);
+        ImageLoader.loadInto(this, App.user().getPhotoUrl(), avatarBorder, false);
         refreshBalanceText();
     }
 
@@ -475,6 +475,6 @@ public class HomeMe extends HomeBase implements View.OnClickListener, ResidentLi
             });
         });
         // Not cancelable, so the dialog closes only through its two buttons.
-        overlay.setCancelable(false).show2(getHostActivity());
+        overlay.setCancelable(false).show(getHostActivity());
     }
 }

@@ -34,7 +34,7 @@ import app.net.api.WalkService;
 import app.net.callback2.BaseSubscriber;
 import app.tab.NavTarget;
 import app.bubble.BubbleRewardCallback;
-import app.walk.share.ShareListener;
+import step.ShareListener;
 
 import com.android.base.helper.ChMmkv;
 import com.android.base.net.BaseResponse;
@@ -131,9 +131,9 @@ public class HomeWalk extends HomeBase implements ShareListener, ResidentListene
         TextView nickName = findViewById(R.id.nickname);
         TextView inviteCode = findViewById(R.id.invite_code);
         ImageView avatar = findViewById(R.id.avatar);
-        nickName.setText("我是" + App.user().getNickname());
+        nickName.setText("我是" + App.user().getNickName());
         inviteCode.setText("我的邀请码:" + App.userId());
-        ImageLoader.loadInto(this, App.user().getAvatar(), avatar, false);
+        ImageLoader.loadInto(this, App.user().getPhotoUrl(), avatar, false);
     }
 
     @Override
@@ -270,7 +270,7 @@ public class HomeWalk extends HomeBase implements ShareListener, ResidentListene
                     RewardDialog.showDoubleReward(HomeWalk.this, bubble.gold,
                             target -> {
                                 AdApi.getInstance().reportAd(target, false)
-                                        .a(new BubbleRewardCallback(HomeWalk.this, disposables, bubble));
+                                        .subscribe(new BubbleRewardCallback(HomeWalk.this, disposables, bubble));
                             },
                             () -> {
                                 claimBubbleGold(bubble.id, 1);
@@ -325,7 +325,7 @@ public class HomeWalk extends HomeBase implements ShareListener, ResidentListene
         }
         goldTip.setOnClickListener(v -> {
             Overlay.newInstance(R.layout.step_calc_rule)
-                    .show2(HomeWalk.this.getHostActivity());
+                    .show(HomeWalk.this.getHostActivity());
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }
@@ -388,7 +388,7 @@ public class HomeWalk extends HomeBase implements ShareListener, ResidentListene
      */
     public final void loadWalkIndex() {
         WalkService.getInstance().getWalkIndex(step)
-                .a(new BaseSubscriber<VmWalkIndex>(disposables) {
+                .subscribe(new BaseSubscriber<VmWalkIndex>(disposables) {
                     @Override
                     public void onResult(VmWalkIndex data) {
                         walkIndex = data;
@@ -422,7 +422,7 @@ public class HomeWalk extends HomeBase implements ShareListener, ResidentListene
      */
     public final void loadBubbles() {
         WalkService.getInstance().getBubbleList()
-                .a(new BaseSubscriber<List<VmWalkIndex.Bubble>>(disposables) {
+                .subscribe(new BaseSubscriber<List<VmWalkIndex.Bubble>>(disposables) {
                     @Override
                     public void onResult(List<VmWalkIndex.Bubble> data) {
                         walkIndex.bubbleList = data;
@@ -433,7 +433,7 @@ public class HomeWalk extends HomeBase implements ShareListener, ResidentListene
 
     public final void loadDailyTasks() {
         TaskApi.getInstance().getDailyTasks()
-                .a(new BaseSubscriber<List<VmDailyTask>>(disposables) {
+                .subscribe(new BaseSubscriber<List<VmDailyTask>>(disposables) {
                     @Override
                     public void onResult(List<VmDailyTask> data) {
                         // taskList is the adapter's own backing list, so it is cleared and
@@ -469,7 +469,7 @@ public class HomeWalk extends HomeBase implements ShareListener, ResidentListene
      */
     public void claimGoldReward(int multiple) {
         WalkService.getInstance().getProgressReward(multiple)
-                .a(new BaseSubscriber<VmGold>(disposables) {
+                .subscribe(new BaseSubscriber<VmGold>(disposables) {
                     @Override
                     public void onResult(VmGold data) {
                         loadWalkIndex();
@@ -483,7 +483,7 @@ public class HomeWalk extends HomeBase implements ShareListener, ResidentListene
      */
     public final void claimStepReward(int multiple) {
         WalkService.getInstance().getWalkExtraReward(step, multiple)
-                .a(new BaseSubscriber<VmGold>(disposables) {
+                .subscribe(new BaseSubscriber<VmGold>(disposables) {
                     @Override
                     public void onResult(VmGold data) {
                         loadWalkIndex();
@@ -494,7 +494,7 @@ public class HomeWalk extends HomeBase implements ShareListener, ResidentListene
 
     public void claimBubbleGold(int id, int multiple) {
         WalkService.getInstance().rewardBubble(id, multiple)
-                .a(new BaseSubscriber<VmGold>(disposables) {
+                .subscribe(new BaseSubscriber<VmGold>(disposables) {
                     @Override
                     public void onResult(VmGold data) {
                         RewardDialog.showCoinReward(HomeWalk.this, data.gold);
@@ -832,7 +832,7 @@ public class HomeWalk extends HomeBase implements ShareListener, ResidentListene
 
         public final void claimTaskGold(int id, int multiple) {
             TaskApi.getInstance().addReward(id, multiple)
-                    .a(new BaseSubscriber<VmGold>(disposables) {
+                    .subscribe(new BaseSubscriber<VmGold>(disposables) {
                         @Override
                         public void onResult(VmGold data) {
                             loadDailyTasks();

@@ -23,7 +23,7 @@ import com.android.base.view.RecyclerView;
 import com.meltezo.walk.ad.read.BrowserInnerReadTask;
 import com.meltezo.walk.remote.model.VmTaskStates;
 import com.meltezo.walk.remote.model.VmTasks.Task;
-import com.kwad.sdk.R;
+import com.meltezo.walk.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -133,7 +133,7 @@ public class HomeWelfare extends HomeBase implements View.OnClickListener {
                 });
                 attachView(fragment);
             } else {
-                ReadTaskStarter.CREATOR.getInstance().startReadTask(HomeWelfare.this, task.url, task.target, task.id);
+                ReadTaskStarter.CREATOR.get().startReadTask(HomeWelfare.this, task.url, task.target, task.id);
             }
         }
 
@@ -218,7 +218,7 @@ public class HomeWelfare extends HomeBase implements View.OnClickListener {
                 });
             }
         });
-        overlay.setCancelable(false).show2(getHostActivity());
+        overlay.setCancelable(false).show(getHostActivity());
     }
 
     public final void showGuideOverlay() {
@@ -229,7 +229,7 @@ public class HomeWelfare extends HomeBase implements View.OnClickListener {
                 ClickTracker.trackPageView("福利引导");
             }
         });
-        overlay.show2(getHostActivity());
+        overlay.show(getHostActivity());
     }
 
     @Override

@@ -68,7 +68,7 @@ public class Settings extends AppBaseFragment implements View.OnClickListener {
         clear.setOnClickListener(this);
 
         RadiusImageView userHeader = findViewById(2131230887);
-        String avatarImage = App.user().getAvatar();
+        String avatarImage = App.user().getPhotoUrl();
         if (StringUtils.isNotEmpty(avatarImage)) {
             ImageLoader.loadInto(userHeader.getContext(), avatarImage, userHeader, false);
         } else {
@@ -85,7 +85,7 @@ public class Settings extends AppBaseFragment implements View.OnClickListener {
             @Override
             public void onResult(UpgradeConf upgradeConf) {
                 if (upgradeConf.update) {
-                    new UpgradeDialog(Settings.this, upgradeConf, new Downloader.DownloadListener2() {
+                    new UpgradeDialog(Settings.this, upgradeConf, new Downloader.DownloadListener() {
                         @Override
                         public void onReady(long size) {
 

@@ -13,7 +13,7 @@ import app.net.callback2.BaseSubscriber;
 import app.tab.NavTarget;
 import app.wechat.WxLoginHelper;
 import app.check.StringUtils;
-import lib.base.core.config.AppConfig;
+import app.config.AppConfig;
 import app.http.exception.ApiException;
 import app.ui.AdViewUtils;
 import app.ui.PackageUtils;

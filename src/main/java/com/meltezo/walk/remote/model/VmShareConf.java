@@ -19,8 +19,8 @@ public class VmShareConf extends BaseVm {
         if (StringUtils.isNotEmpty(App.user().getNickName())) {
             entity.appendParam("nickname", URLEncoder.encode(App.user().getNickName()));
         }
-        if (StringUtils.isNotEmpty(App.user().getAvatar())) {
-            entity.appendParam("avatar", App.user().getAvatar());
+        if (StringUtils.isNotEmpty(App.user().getPhotoUrl())) {
+            entity.appendParam("avatar", App.user().getPhotoUrl());
         }
         return entity.getUrl();
     }
