@@ -2,7 +2,7 @@ package app.ad.loader2;
 
 import android.app.Activity;
 
-import app.ad.listener.AdListener;
+import app.ad.listener3.AdListener;
 import app.ad.listener.InteractiveListener;
 import app.ad.listener.InterstitialImageListener;
 import app.ad.listener.InterstitialListener;

@@ -1,6 +1,6 @@
 package app.ad.wrapper;
 
-import app.ad.listener.AdListener;
+import app.ad.listener3.AdListener;
 import app.ad.constant.AdError2;
 import app.ad.constant.AdEvent;
 import app.ad.constant.AdFormat;

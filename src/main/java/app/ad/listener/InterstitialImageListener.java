@@ -1,0 +1,7 @@
+package app.ad.listener;
+
+/**
+ * InterstitialImage callbacks of the network registry (app.ad.loader2.AdLoader).
+ */
+public interface InterstitialImageListener extends app.ad.listener3.AdListener {
+}
