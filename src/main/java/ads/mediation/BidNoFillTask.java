@@ -1,7 +1,7 @@
 package ads.mediation;
 
-import sdk.core.ads.common.AdError2;
-import sdk.core.ads.common.AdErrorFactory;
+import ads.error.AdError2;
+import ads.error.AdErrorFactory;
 
 /**
  * Hands the listener an error with code "2004". The error carries neither requestId nor message,
@@ -21,7 +21,7 @@ public final class BidNoFillTask implements Runnable {
     @Override
     public final void run() {
         if (this.listener != null) {
-            AdError2 error = AdErrorFactory.create("2004", "", "");
+            AdError2 error = AdErrorFactory.createError("2004", "", "");
             this.listener.onError(error);
         }
     }

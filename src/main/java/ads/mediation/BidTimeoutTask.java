@@ -1,7 +1,7 @@
 package ads.mediation;
 
-import sdk.core.ads.common.AdError2;
-import sdk.core.ads.common.AdErrorFactory;
+import ads.error.AdError2;
+import ads.error.AdErrorFactory;
 
 /**
  * Hands the listener an error with code "2003". The error carries neither requestId nor message,
@@ -21,7 +21,7 @@ public final class BidTimeoutTask implements Runnable {
     @Override
     public final void run() {
         if (this.listener != null) {
-            AdError2 error = AdErrorFactory.create("2003", "", "");
+            AdError2 error = AdErrorFactory.createError("2003", "", "");
             this.listener.onError(error);
         }
     }

@@ -11,9 +11,9 @@ import java.util.Map;
 import app.config.MediationConfig;
 import app.upload.EventReporter;
 import app.upload.TrackingDispatcher;
-import ads.sdk.core.common.AdCallback;
-import ads.sdk.core.common.AdError2;
-import ads.sdk.core.common.AdErrorFactory;
+import ads.common.AdCallback;
+import ads.error.AdError2;
+import ads.error.AdErrorFactory;
 import ads.sdk.network.ResourceCache;
 
 /**
@@ -148,7 +148,7 @@ public abstract class CommonMediationManager {
                 if (instance == null) {
                     // A unit whose adapter cannot be created is counted as a failure with a null
                     // instance.
-                    onUnitFailed(null, AdErrorFactory.create("2002", "", unit.adapterClassName + " does not exit!"));
+                    onUnitFailed(null, AdErrorFactory.createError("2002", "", unit.adapterClassName + " does not exit!"));
                     continue;
                 }
 
@@ -177,7 +177,7 @@ public abstract class CommonMediationManager {
                 // Once the caller's context is gone, this unit fails and the rest of the batch is
                 // not started.
                 if (contextRef.get() == null) {
-                    AdError2 adError2 = AdErrorFactory.create("4002", "", "");
+                    AdError2 adError2 = AdErrorFactory.createError("4002", "", "");
                     onUnitFailed(instance, adError2);
                     return;
                 }
@@ -276,8 +276,8 @@ public abstract class CommonMediationManager {
             if (processEnd) {
                 // The session ends its loading only when no unit is still pending and every unit
                 // has been counted.
-                if (MediationSession.get(placementId) != null && loadedCount >= units.size()) {
-                    MediationSession.get(placementId).onLoadEnd(sourceId);
+                if (MediationSession.getSession(placementId) != null && loadedCount >= units.size()) {
+                    MediationSession.getSession(placementId).onLoadEnd(sourceId);
                 }
             }
 
@@ -300,7 +300,7 @@ public abstract class CommonMediationManager {
                         onFailed(error);
                     } else {
                         //兜底
-                        onFailed(AdErrorFactory.create("4001", "", ""));
+                        onFailed(AdErrorFactory.createError("4001", "", ""));
                     }
                 }
             }
@@ -370,7 +370,7 @@ public abstract class CommonMediationManager {
             long cacheTime = unitInstance.getmUnitgroupInfo().getCacheTime();
             if (config.getLoadType() != 4) {
                 MediationRepository.getInstance().addCache(placementId, info.getEcpm(), unitInstance, listeners, cacheTime, config);
-                MediationSession session = MediationSession.get(placementId);
+                MediationSession session = MediationSession.getSession(placementId);
                 if (session != null && config.getAutoRefresh() > 0) {
                     session.scheduleRefresh(unitInstance, sourceId, info.getEcpm());
                 }
@@ -379,8 +379,8 @@ public abstract class CommonMediationManager {
             unitInstance.clean();
         }
 
-        if (!info.isExtraLoad() && isAllUnitsFinished() && MediationSession.get(placementId) != null) {
-            MediationSession.get(placementId).onLoadEnd(sourceId);
+        if (!info.isExtraLoad() && isAllUnitsFinished() && MediationSession.getSession(placementId) != null) {
+            MediationSession.getSession(placementId).onLoadEnd(sourceId);
         }
         // The first success finishes the load; later successes are only cached and reported.
         if (!done) {
@@ -426,7 +426,7 @@ public abstract class CommonMediationManager {
         TrackingDispatcher.getInstance(context).dispatch(12/*加载结束全部*/, info);
 
         //clean session
-        MediationSession session = MediationSession.get(placementId);
+        MediationSession session = MediationSession.getSession(placementId);
         if (session != null) {
             session.resetLoading();
         }
@@ -553,7 +553,7 @@ public abstract class CommonMediationManager {
                     if (unitFinished.containsKey(ad)) {
                         if (unitFinished.get(ad)) continue;
                     }
-                    AdError2 error = AdErrorFactory.create("2001", "", "");
+                    AdError2 error = AdErrorFactory.createError("2001", "", "");
                     unitFinished.put(ad, true);
                     ad.log(AdEvents.AdEventType.RESULT, AdEvents.AdEventType.FAIL, error.getFullMessage());
                     EventReporter.reportLoadResult(
@@ -566,7 +566,7 @@ public abstract class CommonMediationManager {
             if (!done) {
                 done = true;
                 allLoaded = true;
-                AdError2 error = AdErrorFactory.create("2001", "", "");
+                AdError2 error = AdErrorFactory.createError("2001", "", "");
 
                 EventReporter.reportLoadFail(sourceId, placementId, AdEnvironment.getInstance().getAppId(),
                         AdEnvironment.getInstance().getSessionId(placementId),
@@ -575,7 +575,7 @@ public abstract class CommonMediationManager {
                 onFailed(error);
             }
 
-            MediationSession session = MediationSession.get(placementId);
+            MediationSession session = MediationSession.getSession(placementId);
             if (session != null) {
                 session.onLoadEnd(sourceId);
             }

@@ -7,14 +7,14 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import sdk.core.ads.common.AdError2;
-import sdk.core.ads.common.AdErrorFactory;
+import ads.error.AdError2;
+import ads.error.AdErrorFactory;
 import sdk.core.ads.common.Constants;
 import app.config.MediationConfig;
 import ads.mediation.TaskExecutor;
 import sdk.core.ads.mediation.tracking.EventReporter;
 import app.upload.TrackingDispatcher;
-import sdk.core.bidding.AdRequest;
+import ads.sdk.network.AdRequest;
 import sdk.core.bidding.BidConfig;
 
 /**
@@ -142,9 +142,9 @@ public final class HeadBidRequestTask implements Runnable {
                 try {
                     BidConfig.init(Constants.BID_CONFIG);
                     AdRequest request = new AdRequest(HeadBidRequestTask.this.context, HeadBidRequestTask.this.placementId, HeadBidRequestTask.this.bidResponse.getRequestParams(), readyArray.toString(), pendingArray.toString());
-                    request.send(new AdRequest.AdRequestCallback() {
+                    request.start(new AdRequest.AdRequestCallback() {
                         @Override
-                        public final void onResponse(String bidsResponse, String fillResponse) {
+                        public final void onResult(String bidsResponse, String fillResponse) {
                             List<MediationConfig.MediationUnit> bidList = MediationConfig.parseUnits(bidsResponse);
                             List<MediationConfig.MediationUnit> fillList = MediationConfig.parseUnits(fillResponse);
                             if (HeadBidRequestTask.this.reportEnabled) {
@@ -154,7 +154,7 @@ public final class HeadBidRequestTask implements Runnable {
                             // An empty bid list counts as a failure even when fillResponse parsed
                             // units.
                             if (bidList.size() == 0) {
-                                AdError2 error = AdErrorFactory.create("4004", "", "");
+                                AdError2 error = AdErrorFactory.createError("4004", "", "");
                                 if (HeadBidRequestTask.this.listener != null) {
                                     HeadBidRequestTask.this.listener.onError(error);
                                 }

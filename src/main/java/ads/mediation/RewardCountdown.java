@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import app.config.MediationConfig;
 import app.upload.EventReporter;
 import app.upload.TrackingDispatcher;
-import ads.sdk.core.common.AdError2;
+import ads.error.AdError2;
 import ads.sdk.network.AdRequest;
 
 /**
@@ -47,7 +47,7 @@ public abstract class RewardCountdown extends CountDownTimer {
         // Nothing happens if the unit or tracking info is missing, or if the placement has no
         // session or the session has no context.
         if (mediationUnit != null && trackingInfo != null) {
-            MediationSession mediationSession = MediationSession.get(trackingInfo.getPlacementId());
+            MediationSession mediationSession = MediationSession.getSession(trackingInfo.getPlacementId());
             if(mediationSession == null) {
                 return;
             }
@@ -165,7 +165,7 @@ public abstract class RewardCountdown extends CountDownTimer {
         // The cache lifetime comes from the current unit, which mode 1 may have replaced with the
         // fetched one.
         MediationRepository.getInstance().addCache(nTrackingInfo.getPlacementId(), nTrackingInfo.getEcpm(), adInstance, listeners, mediationUnit.getCacheTime(), config);
-        MediationSession nowReqSession = MediationSession.get(nTrackingInfo.getPlacementId());
+        MediationSession nowReqSession = MediationSession.getSession(nTrackingInfo.getPlacementId());
         if (nowReqSession != null) {
             nowReqSession.resetLoading();
             nowReqSession.scheduleRefresh(adInstance, nTrackingInfo.getRequestId(), nTrackingInfo.getEcpm());

@@ -8,14 +8,14 @@ import android.text.TextUtils;
 import app.account.AccountCredentials;
 import app.account.AccountGroup;
 import app.account.Category;
-import app.account.CategoryCounter;
+import app.account.AccountCounter;
 import app.account.Dimension;
 import app.account.TaskOrder;
 import app.ad2.AdCallback;
 import app.ad2.VideoAdController;
-import app.ad3.AdItem;
-import app.ad3.AdRequest;
-import app.ad3.AdRequestClient;
+import app.ad3.AdInfo;
+import app.ad3.AdSlot;
+import app.ad3.AdChecker;
 import app.core.stats.CachedAd;
 import app.core.stats.DownloadConfig;
 import app.core.stats.TimeoutPolicy;
@@ -45,11 +45,11 @@ public class AdLoader
     public int cacheExpiry;
     public int priorityLevel;
 
-    public AdRequestClient adListener;
+    public AdChecker adListener;
     public String deviceId;
     public String sysInfo;
-    public CategoryCounter adRequester;
-    public HashMap<Setting, AdItem> offersBySetting;
+    public AccountCounter adRequester;
+    public HashMap<Setting, AdInfo> offersBySetting;
 
     public static AdLoader getInstance()
     {
@@ -75,16 +75,16 @@ public class AdLoader
         try {
             if (loadResult.items != null && loadResult.items.size() > 0) {
                 // 缓存命中时直接使用缓存的广告
-                AdItem item = null;
+                AdInfo item = null;
                 if (loadResult.fromCache) {
                     item = loadResult.items.get(0);
                     Logger.logInfoTagged(logTag, "下载类offer缓存命中");
                 } else {
                     int size = loadResult.items.size();
 
-                    List<AdItem> itemsDownload = new ArrayList<AdItem>();
-                    List<AdItem> itemsOthers = new ArrayList<AdItem>();
-                    for (AdItem obj : loadResult.items) {
+                    List<AdInfo> itemsDownload = new ArrayList<AdInfo>();
+                    List<AdInfo> itemsOthers = new ArrayList<AdInfo>();
+                    for (AdInfo obj : loadResult.items) {
                         if (TextUtils.isEmpty(obj.jumpUrl)) {
                             itemsDownload.add(obj);
                         } else {
@@ -109,8 +109,8 @@ public class AdLoader
                         }
 
                         if (itemsDownload.size() > 0) {
-                            Map<AdItem, TaskOrder> items = new HashMap<AdItem, TaskOrder>();
-                            for (AdItem ad : itemsDownload) {
+                            Map<AdInfo, TaskOrder> items = new HashMap<AdInfo, TaskOrder>();
+                            for (AdInfo ad : itemsDownload) {
                                 items.put(ad, loadResult.orders.get(ad));
                             }
                             OfferCache.getInstance(AppContext.getInstance().getApplication()).cacheOffers(setting.getPlacementId(), items);
@@ -140,9 +140,9 @@ public class AdLoader
         return result;
     }
 
-    public final AdItem findMatchingOffer(AdLoadResult loadResult, VideoAdController controller)
+    public final AdInfo findMatchingOffer(AdLoadResult loadResult, VideoAdController controller)
     {
-        AdItem item = null;
+        AdInfo item = null;
         try
         {
             if (loadResult.items == null || loadResult.items.size() <= 0)
@@ -153,7 +153,7 @@ public class AdLoader
             DownloadConfig target = controller.getConfig();
             for (int i = 0; i < size; i++)
             {
-                AdItem obj = loadResult.items.get(i);
+                AdInfo obj = loadResult.items.get(i);
                 if (obj.pkgName.equals(target.getNotes()) && obj.iconUrl.equals(target.getIconPath()))
                 {
                     item = obj;
@@ -167,7 +167,7 @@ public class AdLoader
         return item;
     }
 
-    public void dispatchEvent(int eventType, AdItem item, String message, AdLoadResult loadResult)
+    public void dispatchEvent(int eventType, AdInfo item, String message, AdLoadResult loadResult)
     {
         switch (eventType)
         {
@@ -375,7 +375,7 @@ public class AdLoader
             Logger.logInfoTagged(logTag, XorStrings.decode(""));
             return;
         }
-        List<AdRequest> adRequests = new ArrayList<AdRequest>();
+        List<AdSlot> adRequests = new ArrayList<AdSlot>();
         Bundle args = new Bundle();
         int adNum = 2;
         if (loadType == 104)
@@ -385,9 +385,9 @@ public class AdLoader
         {
             adNum = num;
         }
-        args.putInt(AdRequest.AdRequestParam.AD_NUM.name(), adNum);
-        args.putString(AdRequest.AdRequestParam.AD_CHANNEL_NO.name(), RewardCacheStore.getVersion(AppContext.getInstance().getApplication()));
-        AdRequest request = new AdRequest(loadType, args);
+        args.putInt(AdSlot.AdRequestParam.AD_NUM.name(), adNum);
+        args.putString(AdSlot.AdRequestParam.AD_CHANNEL_NO.name(), RewardCacheStore.getVersion(AppContext.getInstance().getApplication()));
+        AdSlot request = new AdSlot(loadType, args);
         adRequests.add(request);
         AdConfig2 config = ConfigManager.getInstance().getConfig();
         int timeout = 5;
@@ -395,17 +395,17 @@ public class AdLoader
         {
             timeout = config.getTimeout();
         }
-        HashMap<AdRequest, List<AdItem>> adItemFinder = adListener.loadAds(adRequests, timeout * 1000L);
-        loadResult.items = new ArrayList<AdItem>();
-        loadResult.orders = new HashMap<AdItem, TaskOrder>();
-        List<AdItem> itemList = adItemFinder.get(request);
+        HashMap<AdSlot, List<AdInfo>> adItemFinder = adListener.loadAds(adRequests, timeout * 1000L);
+        loadResult.items = new ArrayList<AdInfo>();
+        loadResult.orders = new HashMap<AdInfo, TaskOrder>();
+        List<AdInfo> itemList = adItemFinder.get(request);
         for (TaskOrder order : result.get(0).accounts)
         {
             if ((order.orderType != 1) || (itemList == null) || (itemList.size() <= 0))
             {
                 continue;
             }
-            for (AdItem ad : itemList)
+            for (AdInfo ad : itemList)
             {
                 if (loadResult.orders.containsKey(ad))
                 {
@@ -417,7 +417,7 @@ public class AdLoader
         }
     }
 
-    public final void logBidResult(AdLoadResult loadResult, AdItem item)
+    public final void logBidResult(AdLoadResult loadResult, AdInfo item)
     {
         try
         {
@@ -446,11 +446,11 @@ public class AdLoader
     public final void loadCachedOffer(AdLoadResult loadResult, String id, OfferCache.OfferSupplier supplier)
     {
         CachedAd ad = OfferCache.getInstance(AppContext.getInstance().getApplication()).pollOffer(id, supplier);
-        loadResult.items = new ArrayList<AdItem>();
-        loadResult.orders = new HashMap<AdItem, TaskOrder>();
+        loadResult.items = new ArrayList<AdInfo>();
+        loadResult.orders = new HashMap<AdInfo, TaskOrder>();
         if (ad != null)
         {
-            AdItem item = CachedAd.toModel(ad);
+            AdInfo item = CachedAd.toModel(ad);
             loadResult.fromCache = true;
             loadResult.items.add(item);
             loadResult.orders.put(item, OfferCache.getInstance(AppContext.getInstance().getApplication()).getOfferInfo(ad));
@@ -533,7 +533,7 @@ public class AdLoader
         encodedConfig = XorStrings.decode("");
     }
 
-    public static AdItem findOffer(AdLoader me, AdLoadResult loadResult, VideoAdController controller) {
+    public static AdInfo findOffer(AdLoader me, AdLoadResult loadResult, VideoAdController controller) {
         return me.findMatchingOffer(loadResult, controller);
     }
 

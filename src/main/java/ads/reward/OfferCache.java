@@ -3,7 +3,7 @@ package ads.reward;
 import android.content.Context;
 
 import app.account.TaskOrder;
-import app.ad3.AdItem;
+import app.ad3.AdInfo;
 import app.core.stats.CachedAd;
 import app.util2.CollectionUtils;
 import app.util2.JsonMapper;
@@ -153,7 +153,7 @@ public class OfferCache {
             @Override
             public void run() {
                 // 请求广告offer
-                Map<AdItem, TaskOrder> offers = supplier.getOffers();
+                Map<AdInfo, TaskOrder> offers = supplier.getOffers();
                 if (offers != null && offers.size() > 0) {
                     // 缓存广告
                     cacheOffers(pid, offers);
@@ -278,14 +278,14 @@ public class OfferCache {
      * @param pid
      * @param offers
      */
-    public void cacheOffers(String pid, Map<AdItem, TaskOrder> offers) {
+    public void cacheOffers(String pid, Map<AdInfo, TaskOrder> offers) {
         ensureInitialized();
         if (StringUtils.isEmpty(pid) || offers == null || offers.size() == 0) {
             return;
         }
 
-        for (Map.Entry<AdItem, TaskOrder> pair: offers.entrySet()) {
-            AdItem adBean = pair.getKey();
+        for (Map.Entry<AdInfo, TaskOrder> pair: offers.entrySet()) {
+            AdInfo adBean = pair.getKey();
             TaskOrder offerInfo = pair.getValue();
             if (null == adBean || null == offerInfo) {
                 continue;
@@ -353,7 +353,7 @@ public class OfferCache {
      * 提供待缓存的广告
      */
     public interface OfferSupplier {
-        Map<AdItem, TaskOrder> getOffers();
+        Map<AdInfo, TaskOrder> getOffers();
     }
 
 }

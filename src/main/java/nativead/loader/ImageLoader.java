@@ -55,7 +55,7 @@ public final class ImageLoader {
         }
 
         // Each miss downloads separately, even for a URL already in flight.
-        TaskExecutor.getInstance().execute(new Runnable() {
+        TaskExecutor.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 InputStream inputStream = null;

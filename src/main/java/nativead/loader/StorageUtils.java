@@ -44,7 +44,7 @@ public final class StorageUtils {
      * Returns at once; the paths are filled later on the TaskExecutor thread.
      */
     public static void initPaths(final Context context) {
-        TaskExecutor.getInstance().execute(new Runnable(){
+        TaskExecutor.getInstance().post(new Runnable(){
 
             @Override
             public final void run() {

@@ -1,6 +1,6 @@
 package app.ad.adapter;
 
-import ads.common.AdError2;
+import ads.error.AdError2;
 
 /**
  * Show-phase callbacks. Each one passes the adapter that raised it, so one listener can serve

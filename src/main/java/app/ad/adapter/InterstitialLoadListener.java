@@ -1,6 +1,6 @@
 package app.ad.adapter;
 
-import ads.common.AdError2;
+import ads.error.AdError2;
 
 /**
  * Load-phase callbacks, each naming the adapter whose load started, succeeded or failed.

@@ -1,6 +1,6 @@
 package app.ad.listener2;
 
-import ads.common.AdError2;
+import ads.error.AdError2;
 import ads.common.AdEventInfo;
 
 /**

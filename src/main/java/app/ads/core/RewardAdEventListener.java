@@ -10,7 +10,7 @@ import app.util2.StringUtils;
 import app.util2.ThreadUtils;
 import app.util2.XorStrings;
 import app.ad2.VideoAdController;
-import app.net.data.model.AdItem;
+import app.ad3.AdInfo;
 
 import com.player.WebPlayerView;
 import com.pw.us.Setting;
@@ -106,16 +106,16 @@ public class RewardAdEventListener implements InstallCallback {
     public void onProgressDetail(int progress, Quad data) {
         Logger.logInfoTagged(AdLoader.getLogTag(), XorStrings.decode(""));
         if (AdLoader.getOffersBySetting(adLoader) != null) {
-            AdItem item = AdLoader.getOffersBySetting(adLoader).get(setting);
+            AdInfo item = AdLoader.getOffersBySetting(adLoader).get(setting);
             if (item == null) {
                 if (!result.sent) {
                     Logger.logInfoTagged(AdLoader.getLogTag(), XorStrings.decode(""));
                     result.sent = true;
-                    AdItem newItem = AdLoader.findOffer(adLoader, result, controller);
+                    AdInfo newItem = AdLoader.findOffer(adLoader, result, controller);
                     adLoader.dispatchEvent(3, newItem, "", result);
                 }
                 Logger.logInfoTagged(AdLoader.getLogTag(), XorStrings.decode(""));
-                AdItem newItem = AdLoader.findOffer(adLoader, result, controller);
+                AdInfo newItem = AdLoader.findOffer(adLoader, result, controller);
                 adLoader.dispatchEvent(4, newItem, "", result);
                 AdLoader.getOffersBySetting(adLoader).put(setting, newItem);
             } else {
@@ -145,7 +145,7 @@ public class RewardAdEventListener implements InstallCallback {
         if (setting.getIRewardAdListener() != null) {
             setting.getIRewardAdListener().onDownloadStarted(adPackage);
         }
-        AdItem item = AdLoader.findOffer(adLoader, result, controller);
+        AdInfo item = AdLoader.findOffer(adLoader, result, controller);
         adLoader.dispatchEvent(5, item, "", result);
     }
 
@@ -168,7 +168,7 @@ public class RewardAdEventListener implements InstallCallback {
         if (setting.getIRewardAdListener() != null) {
             setting.getIRewardAdListener().onDownloadFinished(adPackage, url);
         }
-        AdItem item = AdLoader.findOffer(adLoader, result, controller);
+        AdInfo item = AdLoader.findOffer(adLoader, result, controller);
         adLoader.dispatchEvent(6, item, url, result);
     }
 
@@ -287,7 +287,7 @@ public class RewardAdEventListener implements InstallCallback {
         if (setting.getIRewardAdListener() != null) {
             setting.getIRewardAdListener().onInstalled(adPackage, url);
         }
-        AdItem item = AdLoader.findOffer(adLoader, result, controller);
+        AdInfo item = AdLoader.findOffer(adLoader, result, controller);
         adLoader.dispatchEvent(7, item, url, result);
         RemoteAdConfig remoteConfig = ConfigManager.getInstance().getConfig();
         ThreadUtils.runAsyncDelayed(new DelayedRunnable(this, item), remoteConfig.getTimeout() * 1000);
@@ -331,7 +331,7 @@ public class RewardAdEventListener implements InstallCallback {
             if (!result.sent) {
                 Logger.logInfoTagged(AdLoader.getLogTag(), XorStrings.decode(""));
                 result.sent = true;
-                AdItem newItem = AdLoader.findOffer(adLoader, result, controller);
+                AdInfo newItem = AdLoader.findOffer(adLoader, result, controller);
                 adLoader.dispatchEvent(3, newItem, "", result);
             }
         }
@@ -382,7 +382,7 @@ public class RewardAdEventListener implements InstallCallback {
     public void onPause() {
         Logger.logInfoTagged(AdLoader.getLogTag(), XorStrings.decode(""));
         if (result.closed.compareAndSet(false, true)) {
-            AdItem item = AdLoader.findOffer(adLoader, result, controller);
+            AdInfo item = AdLoader.findOffer(adLoader, result, controller);
             adLoader.dispatchEvent(8, item, "", result);
         }
         EventReporter.getInstance().report(context,

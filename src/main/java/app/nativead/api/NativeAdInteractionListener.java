@@ -2,7 +2,7 @@ package app.nativead.api;
 
 import com.anythink.nativead.api.ATNativeAdView;
 
-import app.sdk.core.common.AdEventInfo;
+import ads.common.AdEventInfo;
 
 /**
  * Callbacks for events on a shown ad view. Impressions and clicks also carry event info.

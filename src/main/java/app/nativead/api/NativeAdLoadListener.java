@@ -1,6 +1,6 @@
 package app.nativead.api;
 
-import app.sdk.core.common.AdError;
+import ads.error.AdError2;
 
 /**
  * Load outcome callbacks. NativeAdRequest relays both through the environment's main-thread
@@ -8,5 +8,5 @@ import app.sdk.core.common.AdError;
  */
 public interface NativeAdLoadListener {
     void onNativeAdLoaded();
-    void onNativeAdLoadFail(AdError error);
+    void onNativeAdLoadFail(AdError2 error);
 }

@@ -2,10 +2,10 @@ package app.nativead.api;
 
 import android.content.Context;
 
-import app.sdk.core.base.SdkCore.AdEnvironment;
+import ads.mediation.AdEnvironment;
 import app.sdk.core.base.SdkCore.Tracking.AdEventType;
-import app.sdk.core.base.UnitGroupCache.UnitGroupInfo;
-import app.sdk.core.common.AdError;
+import ads.mediation.UnitGroupInfo;
+import ads.error.AdError2;
 import app.sdk.core.common.EventReporter;
 import nativead.loader.NativeAdManager;
 
@@ -70,7 +70,7 @@ public class NativeAdRequest {
     // Forwards the manager's load callbacks to the current listener through the environment's runner.
     public NativeAdLoadListener loadListener = new NativeAdLoadListener() {
         @Override
-        public final void onNativeAdLoadFail(final AdError error) {
+        public final void onNativeAdLoadFail(final AdError2 error) {
             AdEnvironment.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public final void run() {

@@ -3,7 +3,7 @@ package network.myoffer.video;
 import android.content.Context;
 import android.text.TextUtils;
 
-import adsdk.core.common.util.CommonUtil;
+import ads.mediation.AdLogger;
 import app.track.DailyShowTracker;
 import app.track.MyOfferManager;
 import adsdk.core.myoffer.network.base.AdShowTracker;
@@ -94,21 +94,21 @@ public class MyOfferVideoAdapter extends MyOfferBaseAdapter {
     public final boolean isReady() {
         try {
             if (context == null) {
-                CommonUtil.AdLogger.log(TAG, "isReady() context = null!");
+                AdLogger.log(TAG, "isReady() context = null!");
                 return false;
             }
             if (TextUtils.isEmpty(placementId)) {
-                CommonUtil.AdLogger.log(TAG, "isReady() mPlacementId = null!");
+                AdLogger.log(TAG, "isReady() mPlacementId = null!");
                 return false;
             }
             if (TextUtils.isEmpty(offerId)) {
-                CommonUtil.AdLogger.log(TAG, "isReady() mOfferId = null!");
+                AdLogger.log(TAG, "isReady() mOfferId = null!");
                 return false;
             }
             if (offer == null) {
                 offer = MyOfferManager.getInstance(context).getOffer(placementId, offerId);
                 if (offer == null) {
-                    CommonUtil.AdLogger.log(TAG, "isReady() MyOffer no exist!");
+                    AdLogger.log(TAG, "isReady() MyOffer no exist!");
                     return false;
                 }
             }
@@ -144,7 +144,7 @@ public class MyOfferVideoAdapter extends MyOfferBaseAdapter {
 
                 @Override
                 public void onShow() {
-                    CommonUtil.AdLogger.log(TAG, "onShow.......");
+                    AdLogger.log(TAG, "onShow.......");
                     if (videoListener != null) {
                         videoListener.onAdShow();
                     }
@@ -154,7 +154,7 @@ public class MyOfferVideoAdapter extends MyOfferBaseAdapter {
 
                 @Override
                 public void onVideoPlayStart() {
-                    CommonUtil.AdLogger.log(TAG, "onVideoPlayStart.......");
+                    AdLogger.log(TAG, "onVideoPlayStart.......");
                     if (videoListener != null) {
                         videoListener.onVideoAdPlayStart();
                     }
@@ -162,7 +162,7 @@ public class MyOfferVideoAdapter extends MyOfferBaseAdapter {
 
                 @Override
                 public void onVideoPlayEnd() {
-                    CommonUtil.AdLogger.log(TAG, "onVideoPlayEnd.......");
+                    AdLogger.log(TAG, "onVideoPlayEnd.......");
                     if (videoListener != null) {
                         videoListener.onVideoAdPlayEnd();
                     }
@@ -174,7 +174,7 @@ public class MyOfferVideoAdapter extends MyOfferBaseAdapter {
 
                 @Override
                 public void onClose() {
-                    CommonUtil.AdLogger.log(TAG, "onClose.......");
+                    AdLogger.log(TAG, "onClose.......");
                     if (videoListener != null) {
                         videoListener.onAdClosed();
                     }
@@ -183,7 +183,7 @@ public class MyOfferVideoAdapter extends MyOfferBaseAdapter {
 
                 @Override
                 public void onClick() {
-                    CommonUtil.AdLogger.log(TAG, "onClick.......");
+                    AdLogger.log(TAG, "onClick.......");
                     if (videoListener != null) {
                         videoListener.onAdClick();
                     }
@@ -191,7 +191,7 @@ public class MyOfferVideoAdapter extends MyOfferBaseAdapter {
 
                 @Override
                 public void onShowFailed(MyOfferError error) {
-                    CommonUtil.AdLogger.log(TAG, "onVideoShowFailed......." + error.printStackTrace());
+                    AdLogger.log(TAG, "onVideoShowFailed......." + error.printStackTrace());
                     if (videoListener != null) {
                         videoListener.onVideoShowFailed(error);
                     }

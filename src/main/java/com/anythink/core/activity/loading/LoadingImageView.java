@@ -8,7 +8,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
-import ads.mediation.sdk.util.SdkUtils.ResourceHelper;
+import ads.mediation.ResourceHelper;
 
 /**
  * Spinner image that starts rotating as soon as it is constructed.

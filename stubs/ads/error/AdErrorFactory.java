@@ -1,0 +1,9 @@
+// Stand-in for TopOn (AnyThink) SDK internal: ErrorCode.getErrorCode(code, platformCode, platformMsg).
+package ads.error;
+
+public class AdErrorFactory {
+
+    public static AdError2 createError(String code, String platformCode, String platformMessage) {
+        return new AdError2(code, platformCode, platformMessage);
+    }
+}
