@@ -3,7 +3,7 @@ package app.nativead.api;
 import android.content.Context;
 import android.view.View;
 
-import app.sdk.nativead.model.NativeAdView;
+import nativead.view.NativeAdView;
 
 /**
  * Builds a view for an ad type, then fills a given view with ad data of type T.
