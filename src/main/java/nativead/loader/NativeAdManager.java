@@ -11,7 +11,7 @@ import app.config.ConfigManager;
 import app.config.MediationConfig;
 import app.nativead.api.NativeAdConfig;
 import app.nativead.api.NativeAdLoadListener;
-import nativead.view.NativeAdView;
+import lib.topon.nativead.custom.ad.ATNativeAdEntity;
 import nativead.view.ad.NativeAd;
 
 import java.util.List;
@@ -82,14 +82,14 @@ public class NativeAdManager extends MediationSession {
     }
 
     /**
-     * Returns a cached unit only when its ad object is a NativeAdView and its adapter is a
+     * Returns a cached unit only when its ad object is an ATNativeAdEntity and its adapter is a
      * NativeAd. The adapter's tracking info is copied onto the view first.
      */
     public final UnitGroupInfo fetchCachedAd() {
         UnitGroupInfo cached = MediationRepository.getInstance().getCachedUnit(this.context, this.placementId, null);
 
-        if (cached != null && cached.getAdObject() instanceof NativeAdView && cached.getAdapter() instanceof NativeAd ){
-            ((NativeAdView)cached.getAdObject()).setTrackingInfo(cached.getAdapter().getTrackingInfo());
+        if (cached != null && cached.getAdObject() instanceof ATNativeAdEntity && cached.getAdapter() instanceof NativeAd ){
+            ((ATNativeAdEntity)cached.getAdObject()).setTrackingInfo(cached.getAdapter().getTrackingInfo());
             return cached;
         }
         return null;

@@ -2,9 +2,9 @@ package app.nativead.api;
 
 import android.content.Context;
 
-import app.sdk.core.base.SdkCore.AdEnvironment;
+import ads.mediation.AdEnvironment;
 import app.sdk.core.base.SdkCore.Tracking.AdEventType;
-import app.sdk.core.base.UnitGroupCache.UnitGroupInfo;
+import ads.mediation.UnitGroupInfo;
 import lib.topon.core.common.AdError2;
 import lib.topon.nativead.api.ATNativeAdItem;
 import app.sdk.core.common.EventReporter;

@@ -1,5 +1,5 @@
 // Stand-in for TopOn (AnyThink) com.anythink.nativead.unitgroup.api.CustomNativeAd (the native ad's
-// material); the code also calls it app.sdk.nativead.model.NativeAdView.
+// material); the code also calls it app.sdk.nativead.model.NativeAdView and nativead.view.NativeAdView.
 package lib.topon.nativead.custom.ad;
 
 import java.util.ArrayList;
