@@ -1,5 +1,9 @@
 package app.config;
 
+import android.content.Context;
+
+import app.ui.NetworkState;
+
 /**
  * Device and install values sent with every request (CommonParams headers, UrlBuilder/UrlSigner
  * query, analytics). Retrofit refuses null header values, so each one starts non-null; the start-up
@@ -20,6 +24,13 @@ public class AppConfig {
     public static String activeChannel = "default";
     public static String appVersion = "1.0.0";
     public static String logTag = "walk";
+
+    /** The network as last seen by checkNetwork (at start and on each connectivity change). */
+    public static NetworkState network = new NetworkState();
+
+    public static void checkNetwork(Context context) {
+        network = NetworkState.fromContext(context);
+    }
 
     /**
      * The url with its scheme and host replaced by the walk.backend address; the path stays, so

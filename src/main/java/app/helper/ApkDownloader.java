@@ -1,6 +1,6 @@
 package app.helper;
 
-import app.ui.PackageUtils;
+import app.ad.util.PackageUtils;
 import app.ui.ToastUtil;
 import app.update.download.DownloadManager;
 import app.update.download.Downloader;

@@ -10,7 +10,6 @@ import app.check.StringUtils;
 import app.net.api.UserApi;
 import app.net.callback2.BaseSubscriber;
 import app.tracking.ClickTracker;
-import app.ui.AdViewUtils;
 import app.ui.ToastUtil;
 
 import com.android.base.controller.BaseFragment;
@@ -37,8 +36,6 @@ public class DialogHelper {
         dialog.setViewCreatedListener((d, root) -> {
             // 关闭
             root.findViewById(R.id.iv_close).setOnClickListener(v1 -> {
-                AdViewUtils adHelper = null;
-                adHelper.loadAd(bf.getHostActivity());
                 Overlay.dismissIfAdded(d);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v1);
             });
@@ -46,8 +43,6 @@ public class DialogHelper {
             final View submit = root.findViewById(R.id.submit);
             final EditText message = root.findViewById(R.id.editMessage);
             message.requestFocus();
-            AdViewUtils adHelper = null;
-            adHelper.refreshAd();
             submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
@@ -59,8 +54,6 @@ public class DialogHelper {
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         return;
                     }
-                    AdViewUtils adHelper = null;
-                    adHelper.loadAd(bf.getHostActivity());
                     UserApi.getInstance().finishInvite(editMessage).subscribe(new BaseSubscriber<BaseResponse>(bf.getDisposables()) {
 
                         @Override

@@ -29,13 +29,13 @@ public class InviteDialog {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
                 shareWechatView.setOnClickListener(v -> {
-                    homeMe.shareToWechat("", false);
+                    homeMe.onOpen("", false);
                     Overlay.dismissIfAdded(dialog);
                     ClickTracker.trackClick("邀请好友", "好友分享");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
                 shareMomentView.setOnClickListener(v -> {
-                    homeMe.shareToMoments("", false);
+                    homeMe.onClose2("", false);
                     Overlay.dismissIfAdded(dialog);
                     ClickTracker.trackClick("邀请好友", "朋友圈分享");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);

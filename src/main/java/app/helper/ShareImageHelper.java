@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.check.Consumer;
-import core.image.ImageLoader;
+import app.image.ImageLoader;
 import app.ui.ImageUtils;
 import app.ui.ShareUtils;
 
@@ -50,7 +50,7 @@ public class ShareImageHelper {
                         if (callback != null) {
                             // Captures after the bitmap is set, so the snapshot includes it; a
                             // null callback only fills the image.
-                            callback.accept(ViewCapture.toBitmap(view));
+                            callback.accept(app.helper.ImageLoader.captureView(view));
                         }
                     }
                 });

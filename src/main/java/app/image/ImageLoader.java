@@ -6,19 +6,19 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 /**
- * Casts Glide's request manager to ImageRequests, so this only works if the Glide setup produces
- * that type. Otherwise these calls throw ClassCastException.
+ * Glide's request manager for a context or a fragment.
  */
 public final class ImageLoader {
     @NonNull
-    public static ImageRequests withContext(@NonNull Context context){
-        return (ImageRequests) Glide.with(context);
+    public static RequestManager withContext(@NonNull Context context){
+        return Glide.with(context);
     }
 
     @NonNull
-    public static ImageRequests withFragment(@NonNull Fragment fragment){
-        return (ImageRequests) Glide.with(fragment);
+    public static RequestManager withFragment(@NonNull Fragment fragment){
+        return Glide.with(fragment);
     }
 }

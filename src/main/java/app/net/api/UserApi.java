@@ -5,7 +5,7 @@ import app.net.callback2.CommonParams;
 import app.net.client.RequestParams;
 import app.net.client.ResponseMapper;
 import app.ui.BlackBoxUtil;
-import app.ui.LocationUtil;
+import common.base.core.util.LocationManager;
 import app.ui.RxSchedulers;
 
 import com.android.base.application.BaseApp;
@@ -94,7 +94,7 @@ public class UserApi extends BaseApi {
     public Observable<VmResultBoolean> uploadLbs(double lat, double lon) {
         // address is dereferenced directly; a null location info throws before the request is
         // built.
-        LocationInfo address = LocationUtil.getInstance().getLocationInfo();
+        LocationInfo address = LocationManager.getInstance().getLocationInfo();
         UserService service = createService(UserService.class);
         Map<String, Object> header = CommonParams.buildParams();
         // Coordinates are sent twice under lat/lon and latitude/longitude keys.

@@ -6,7 +6,7 @@ import androidx.collection.ArrayMap;
 
 import app.check.StringUtils;
 import app.config.AppConfig;
-import app.ui.LocationUtil;
+import common.base.core.util.LocationManager;
 import app.ui.OaidHelper;
 
 import com.android.base.application.BaseApp;
@@ -40,8 +40,8 @@ public class CommonParams {
         if (!params.containsKey("brand")) {
             params.put("brand", Build.MANUFACTURER);
         }
-        double lat = LocationUtil.getLatitude();
-        double lon = LocationUtil.getLongitude();
+        double lat = LocationManager.getLatitude();
+        double lon = LocationManager.getLongitude();
         // A latitude within 0.001 of zero is taken as no fix, so gps becomes "default"; for
         // example lat 0.0005 sends "default", lat 39.9 with lon 116.4 sends "39.9,116.4".
         if (Math.abs(lat) > 0.001) {

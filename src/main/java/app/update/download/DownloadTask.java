@@ -6,7 +6,7 @@ import android.os.Environment;
 import app.check.StringUtils;
 import app.base.core.notification.NotificationBuilder;
 import app.ui.FileUtils;
-import app.ui.PackageUtils;
+import app.ad.util.PackageUtils;
 import app.ui.ToastUtil;
 
 import com.android.base.R;
@@ -41,7 +41,7 @@ public class DownloadTask {
                 listener.onSuccess(file);
             }
             if (autoInstall) {
-                PackageUtils.install(file, BaseApp.instance());
+                PackageUtils.installApk(file, BaseApp.instance());
             }
             return;
         }
@@ -100,7 +100,7 @@ public class DownloadTask {
                     listener.onSuccess(file);
                 }
                 if (autoInstall) {
-                    PackageUtils.install(file, BaseApp.instance());
+                    PackageUtils.installApk(file, BaseApp.instance());
                 }
                 DownloadManager.getInstance().removeTask(url);
             }

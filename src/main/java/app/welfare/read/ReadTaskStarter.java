@@ -65,7 +65,7 @@ public class ReadTaskStarter {
                 handler.removeCallbacks(r);
             });
             // The don't-show-again flag is stored per task_id, so each task asks separately.
-            boolean guideNoTip = ChMmkv.e("read_guide_dont_tip" + task_id, false);
+            boolean guideNoTip = ChMmkv.getBoolean("read_guide_dont_tip" + task_id, false);
             if (guideNoTip) {
                 BrowserOpener.openUrl(url);
                 welfare.taskLoaded = true;
@@ -104,7 +104,7 @@ public class ReadTaskStarter {
                     // The flag is saved only if the box is visible and ticked when confirm is
                     // pressed.
                     if (dontTip.isShown() && dontTip.isSelected()) {
-                        ChMmkv.a().putBoolean("read_guide_dont_tip" + task_id, true).commit();
+                        ChMmkv.edit().putBoolean("read_guide_dont_tip" + task_id, true).commit();
                     }
                     Overlay.dismissIfAdded(which);
                     if (onSure != null) {

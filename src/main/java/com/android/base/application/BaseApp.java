@@ -1,7 +1,14 @@
 package com.android.base.application;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
+import app.config.AppConfig;
+import app.ui.OaidHelper;
+
+import com.android.base.broadcast.NetworkChangeReceiver;
+import com.android.base.helper.ChMmkv;
 import com.tencent.bugly.crashreport.CrashReport;
 
 /**
@@ -21,6 +28,10 @@ public abstract class BaseApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ChMmkv.init(this);
+        AppConfig.checkNetwork(this);
+        registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        OaidHelper.getInstance().init(this);
         CrashReport.initCrashReport(this, buglyAppId(), isDebug());
         initApp();
         initComponents();

@@ -32,7 +32,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.request.RequestContext;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class Overlay extends Fragment {
 
     public boolean cancelable = true;
     public BackgroundClickListener backgroundClickListener;
-    public RequestContext disposable;
+    public CompositeDisposable disposable;
     public ViewCreatedListener viewCreatedListener;
     public boolean keyListenerDisabled;
 
@@ -541,7 +541,7 @@ public class Overlay extends Fragment {
         backgroundView = rootView.findViewById(R.id.overlay_bg);
         // A fresh context is created for every view creation and disposed and cleared in
         // onDestroyView, so its lifetime matches the view and not the fragment.
-        disposable = new RequestContext();
+        disposable = new CompositeDisposable();
 
         // A background tap goes to backgroundClickListener when one is set, and in that case the
         // overlay is not dismissed even if it is cancelable. Without a listener, the tap dismisses

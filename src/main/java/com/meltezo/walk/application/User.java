@@ -25,12 +25,12 @@ public class User implements ChMmkv.Rememberable {
      * Always returns a User: an empty one when nothing was stored.
      */
     public static User load() {
-        User rememberable = ChMmkv.restore(User.class);
+        User rememberable = ChMmkv.loadRememberable(User.class);
         return (rememberable == null) ? new User() : (User) rememberable;
     }
 
     @Override
-    public String rememberKey() {
+    public String getKey() {
         return User.class.getName();
     }
 
@@ -138,16 +138,16 @@ public class User implements ChMmkv.Rememberable {
             CrashReport.setUserId(userId);
         }
         // Unlike the with* setters, this saves the whole user at once.
-        ChMmkv.remember(this);
+        ChMmkv.saveRememberable(this);
     }
 
     public void clearSession() {
         clearUserData();
-        ChMmkv.forget(this);
+        ChMmkv.forgetRememberable(this);
     }
 
     public ChMmkv.Rememberable saveToStorage() {
-        return ChMmkv.remember(this);
+        return ChMmkv.saveRememberable(this);
     }
 
 }

@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
             // Compares day of year only, so the same day in another year counts as already done.
             if (dayOfYear != ChMmkv.getInt("lbs_dayOfYear", 0)) {
                 // The day is saved before the request, so a failed upload is not retried that day.
-                ChMmkv.editor().putInt("lbs_dayOfYear", dayOfYear).apply();
+                ChMmkv.edit().putInt("lbs_dayOfYear", dayOfYear).apply();
                 refreshRestrictStatus();
             }
         }

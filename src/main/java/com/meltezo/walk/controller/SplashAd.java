@@ -59,7 +59,7 @@ public class SplashAd extends AppBaseFragment {
         int position = AdRequest.getFeedPosId();
         // Passed as given to the SDK; its meaning is left to the loader.
         int timeout = 0;
-        SdkAdLoader.loadSplash(hostActivity(), position, false, "Splash", timeout, new AdLoadListener<CAdSplashData>() {
+        SdkAdLoader.loadSplash(getHostActivity(), position, false, "Splash", timeout, new AdLoadListener<CAdSplashData>() {
             @Override
             public void onAdFail(String msg) {
                 // Every ad outcome except onAdShow ends the splash.
@@ -70,7 +70,7 @@ public class SplashAd extends AppBaseFragment {
             public void onAdLoad(CAdSplashData data) {
                 AdViewUtils.hide(logoImage);
                 AdViewUtils.show(adImage);
-                data.renderSplash(hostActivity(), adContainer);
+                data.renderSplash(getHostActivity(), adContainer);
                 data.setSplashAdListener(new SplashListener() {
                     @Override
                     public void onAdClicked() {

@@ -11,11 +11,11 @@ import app.wechat.WxLoginHelper;
 import app.net.callback.ResponseCallback;
 import app.check.StringUtils;
 import app.screen.Screen;
-import lib.base.core.util.ClipboardUtils;
+import app.ui.ClipboardUtils;
 import app.ui.GsonHolder;
 import app.ui.Logger;
-import app.ui.PackageUtils;
-import lib.base.core.util.ShareCardUtils;
+import app.ad.util.PackageUtils;
+import app.ui.ShareCardUtils;
 import app.ui.ShareUtils;
 import app.ui.ToastUtil;
 
@@ -79,7 +79,7 @@ public class JsBridgeData implements Keep {
             case "share": {
                 String type = ((String) params.get("type"));
                 String id = ((String) params.get("text"));
-                if (StringUtils.isEmpty(App.user().getGold())){
+                if (StringUtils.isEmpty(App.user().getNickName())){
                     UserApi.getInstance().getAccountInfo().subscribe(new BaseSubscriber<VmAccount>(parent.getDisposables()) {
                         @Override
                         public void onResult(VmAccount vmAccount) {
@@ -99,7 +99,7 @@ public class JsBridgeData implements Keep {
                 String title = ((String) params.get("title"));
                 String content = ((String) params.get("content"));
                 String shareId = ((String) params.get("url"));
-                if (StringUtils.isEmpty(App.user().getGold())){
+                if (StringUtils.isEmpty(App.user().getNickName())){
                     UserApi.getInstance().getAccountInfo().subscribe(new BaseSubscriber<VmAccount>(parent.getDisposables()) {
                         @Override
                         public void onResult(VmAccount vmAccount) {
@@ -195,7 +195,7 @@ public class JsBridgeData implements Keep {
             case "queryAppState": {
                 if (parent instanceof Browser){
                     int state = 0;
-                    if (!PackageUtils.isInstalled(((String) params.get("pkg")))){
+                    if (!PackageUtils.isPackageInstalled(((String) params.get("pkg")))){
                         state = 1;
                     } else {
                         state = 2;
@@ -205,14 +205,14 @@ public class JsBridgeData implements Keep {
                 break;
             }
             case "openApp": {
-                PackageUtils.openApp(((String) params.get("pkg")));
+                PackageUtils.launchApp(((String) params.get("pkg")));
                 break;
             }
             case "sharePic": {
                 String url = ((String) params.get("url"));
                 String type = ((String) params.get("type"));
                 String needReport = ((String) params.get("needReport"));
-                if (StringUtils.isEmpty(App.user().getGold())){
+                if (StringUtils.isEmpty(App.user().getNickName())){
                     UserApi.getInstance().getAccountInfo().subscribe(new BaseSubscriber<VmAccount>(parent.getDisposables()) {
                         @Override
                         public void onResult(VmAccount vmAccount) {

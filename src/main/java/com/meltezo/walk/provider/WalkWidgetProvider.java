@@ -62,8 +62,8 @@ public class WalkWidgetProvider extends AppWidgetProvider {
     public void onDisabled(Context context) {
         super.onDisabled(context);
         App.appWidgetIds = null;
-        ChMmkv.editor().putBoolean("has_widget", false).apply();
-        ChMmkv.editor().putString("widget_ids", "").apply();
+        ChMmkv.edit().putBoolean("has_widget", false).apply();
+        ChMmkv.edit().putString("widget_ids", "").apply();
     }
 
     @Override
@@ -97,14 +97,14 @@ public class WalkWidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        ChMmkv.editor().putBoolean("has_widget", true).apply();
+        ChMmkv.edit().putBoolean("has_widget", true).apply();
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < appWidgetIds.length; i++) {
             builder.append(appWidgetIds[i]);
             builder.append(",");
         }
         builder.deleteCharAt(builder.length() - 1);
-        ChMmkv.editor().putString("widget_ids", builder.toString()).apply();
+        ChMmkv.edit().putString("widget_ids", builder.toString()).apply();
 
         Logger.debugDefault("==## remembering ids=" + builder.toString());
         App.appWidgetIds = appWidgetIds;

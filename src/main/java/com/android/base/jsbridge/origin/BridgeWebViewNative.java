@@ -100,7 +100,7 @@ public class BridgeWebViewNative extends WebView {
                                 @Override
                                 public void onCallBack(String data) {
                                     BridgeMessage responseMsg = new BridgeMessage();
-                                    responseMsg.setCallbackId(callbackId);
+                                    responseMsg.setResponseId(callbackId);
                                     responseMsg.setResponseData(data);
                                     queueOrDispatch(responseMsg);
                                 }

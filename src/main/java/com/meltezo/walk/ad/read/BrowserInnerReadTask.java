@@ -12,7 +12,7 @@ import app.check.StringUtils;
 import app.ui.AdViewUtils;
 import app.ui.SpanBuilder;
 import app.ui.ToastUtil;
-import app.base.common.web.CallbackWebViewClient;
+import app.base.core.web.AppWebViewClient;
 import app.helper.ColorPalette;
 import app.helper.TimerUtils;
 import app.helper.UrlRouter;
@@ -198,7 +198,7 @@ public class BrowserInnerReadTask extends Browser {
         });
 
 
-        webView.setWebViewClient(new CallbackWebViewClient(webView) {
+        webView.setWebViewClient(new AppWebViewClient(webView) {
 
             @Override
             public void onPageFinished(WebView webView, String url) {

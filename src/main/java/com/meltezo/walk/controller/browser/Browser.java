@@ -124,7 +124,7 @@ public class Browser extends AppBaseFragment {
             }
         });
 
-        webView.o((data, function) -> {
+        webView.registerNativeHandler((data, function) -> {
             JsBridgeData bridgeData = JsBridgeData.fromJson3(data);
 
             jsCallbackName = bridgeData.func;

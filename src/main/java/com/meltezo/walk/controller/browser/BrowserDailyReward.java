@@ -106,7 +106,7 @@ public class BrowserDailyReward extends AppBaseFragment {
             }
         });
 
-        webView.o((data, function) -> {
+        webView.registerNativeHandler((data, function) -> {
             JsBridgeData bridgeData = JsBridgeData.fromJson3(data);
             jsCallbackName = bridgeData.func;
             bridgeData.dispatchFunc(this, function, this.bridgeData, true);

@@ -53,7 +53,7 @@ public class JsBridgeBrowserNative extends AppBaseFragment {
     }
 
     public void bindJsBridge() {
-        webView.i((data, function) -> {
+        webView.registerNativeHandler((data, function) -> {
             JsBridgeData bridgeData = JsBridgeData.fromJson3(data);
             // 保存回调函数名称
             jsCallbackName = bridgeData.func;

@@ -1,6 +1,6 @@
 package com.meltezo.walk.controller.home;
 
-import app.check.Action;
+
 import app.check.StringUtils;
 import app.screen.Screen;
 import app.ui.ToastUtil;
@@ -24,11 +24,11 @@ public abstract class HomeBaseWithWebView extends HomeBase {
         JsBridgeCalls.closeAdWithFlag(webView, state);
     }
 
-    protected Action createShowCallback() {
+    protected app.check.Action createShowCallback() {
         return () -> HomeBaseWithWebView.this.setWebViewState(true);
     }
 
-    protected Action createHideCallback() {
+    protected app.check.Action createHideCallback() {
         return () -> HomeBaseWithWebView.this.setWebViewState(false);
     }
 
@@ -40,7 +40,7 @@ public abstract class HomeBaseWithWebView extends HomeBase {
      * Reads a parameter map from the page. Every value is cast to String, so a non-String value
      * throws ClassCastException. With a null map nothing happens.
      */
-    void showVideoAd(Map<String, Object> params) {
+    public void showVideoAd(Map<String, Object> params) {
         if (params == null) {
             return;
         }
@@ -74,9 +74,9 @@ public abstract class HomeBaseWithWebView extends HomeBase {
         loader.setFragment(this);
         // An empty or missing posId falls back to 1000035. A value that is not numeric throws
         // NumberFormatException.
-        loader.setRequestPosId2(Integer.parseInt(StringUtils.isEmpty(adPlacementId) ? "1000035" : adPlacementId));
-        loader.setAdPage2(attr);
-        loader.setPosition2(1);
+        loader.setRequestPosId(Integer.parseInt(StringUtils.isEmpty(adPlacementId) ? "1000035" : adPlacementId));
+        loader.setAdPage(attr);
+        loader.setPosition(1);
         loader.loadAd();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.check.StringUtils;
 import app.ui.AdViewUtils;
-import core.base.common.ui.MoneyFormatter;
+import app.base.core.ui.MoneyFormat;
 import app.ui.SpanBuilder;
 import app.ui.ToastUtil;
 import app.home.ResidentListener;
@@ -162,7 +162,7 @@ public class HomeMe extends HomeBase implements View.OnClickListener, ResidentLi
         String summary = "当前金币:\n" + App.user().getGold();
         // Integer division if the gold type is integral. For example, 2500 gold formats the value
         // 2, and the fraction is dropped.
-        String summaryPrice = summary + "≈" + MoneyFormatter.format(App.user().getGold() / 1000);
+        String summaryPrice = summary + "≈" + MoneyFormat.format(App.user().getGold() / 1000);
         goldListButton.setText(SpanBuilder
                 .create(summaryPrice)
                 .applyAbsoluteSize(30, 6, summary.length())
@@ -293,7 +293,7 @@ public class HomeMe extends HomeBase implements View.OnClickListener, ResidentLi
         }
     }
 
-    void shareToFriend(String action) {
+    public void shareToFriend(String action) {
         if (shareConfig == null || StringUtils.isEmpty(shareConfig.url)) {
             return;
         }
@@ -339,7 +339,7 @@ public class HomeMe extends HomeBase implements View.OnClickListener, ResidentLi
                     } else {
                         submitWithdraw(type);
                     }
-                    ClickTracker.trackClickWithUri("我的", "立即提现", MoneyFormatter.format(selectedWithdraw.cash));
+                    ClickTracker.trackClickWithUri("我的", "立即提现", MoneyFormat.format(selectedWithdraw.cash));
                 }
 
                 break;

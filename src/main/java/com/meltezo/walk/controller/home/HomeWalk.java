@@ -365,7 +365,7 @@ public class HomeWalk extends HomeBase implements ShareListener, ResidentListene
 
         // Saves the latest count. loadWalkIndex prefers this cached value over the server's
         // lastStep whenever it is non-zero.
-        ChMmkv.editor()
+        ChMmkv.edit()
                 .putInt("current_step", step)
                 .apply();
     }
@@ -653,7 +653,7 @@ public class HomeWalk extends HomeBase implements ShareListener, ResidentListene
                 TimeUtil time = TimeUtil.create();
                 // Saves today's day-of-year so initView keeps the button hidden until the day
                 // changes.
-                ChMmkv.editor().putInt("click_to_welfare_day", time.getDayOfYear());
+                ChMmkv.edit().putInt("click_to_welfare_day", time.getDayOfYear());
                 AdViewUtils.gone(welfareButton);
             }
         }
@@ -685,7 +685,7 @@ public class HomeWalk extends HomeBase implements ShareListener, ResidentListene
         public View.OnClickListener shareClickListener = v -> {
             onClose2("", false);
             recyclerView.postDelayed(() -> {
-                TaskApi.getInstance().shareToCircle().a(claimCallback);
+                TaskApi.getInstance().shareToCircle().subscribe(claimCallback);
             }, 3000);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         };
@@ -696,7 +696,7 @@ public class HomeWalk extends HomeBase implements ShareListener, ResidentListene
         public View.OnClickListener inviteClickListener = v -> {
             onOpen("", false);
             recyclerView.postDelayed(() -> {
-                TaskApi.getInstance().shareToFriend().a(claimCallback);
+                TaskApi.getInstance().shareToFriend().subscribe(claimCallback);
             }, 3000);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         };
@@ -842,7 +842,7 @@ public class HomeWalk extends HomeBase implements ShareListener, ResidentListene
         }
 
         public final void claimBubbleReward(int id) {
-            AdApi.getInstance().reportAd(id, true).a(claimCallback);
+            AdApi.getInstance().reportAd(id, true).subscribe(claimCallback);
         }
 
         public View.OnClickListener permissionListener = v -> {

@@ -279,9 +279,9 @@ public class HomeWelfare extends HomeBase implements View.OnClickListener {
 
         fetchTaskList();
 
-        if (!ChMmkv.e("welfare_guide", false)) {
+        if (!ChMmkv.getBoolean("welfare_guide", false)) {
             showGuideOverlay();
-            ChMmkv.a().putBoolean("welfare_guide", true).apply();
+            ChMmkv.edit().putBoolean("welfare_guide", true).apply();
         }
 
         ClickTracker.trackPageView("福利");

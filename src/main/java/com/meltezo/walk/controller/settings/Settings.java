@@ -15,7 +15,7 @@ import app.net.callback2.BaseSubscriber;
 import app.tracking.ClickTracker;
 import app.ui.BackgroundTask;
 import app.ui.ClipboardUtils;
-import app.ui.PackageUtils;
+import app.ad.util.PackageUtils;
 import app.ui.ThreadUtils;
 import app.ui.ToastUtil;
 import app.ui.TitleBar;
@@ -103,7 +103,7 @@ public class Settings extends AppBaseFragment implements View.OnClickListener {
 
                         @Override
                         public void onSuccess(File f) {
-                            PackageUtils.install(f, BaseApp.instance());
+                            PackageUtils.installApk(f, BaseApp.instance());
                         }
                     });
                 } else {

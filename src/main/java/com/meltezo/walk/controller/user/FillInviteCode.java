@@ -11,7 +11,7 @@ import app.check.FragmentUtils;
 import app.check.StringUtils;
 import app.http.exception.ApiException;
 import app.ui.AdViewUtils;
-import lib.base.core.util.ClipboardUtils;
+import app.ui.ClipboardUtils;
 import app.ui.ToastUtil;
 
 import com.android.base.net.BaseResponse;

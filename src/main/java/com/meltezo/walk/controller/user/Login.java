@@ -16,7 +16,7 @@ import app.check.StringUtils;
 import app.config.AppConfig;
 import app.http.exception.ApiException;
 import app.ui.AdViewUtils;
-import app.ui.PackageUtils;
+import app.ad.util.PackageUtils;
 import app.ui.ToastUtil;
 
 import com.android.base.application.BaseApp;
@@ -136,7 +136,7 @@ public class Login extends AppBaseFragment implements View.OnClickListener, IWXA
     ////////////////////////////
 
     public final void startWechatLogin(){
-        if (PackageUtils.isWeChatInstalled()){
+        if (PackageUtils.isPackageInstalled("com.tencent.mm")){
             WxLoginHelper.getInstance().sendLoginRequest();
         } else {
             ClickTracker.trackClick("登录" , "未安装微信");

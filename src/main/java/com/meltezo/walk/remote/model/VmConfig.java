@@ -15,7 +15,7 @@ public class VmConfig extends BaseVm implements ChMmkv.Rememberable {
     public Contact consumerServiceConfig;
 
     public static VmConfig loadConfig() {
-        VmConfig local = ChMmkv.load(VmConfig.class);
+        VmConfig local = ChMmkv.loadRememberable(VmConfig.class);
         if (local == null) {
             local = new VmConfig();
         }
@@ -23,11 +23,11 @@ public class VmConfig extends BaseVm implements ChMmkv.Rememberable {
     }
 
     public ChMmkv.Rememberable remember() {
-        return ChMmkv.store(this);
+        return ChMmkv.saveRememberable(this);
     }
 
     @Override
-    public String key() {
+    public String getKey() {
         return VmConfig.class.getName();
     }
 

@@ -13,7 +13,7 @@ public class VmNetSwitch extends BaseVm implements ChMmkv.Rememberable {
     public boolean security;
 
     public static VmNetSwitch loadNetSwitch() {
-        VmNetSwitch name = ChMmkv.load(VmNetSwitch.class);
+        VmNetSwitch name = ChMmkv.loadRememberable(VmNetSwitch.class);
         if (name == null) {
             name = new VmNetSwitch();
         }
@@ -21,11 +21,11 @@ public class VmNetSwitch extends BaseVm implements ChMmkv.Rememberable {
     }
 
     public ChMmkv.Rememberable remember() {
-        return ChMmkv.store(this);
+        return ChMmkv.saveRememberable(this);
     }
 
     @Override
-    public String key() {
+    public String getKey() {
         return VmNetSwitch.class.getName();
     }
 }
