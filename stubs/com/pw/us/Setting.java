@@ -13,12 +13,33 @@ public class Setting {
     private final IRewardAdListener listener;
     private final String uuid = UUID.randomUUID().toString();
     private Object object;
+    private Object object2;
     private Object object3;
+    private final int orientation;
+    // the host app's user id; the project's callers set none
+    private String userId;
 
     public Setting(Activity activity, int adType, String placementId, IRewardAdListener listener) {
         this.adType = adType;
         this.placementId = placementId;
         this.listener = listener;
+        this.orientation = activity.getResources().getConfiguration().orientation;
+    }
+
+    public int getOrientation() {
+        return orientation;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public Object getObject2() {
+        return object2;
+    }
+
+    public void setObject2(Object object2) {
+        this.object2 = object2;
     }
 
     public int getAdType() {

@@ -24,6 +24,7 @@ import app.util2.DeviceInfo;
 import app.util2.Logger;
 import app.util2.ThreadUtils;
 import app.util2.XorStrings;
+import app.ads.core.RewardAdEventListener;
 
 import com.pw.us.Setting;
 
@@ -45,11 +46,11 @@ public class AdLoader
     public int cacheExpiry;
     public int priorityLevel;
 
-    public AdChecker adListener;
+    public AdChecker adListener = new AdChecker();
     public String deviceId;
     public String sysInfo;
-    public AccountCounter adRequester;
-    public HashMap<Setting, AdInfo> offersBySetting;
+    public AccountCounter adRequester = new AccountCounter();
+    public HashMap<Setting, AdInfo> offersBySetting = new HashMap<Setting, AdInfo>();
 
     public static AdLoader getInstance()
     {
@@ -207,7 +208,7 @@ public class AdLoader
             case 3:
                 try
                 {
-                    adListener.reportClicked(item);
+                    adListener.reportClick(item);
                 } catch (Throwable t)
                 {
                     Logger.logInfoTagged(logTag, XorStrings.decode("") + t.toString());
@@ -226,7 +227,7 @@ public class AdLoader
             case 4:
                 try
                 {
-                    adListener.reportStarted(item);
+                    adListener.reportShow(item);
                 } catch (Throwable t)
                 {
                     Logger.logInfoTagged(logTag, XorStrings.decode("") + t.toString());
@@ -515,7 +516,7 @@ public class AdLoader
         return optimizedOperation.priorityLevel;
     }
 
-    public static HashMap getOffersBySetting(AdLoader optimizedOperation) {
+    public static HashMap<Setting, AdInfo> getOffersBySetting(AdLoader optimizedOperation) {
         return optimizedOperation.offersBySetting;
     }
 

@@ -10,10 +10,11 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.sdk.core.AdSettings.AdConfig2;
-import app.sdk.core.AdSettings.ConfigManager;
+import ads.reward.AdConfig2;
+import ads.reward.ConfigManager;
 import app.core.stats.DownloadManager;
 import app.core.stats.PackageTracker;
+import app.util2.DensityHelper;
 import app.util2.DeviceInfo;
 import app.util2.Logger;
 import app.util2.XorStrings;

@@ -2,6 +2,15 @@ package app.ads.core;
 
 import android.content.Context;
 
+import ads.reward.AdConfig2;
+import ads.reward.AdExtras;
+import ads.reward.AdLoadResult;
+import ads.reward.AdLoader;
+import ads.reward.ConfigManager;
+import ads.reward.DelayedRunnable;
+import ads.reward.EventReporter;
+import ads.reward.ReportTask;
+
 import app.core.stats.DownloadConfig;
 import app.core.stats.InstallCallback;
 import app.core.stats.Quad;
@@ -289,7 +298,7 @@ public class RewardAdEventListener implements InstallCallback {
         }
         AdInfo item = AdLoader.findOffer(adLoader, result, controller);
         adLoader.dispatchEvent(7, item, url, result);
-        RemoteAdConfig remoteConfig = ConfigManager.getInstance().getConfig();
+        AdConfig2 remoteConfig = ConfigManager.getInstance().getConfig();
         ThreadUtils.runAsyncDelayed(new DelayedRunnable(this, item), remoteConfig.getTimeout() * 1000);
     }
 
@@ -303,7 +312,7 @@ public class RewardAdEventListener implements InstallCallback {
 
     @Override
     public void onStep(int positionMs) {
-        RemoteAdConfig remoteConfig = ConfigManager.getInstance().getConfig();
+        AdConfig2 remoteConfig = ConfigManager.getInstance().getConfig();
         long threshold = remoteConfig.getThreshold();
         if (threshold <= 0) {
             threshold = 10;
