@@ -1,5 +1,7 @@
 package app.ad;
 
+import android.view.View;
+
 import app.ad.listener.AdEventListener;
 
 /**
@@ -18,6 +20,16 @@ public class EmptyAdListener implements AdEventListener {
 
     @Override
     public void onAdClose() {
+
+    }
+
+    @Override
+    public void onAdClick(View view) {
+
+    }
+
+    @Override
+    public void onRenderFail() {
 
     }
 }

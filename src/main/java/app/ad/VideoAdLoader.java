@@ -2,7 +2,7 @@ package app.ad;
 
 import app.check.Action;
 import app.check.Consumer;
-import app.base.core.screen.CloseEvent;
+import app.screen.Screen;
 import app.ad.listener.AdLoadListener;
 import app.ad.listener.ProgressAdListener;
 
@@ -28,7 +28,7 @@ public class VideoAdLoader extends AdRequest {
     public Consumer<Integer> countCallback;
     public Action closeCallback;
     public Consumer<Integer> rewardCallback;
-    public CloseEvent.EventListener drawListener;
+    public Screen.EventListener drawListener;
     public Action finishCallback;
     public boolean fullScreen;
     /**
@@ -88,7 +88,7 @@ public class VideoAdLoader extends AdRequest {
             // Success goes to drawListener, anything else to finishCallback; both must be non-null
             // when that event arrives.
             newFragment.setCloseListener(event -> {
-                if (event.isSuccess()) {
+                if (event.isActive()) {
                     drawListener.onEvent(event);
                 } else {
                     finishCallback.run();
@@ -185,7 +185,7 @@ public class VideoAdLoader extends AdRequest {
         return this;
     }
 
-    public VideoAdLoader setDrawListener(CloseEvent.EventListener drawListener) {
+    public VideoAdLoader setDrawListener(Screen.EventListener drawListener) {
         this.drawListener = drawListener;
         return this;
     }

@@ -23,7 +23,7 @@ import app.ad.util.PackageUtils;
 import app.ad.util.PermissionHelper;
 import app.ad.util.PrefsUtils;
 import app.download.DownloadTask;
-import ad.sdk.main.apktask.transform.RoundedCornerTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.util.AppUtils;
 import app.util.Callback;
 import app.check.StringUtils;
@@ -430,7 +430,7 @@ public class ApkTaskDialog extends Dialog {
         ApkInfo info = AppUtils.getApkInfo(task.getPath(), activity);
         if (info != null) {
             titleView.setText(info.appName);
-            RequestOptions options = new RequestOptions().transform(new RoundedCornerTransform(8));
+            RequestOptions options = new RequestOptions().transform(new RoundedCorners(8));
             Glide.with(activity).load(info.appIcon).apply(options).into(iconView);
             task.appName = info.appName;
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.meltezo.adsdkgroup.R;
-import com.meltezo.adsdkgroup.activity.ApkTaskActivity;
+import com.meltezo.adsdkgroup.activity.DownLoadTaskActivity;
 import com.meltezo.adsdkgroup.hit.SdkHit;
 import com.meltezo.adsdkgroup.model.task.AdDownLoadTaskData;
 
@@ -76,7 +76,7 @@ public class StayTaskGuideDialog extends Dialog {
       @Override
       public void onClick(View v) {
         SdkHit.appClick("留存任务引导弹窗");
-        Intent intent = new Intent(activity, ApkTaskActivity.class);
+        Intent intent = new Intent(activity, DownLoadTaskActivity.class);
         activity.startActivity(intent);
       }
     });

@@ -1,5 +1,6 @@
 package app.check;
 
+import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
@@ -26,6 +27,17 @@ public final class CollectionUtils {
 
     public static boolean isArrayEmpty(Object[] values) {
         return (values == null) || (values.length == 0);
+    }
+
+    public static boolean isArrayNotEmpty(Object[] values) {
+        return !isArrayEmpty(values);
+    }
+
+    /**
+     * Size of the collection, 0 for null.
+     */
+    public static int sizeOf(Collection<?> collection) {
+        return collection == null ? 0 : collection.size();
     }
 
     /**

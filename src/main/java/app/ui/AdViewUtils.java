@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,16 @@ public class AdViewUtils {
     public static void release(View view) {
         if (view != null && view.getParent() instanceof ViewGroup)
             ((ViewGroup) view.getParent()).removeView(view);
+    }
+
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    /** Empties the ad container and shows it, before an ad renders into it. */
+    public static void prepareContainer(ViewGroup container) {
+        container.removeAllViews();
+        container.setVisibility(View.VISIBLE);
     }
 
     public static boolean hideKeyboard(Activity activity) {

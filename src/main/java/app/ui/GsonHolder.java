@@ -20,6 +20,10 @@ public class GsonHolder {
         return gson;
     }
 
+    public static <T> T fromJson2(String json, Class<T> cls) {
+        return gson.fromJson(json, cls);
+    }
+
     static {
         new JsonParser();
     }

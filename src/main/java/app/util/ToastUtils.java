@@ -11,6 +11,8 @@ import androidx.annotation.DrawableRes;
 
 import ad.sdk.main.AdSdkManager;
 
+import app.ui.SafeToastHandler;
+
 import com.meltezo.adsdkgroup.R;
 
 public class ToastUtils {
@@ -45,8 +47,8 @@ public class ToastUtils {
 
             toast.setGravity(Gravity.CENTER, 0, 0);
 
-            // The toast passes through ToastHook before it is shown.
-            ToastHook.hook(toast);
+            // The toast passes through SafeToastHandler before it is shown.
+            SafeToastHandler.hookToast(toast);
 
             toast.show();
         } catch (Exception e) {

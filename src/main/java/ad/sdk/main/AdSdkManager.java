@@ -222,14 +222,14 @@ public class AdSdkManager {
             case 1005:
             case 1029:
                 //头条draw视频广告
-                config.setAdWidth(Ui.g());
-                config.setAdHight(Ui.e());
+                config.setAdWidth(Ui.getScreenWidth());
+                config.setAdHight(Ui.getScreenHeight());
                 TtAdRequester.getInstance().loadDrawVideoAd(config, mAdLoadListener);
                 break;
             case 1017:
                 //头条draw视频模板广告
-                config.setAdWidth(Ui.g());
-                config.setAdHight(Ui.e());
+                config.setAdWidth(Ui.getScreenWidth());
+                config.setAdHight(Ui.getScreenHeight());
                 TtAdRequester.getInstance().loadDrawVideoTemplateAd(context, config, mAdLoadListener);
                 break;
             //天目

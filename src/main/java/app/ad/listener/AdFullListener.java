@@ -35,4 +35,8 @@ public interface AdFullListener {
 
     // 视频广告播放完成
     void onVideoComplete();
+
+    // 广告被跳过
+    default void onAdSkip() {
+    }
 }

@@ -31,7 +31,7 @@ public class AdLoaderManager {
     /**
      * Full width with automatic height.
      */
-    private static ADSize adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
+    public static ADSize adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
 
     private AdLoaderManager() {
         loaders = new HashMap<>();

@@ -11,7 +11,7 @@ import com.meltezo.adsdkgroup.model.task.ReadTask;
 
 import ad.sdk.main.AdSdkManager;
 import app.util.Callback;
-import app.util.GsonUtils;
+import app.ui.GsonHolder;
 import app.check.StringUtils;
 
 import java.net.URLDecoder;
@@ -40,7 +40,7 @@ public class DeepLinkHandler {
             case "adsdk://task-read": {
 
                 // 读文章
-                final ReadTask readTask = GsonUtils.fromJson2(params.get("data"), ReadTask.class);
+                final ReadTask readTask = GsonHolder.fromJson2(params.get("data"), ReadTask.class);
                 DialogUtils.showTipDialog(activity, readTask.adId, readTask.detail, new Callback() {
                     @Override
                     public void execute() {

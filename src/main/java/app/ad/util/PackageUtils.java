@@ -13,6 +13,7 @@ import android.os.Build;
 import androidx.core.content.FileProvider;
 
 import ad.sdk.main.AdSdkManager;
+import com.meltezo.adsdkgroup.utils.AppFileProvider;
 import app.check.CollectionUtils;
 import app.check.StringUtils;
 import app.foreground.RunningAppProcessProvider;
@@ -74,7 +75,7 @@ public class PackageUtils {
             Uri data;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                data = FileProvider.getUriForFile(context, AdSdkManager.getInstance().getUserProperty().getVestPackge() + ".AppFileProvider", file);
+                data = FileProvider.getUriForFile(context, AppFileProvider.class.getName(), file);
             } else {
                 data = Uri.fromFile(file);
             }

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Environment;
 
 import app.check.StringUtils;
-import app.base.core.notification.NotificationBuilder;
-import app.ui.FileUtils;
-import app.ui.PackageUtils;
+import app.ad.util.PackageUtils;
+import app.apktask.DownloadNotification;
+import app.util.FileUtils;
 import app.ui.ToastUtil;
 
 import com.android.base.R;
@@ -27,7 +27,7 @@ public class DownloadTask {
     public Downloader.DownloadListener listener;
 
     public Intent intent;
-    public NotificationBuilder notification;
+    public DownloadNotification notification;
 
     public DownloadTask(String fileName, String url, boolean autoInstall, Downloader.DownloadListener listener) {
         if (StringUtils.isNotEmpty(fileName)) {
@@ -36,12 +36,12 @@ public class DownloadTask {
             this.fileName = DownloadManager.toFileName(url);
         }
         File file = new File(saveDir, this.fileName);
-        if (FileUtils.exists(file)) {
+        if (FileUtils.isFilePresent(file)) {
             if (listener != null) {
                 listener.onSuccess(file);
             }
             if (autoInstall) {
-                PackageUtils.install(file, BaseApp.instance());
+                PackageUtils.installApk(file, BaseApp.instance());
             }
             return;
         }
@@ -58,17 +58,17 @@ public class DownloadTask {
         Intent intent = new Intent(BaseApp.instance(), BaseActivity.class);
         intent.putExtra("notification_install_apk", saveDir + File.separator + fileName);
         this.intent = intent;
-        NotificationBuilder builder = new NotificationBuilder(R.layout.download_progress, intent);
-        builder.setSmallIcon(R.mipmap.ic_launcher);
-        builder.setLargeIcon(R.id.image, R.mipmap.ic_launcher);
+        DownloadNotification builder = new DownloadNotification(R.layout.download_progress, intent);
+        builder.setIcon(R.mipmap.ic_launcher);
+        builder.setImageResource(R.id.image, R.mipmap.ic_launcher);
         builder.setText(R.id.filename, fileName);
         this.notification = builder;
-        notification.notify(hashCode());
+        notification.show(hashCode());
         new Downloader().download(url, saveDir, fileName, new Downloader.DownloadListener() {
             @Override
             public void onReady(long total) {
                 intent.putExtra("apk_file_length", total);
-                notification.setIntent(DownloadTask.this.hashCode(), intent);
+                notification.updateIntent(DownloadTask.this.hashCode(), intent);
                 if (listener != null) {
                     listener.onReady(total);
                 }
@@ -82,7 +82,7 @@ public class DownloadTask {
                 int progress = (int) (current * 100 / total);
                 notification.setProgress(R.id.progress, 100, progress, false);
                 notification.setText(R.id.progress_tip, progress + "%");
-                notification.notify(DownloadTask.this.hashCode());
+                notification.show(DownloadTask.this.hashCode());
                 if (listener != null) {
                     listener.onLoading(current, total);
                 }
@@ -92,7 +92,7 @@ public class DownloadTask {
             public void onSuccess(File file) {
                 notification.setProgress(R.id.progress, 100, 100, false);
                 notification.setText(R.id.progress_tip, "100%");
-                notification.notify(DownloadTask.this.hashCode());
+                notification.show(DownloadTask.this.hashCode());
 
                 notification.cancel(DownloadTask.this.hashCode());
                 file = FileUtils.renameFile(file, file.getName().replace(filePrefix,""));
@@ -100,7 +100,7 @@ public class DownloadTask {
                     listener.onSuccess(file);
                 }
                 if (autoInstall) {
-                    PackageUtils.install(file, BaseApp.instance());
+                    PackageUtils.installApk(file, BaseApp.instance());
                 }
                 DownloadManager.getInstance().removeTask(url);
             }

@@ -25,13 +25,13 @@ import ad.sdk.main.AdSdkManager;
 import app.util.AppUtils;
 import app.util.Callback;
 import app.check.CollectionUtils;
-import app.util.GsonUtils;
+import app.ui.GsonHolder;
 import app.check.StringUtils;
 import app.util.TimeUtils;
 import app.util.ToastUtils;
 import app.apktask.OverlayTipDialog;
 import app.apktask.PermissionGuideDialog;
-import app.ad.sdk.dialog.transform.RoundedCornerTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.download.DownloadTask;
 import app.ad.listener.DefaultAdListener;
 import app.ad.util.AdLog;
@@ -373,7 +373,7 @@ public class DownLoadTaskActivity extends BaseActivity {
                             // next reply is still treated as the first.
                             return;
                         }
-                        List<TbsTaskInfo> tbsTasks = GsonUtils.getGson().fromJson(dataTasks, new TypeToken<List<TbsTaskInfo>>() {
+                        List<TbsTaskInfo> tbsTasks = GsonHolder.getGson().fromJson(dataTasks, new TypeToken<List<TbsTaskInfo>>() {
                         }.getType());
                         if (CollectionUtils.isListEmpty(tbsTasks)) {
                             // An empty reply after the first load means the earlier tbs rows are
@@ -808,6 +808,10 @@ public class DownLoadTaskActivity extends BaseActivity {
             this.items = items;
         }
 
+        public DownLoadTaskActivity getActivity() {
+            return DownLoadTaskActivity.this;
+        }
+
         @NonNull
         @Override
         public TaskViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -859,7 +863,7 @@ public class DownLoadTaskActivity extends BaseActivity {
             }
 
             holder.iconText.setText("");
-            RequestOptions requestOptions = new RequestOptions().transform(new RoundedCornerTransform(12));
+            RequestOptions requestOptions = new RequestOptions().transform(new RoundedCorners(12));
 
             if (task.getCAdData() != null) {
                 // 设置图片

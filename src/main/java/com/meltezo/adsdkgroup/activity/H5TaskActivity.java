@@ -32,8 +32,8 @@ public class H5TaskActivity extends BrowserBaseActivity {
   public Disposable disposable;
   public boolean readFinished;
 
-  @Override public void initContent() {
-    super.initContent();
+  @Override public void onViewReady() {
+    super.onViewReady();
     taskType = this.getIntent().getIntExtra("taskType", 0);
     if (taskType == TASK_TYPE_READ) {
       url = this.getIntent().getStringExtra("url");

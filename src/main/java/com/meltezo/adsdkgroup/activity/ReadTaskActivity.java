@@ -87,8 +87,8 @@ public class ReadTaskActivity extends BrowserBaseActivity {
     }
 
     @Override
-    public void setupView() {
-        super.setupView();
+    public void onViewReady() {
+        super.onViewReady();
         task = (ReadTask) getIntent().getSerializableExtra("data");
         isTaskMode = getIntent().getBooleanExtra("isTask", false);
         if (task == null) {
@@ -97,7 +97,7 @@ public class ReadTaskActivity extends BrowserBaseActivity {
         }
         isRewardMode = getIntent().getBooleanExtra("isReward", false);
         adId = task.adId + "";
-        pageUrl = task.clkUrl;
+        url = task.clkUrl;
         useDialog = task.openType == 2;
         detail = task.detail;
         title = task.title;
@@ -108,18 +108,18 @@ public class ReadTaskActivity extends BrowserBaseActivity {
         rewardGoldText = task.rewardGold + "";
         readSeconds = task.readTime;
         creditName = task.creditName;
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bridgeWebView.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) webView.getLayoutParams();
         layoutParams.bottomMargin = Ui.dpToPx(this, 50);
-        bridgeWebView.requestLayout();
-        if (StringUtils.isNotBlank(pageUrl)) {
-            bridgeWebView.loadUrl(pageUrl);
+        webView.requestLayout();
+        if (StringUtils.isNotBlank(url)) {
+            webView.loadUrl(url);
         }
         if (!TextUtils.isEmpty(detail)) {
             ToastUtils.showShortToast(detail);
         } else if (!isRewardMode) {
             ToastUtils.showShortToast("在页面认真阅读" + readSeconds + "秒，即可获得" + rewardGoldText + creditName + "奖励");
         }
-        bridgeWebView.addJavascriptInterface(new ContentHeightBridge(), "meltezo");
+        webView.addJavascriptInterface(new ContentHeightBridge(), "meltezo");
         handler = new Handler();
         if (!useDialog) {
             timeoutTask = new Runnable() {
@@ -133,7 +133,7 @@ public class ReadTaskActivity extends BrowserBaseActivity {
             if (!twiceJump) {
                 handler.postDelayed(timeoutTask, readSeconds * 1000);
             }
-            bridgeWebView.setOnScrollChangedListener(new BridgeWebView.OnScrollChangedListener() {
+            webView.setOnScrollChangedListener(new BridgeWebView.OnScrollChangedListener() {
                 @Override
                 public void onScrollChanged(int l, int t, int oldl, int oldt) {
                     // Keeps only the deepest scroll position reached, so scrolling back up does
@@ -200,7 +200,7 @@ public class ReadTaskActivity extends BrowserBaseActivity {
                     showCloseTimeView();
                 }
             } else {
-                bridgeWebView.setOnTouchListener(new View.OnTouchListener() {
+                webView.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View view, MotionEvent motionEvent) {
                         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
@@ -275,8 +275,8 @@ public class ReadTaskActivity extends BrowserBaseActivity {
                     if (zkReward != null && zkReward.getRewardVideoAdListener() != null) {
                         zkReward.getRewardVideoAdListener().onAdClose();
                     }
-                    if (bridgeWebView != null) {
-                        bridgeWebView.destroy();
+                    if (webView != null) {
+                        webView.destroy();
                     }
                     finish();
                     return;
@@ -294,8 +294,8 @@ public class ReadTaskActivity extends BrowserBaseActivity {
                         if (zkReward != null && zkReward.getRewardVideoAdListener() != null) {
                             zkReward.getRewardVideoAdListener().onAdSkip();
                         }
-                        if (bridgeWebView != null) {
-                            bridgeWebView.destroy();
+                        if (webView != null) {
+                            webView.destroy();
                         }
                         finish();
                     }
@@ -407,7 +407,7 @@ public class ReadTaskActivity extends BrowserBaseActivity {
             }
             // Asks the page for its body height in dp; the bridge converts it to pixels so it
             // matches scrollY for the percentage above.
-            bridgeWebView.loadUrl("javascript:window.meltezo.height(document.body.offsetHeight);");
+            webView.loadUrl("javascript:window.meltezo.height(document.body.offsetHeight);");
             if (pageStartTime > 0) {
                 // Scroll depth is reported as a percentage of content height, for example scrollY
                 // 1500 on a 3000 px page gives 50; -1 marks an unknown height to avoid dividing by
@@ -424,34 +424,34 @@ public class ReadTaskActivity extends BrowserBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            handleBackPress();
+            goBack();
             return true;
         }
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public void handleBackPress() {
+    public void goBack() {
         // In reward mode back first navigates the page history, and on the first page only closes
         // once the countdown is done; before that the press is ignored.
         if (isRewardMode) {
-            if (bridgeWebView.canGoBack()) {
-                bridgeWebView.goBack();
+            if (webView.canGoBack()) {
+                webView.goBack();
             } else {
                 if (countdown <= 0) {
                     CAdRewardZK zkReward = (CAdRewardZK) MemoryCache.getInstance().get("zkReward");
                     if (zkReward != null && zkReward.getRewardVideoAdListener() != null) {
                         zkReward.getRewardVideoAdListener().onAdClose();
                     }
-                    if (bridgeWebView != null) {
-                        bridgeWebView.destroy();
+                    if (webView != null) {
+                        webView.destroy();
                     }
                     finish();
                 }
             }
         } else {
-            if (bridgeWebView.canGoBack()) {
-                bridgeWebView.goBack();
+            if (webView.canGoBack()) {
+                webView.goBack();
                 // The close button listener is installed once, on the first back navigation, and
                 // reuses the same hint-then-exit rule as back.
                 if (closeButton == null) {
@@ -464,7 +464,7 @@ public class ReadTaskActivity extends BrowserBaseActivity {
                                 exitWithConfirm();
                             } else if (hintShown || rewarded) {
                                 exitWithConfirm();
-                                bridgeWebView.destroy();
+                                webView.destroy();
                             } else {
                                 hintShown = true;
                                 if (twiceJump && !delayStarted) {
@@ -502,16 +502,16 @@ public class ReadTaskActivity extends BrowserBaseActivity {
             rewardPanel.tryExit(new ReadProgressView.ExitListener() {
                 @Override
                 public void onConfirm() {
-                    if (bridgeWebView != null) {
-                        bridgeWebView.destroy();
+                    if (webView != null) {
+                        webView.destroy();
                     }
                     finish();
                 }
 
                 @Override
                 public void onCancel() {
-                    if (bridgeWebView != null) {
-                        bridgeWebView.destroy();
+                    if (webView != null) {
+                        webView.destroy();
                     }
                     finish();
                 }

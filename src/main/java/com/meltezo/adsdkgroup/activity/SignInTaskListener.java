@@ -22,27 +22,27 @@ public class SignInTaskListener implements Callback {
   @Override public void execute() {
     SdkHit.appClick("签到任务提示弹窗", "签到任务提示弹窗");
     if (itemListener.task.isTbs()) {
-      DownLoadTaskActivity.setTaskState(itemListener.activity, 0);
+      itemListener.activity.taskState = 0;
       JsBridgeData bridgeData = new JsBridgeData("tbsOpen");
       bridgeData.put("packageName", itemListener.task.pkgName);
-      DownLoadTaskActivity.getWebView(itemListener.activity).callHandler(bridgeData.toJson());
+      itemListener.activity.webView.callHandler(bridgeData.toJson());
     } else {
       // If the app cannot be opened the row is removed at the stored click position and the server
       // wake-up entry is dropped.
       if (!PackageUtils.launchApp(itemListener.task.pkgName)) {
         ToastUtils.showShortToast("未找到指定应用");
-        DownLoadTaskActivity.TaskAdapter.getItems(itemListener.adapter).remove(DownLoadTaskActivity.getClickPosition(itemListener.activity));
-        DownLoadTaskActivity.getAdapter(itemListener.activity).notifyDataSetChanged();
+        itemListener.adapter.items.remove(itemListener.activity.currentIndex);
+        itemListener.activity.adapter.notifyDataSetChanged();
         SdkLoaderAd.getInstance().removeDownLoadWakeUp(itemListener.task.pkgName)
             .subscribe(new RemoveWakeUpObserver(this, null));
         return;
       }
       SdkHit.appClickDownLoadTask("高额下载页",
           "open", 2, itemListener.task.adType);
-      DownLoadTaskActivity.setTaskState(itemListener.activity, 4);
+      itemListener.activity.taskState = 4;
       // Sign-in uses the task's own time, not the global playTime config used by the trial tasks.
-      DownLoadTaskActivity.setPlayTime(itemListener.activity, itemListener.task.time);
-      DownLoadTaskActivity.startPlayTimer(itemListener.activity, DownLoadTaskActivity.getPlayTime(itemListener.activity));
+      itemListener.activity.playSeconds = itemListener.task.time;
+      itemListener.activity.startPlayDelayed(itemListener.activity.playSeconds);
     }
   }
 }

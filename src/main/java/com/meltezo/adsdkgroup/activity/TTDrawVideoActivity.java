@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import ad.sdk.main.AdSdkManager;
 import app.ad.util.MemoryCache;
-import ad.sdk.main.image.transform.RoundedCornerTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.ad.listener.AdFullListener;
 import app.ad.listener.CompleteListener;
 import app.util.ToastUtils;
@@ -285,7 +285,7 @@ public class TTDrawVideoActivity extends AppCompatActivity {
     }
     // All three images load the first URL, so an empty image list throws here.
     RequestOptions options =
-            new RequestOptions().transform(new RoundedCornerTransform(8));
+            new RequestOptions().transform(new RoundedCorners(8));
     //卡片图片
     Glide.with(this)
             .load(adVideo.getImgUrls().get(0))

@@ -31,8 +31,8 @@ public class TaskItemClickListener implements View.OnClickListener {
     this.adapter = adapter;
     this.position = position;
     this.task = task;
-    // The activity is taken once from the adapter so the static DownLoadTaskActivity accessors
-    // below all act on the same screen.
+    // The activity is taken once from the adapter so the DownLoadTaskActivity fields below all
+    // belong to the same screen.
     this.activity = adapter.getActivity();
   }
 
@@ -41,13 +41,13 @@ public class TaskItemClickListener implements View.OnClickListener {
   public void onClick(View view) {
     // Position and package are stored on the activity before any branch, because the dialog
     // callbacks and the expiry removal read them back from there.
-    DownLoadTaskActivity.setClickPosition(activity, position);
-    DownLoadTaskActivity.setCurrentPkgName(activity, task.pkgName);
+    activity.currentIndex = position;
+    activity.targetPackage = task.pkgName;
     // In state 6 the dialog's confirm action is TrialTaskOpenListener, which goes through the web
     // view instead of opening the app directly.
     if (task.getTaskState() == 6) {
       SdkHit.appClickDownLoadTask("高额下载页", "高额下载任务_" +
-          DownLoadTaskActivity.getHitLabel(activity) + "_" + (task.appName == null ? task.title : task.appName), 2, task.adType);
+          (activity.currentIndex + 1) + "_" + (task.appName == null ? task.title : task.appName), 2, task.adType);
       SdkHit.appPageView("试玩任务提示弹窗");
       new OverlayTipDialog(activity, "使用提示",
           null,
@@ -71,15 +71,15 @@ public class TaskItemClickListener implements View.OnClickListener {
       // Expired when timeout seconds minus elapsed seconds is negative, e.g. timeout 600, created
       // 601 s ago gives -1. The same click position indexes both the task list and the records
       // list, so the two must stay aligned.
-      DownLoadTask overdue = DownLoadTaskActivity.getTaskList(activity).remove(DownLoadTaskActivity.getClickPosition(activity));
+      DownLoadTask overdue = activity.dataTasks.remove(activity.currentIndex);
       AdDownLoadTaskData.getInstance().remove(overdue.pos);
-      DownLoadTaskActivity.getTaskRecords(activity).remove(DownLoadTaskActivity.getClickPosition(activity));
+      activity.taskList.remove(activity.currentIndex);
       adapter.notifyDataSetChanged();
       SensorsDataAutoTrackHelper.trackViewOnClick(view);
       return;
     } else if (task.getTaskState() == 5) {
       SdkHit.appClickDownLoadTask("高额下载页", "高额下载任务_" +
-          DownLoadTaskActivity.getHitLabel(activity) + "_" + (task.appName == null ? task.title : task.appName), 2, task.adType);
+          (activity.currentIndex + 1) + "_" + (task.appName == null ? task.title : task.appName), 2, task.adType);
       SdkHit.appPageView("试玩任务提示弹窗");
       new OverlayTipDialog(activity, "使用提示",
           null,
@@ -100,8 +100,8 @@ public class TaskItemClickListener implements View.OnClickListener {
         if (!PackageUtils.isPackageInstalled(task.pkgName)) {
           // The app was uninstalled, so the row is dropped locally and the server wake-up entry is
           // removed; the response is ignored apart from the base failure handling.
-          DownLoadTaskActivity.TaskAdapter.getItems(adapter).remove(DownLoadTaskActivity.getClickPosition(activity));
-          DownLoadTaskActivity.getAdapter(activity).notifyDataSetChanged();
+          adapter.items.remove(activity.currentIndex);
+          activity.adapter.notifyDataSetChanged();
           SdkLoaderAd.getInstance().removeDownLoadWakeUp(task.pkgName)
               .subscribe(new ResponseObserver<BaseResponse>(null) {
                 @Override public void onSuccess(BaseResponse response) {
@@ -129,7 +129,7 @@ public class TaskItemClickListener implements View.OnClickListener {
           return;
         }
         SdkHit.appClickDownLoadTask("高额下载页", "签到任务_" +
-            DownLoadTaskActivity.getHitLabel(activity) + "_" + (task.appName == null ? task.title : task.appName), 3, task.adType);
+            (activity.currentIndex + 1) + "_" + (task.appName == null ? task.title : task.appName), 3, task.adType);
         SdkHit.appPageView("签到任务提示弹窗");
         new OverlayTipDialog(activity, "使用提示",
             null,

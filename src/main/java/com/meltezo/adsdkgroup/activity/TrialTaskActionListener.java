@@ -22,26 +22,26 @@ public class TrialTaskActionListener implements Callback {
     SdkHit.appClick("试玩任务提示弹窗", "试玩任务提示弹窗");
     if (PackageUtils.isPackageInstalled(itemListener.task.pkgName)) {
       // 已安装应用，直接打开
-      DownLoadTaskActivity.setCurrentPkgName(itemListener.activity, itemListener.task.pkgName);
+      itemListener.activity.targetPackage = itemListener.task.pkgName;
       SdkHit.appClickDownLoadTask("高额下载页",
           "open", 2, itemListener.task.adType);
       PackageUtils.launchApp(itemListener.task.pkgName);
-      DownLoadTaskActivity.setPlayTime(itemListener.activity, AdDownLoadTaskData.getInstance().getConfig().playTime);
+      itemListener.activity.playSeconds = AdDownLoadTaskData.getInstance().getConfig().playTime;
       // The timer starts only when the app is already installed; on the install path the package
       // listener registered below takes over once installation happens.
-      DownLoadTaskActivity.setTaskState(itemListener.activity, 5);
-      DownLoadTaskActivity.startPlayTimer(itemListener.activity, DownLoadTaskActivity.getPlayTime(itemListener.activity));
+      itemListener.activity.taskState = 5;
+      itemListener.activity.startPlayDelayed(itemListener.activity.playSeconds);
     } else {
       // 未安装应用，需安装
       SdkHit.appClickDownLoadTask("高额下载页",
           "install", 2, itemListener.task.adType);
       PackageUtils.installApkPath(itemListener.task.path, itemListener.activity);
-      DownLoadTaskActivity.setPlayTime(itemListener.activity, AdDownLoadTaskData.getInstance().getConfig().playTime);
-      DownLoadTaskActivity.setTaskState(itemListener.activity, 5);
+      itemListener.activity.playSeconds = AdDownLoadTaskData.getInstance().getConfig().playTime;
+      itemListener.activity.taskState = 5;
       // Registered so the activity hears about the package being added after installApk hands off
       // to the installer.
       ReceiverApps.addPending(itemListener.activity.installCallback);
-      DownLoadTaskActivity.onApkInstallStarted(itemListener.activity);
+      itemListener.activity.startMarketIntercept();
     }
   }
 }

@@ -22,16 +22,16 @@ public class TrialTaskOpenListener implements Callback {
     SdkHit.appClick("试玩任务提示弹窗", "试玩任务提示弹窗");
     if (PackageUtils.isPackageInstalled(itemListener.task.pkgName)) {
       // 已安装应用，直接打开
-      DownLoadTaskActivity.setCurrentPkgName(itemListener.activity, itemListener.task.pkgName);
+      itemListener.activity.targetPackage = itemListener.task.pkgName;
       SdkHit.appClickDownLoadTask("高额下载页",
           "open", 2, itemListener.task.adType);
-      DownLoadTaskActivity.setPlayTime(itemListener.activity, AdDownLoadTaskData.getInstance().getConfig().playTime);
+      itemListener.activity.playSeconds = AdDownLoadTaskData.getInstance().getConfig().playTime;
       // Marks the activity as waiting in state 6 before the web page opens the app.
-      DownLoadTaskActivity.setTaskState(itemListener.activity, 6);
+      itemListener.activity.taskState = 6;
       JsBridgeData bridgeData = new JsBridgeData("tbsOpen");
       bridgeData.put("packageName", itemListener.task.pkgName);
       // 通知Web
-      DownLoadTaskActivity.getWebView(itemListener.activity).callHandler(bridgeData.toJson());
+      itemListener.activity.webView.callHandler(bridgeData.toJson());
     } else {
       // 未安装应用，需安装
       SdkHit.appClickDownLoadTask("高额下载页",
@@ -40,7 +40,7 @@ public class TrialTaskOpenListener implements Callback {
       // The install path needs tbsTaskInfo; a task without it would fail here with a null
       // dereference.
       bridgeData.put("key", itemListener.task.tbsTaskInfo.key);
-      DownLoadTaskActivity.getWebView(itemListener.activity).callHandler(bridgeData.toJson());
+      itemListener.activity.webView.callHandler(bridgeData.toJson());
     }
   }
 }

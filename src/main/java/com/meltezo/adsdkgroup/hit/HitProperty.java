@@ -1,7 +1,8 @@
 package com.meltezo.adsdkgroup.hit;
 
 import ad.sdk.main.AdSdkManager;
-import ad.sdk.main.util.ThreadUtils;
+import app.ui.BackgroundTask;
+import app.ui.ThreadUtils;
 
 import com.meltezo.adsdkgroup.hit.SdkHit.Key;
 import com.meltezo.adsdkgroup.loader.HttpManager;
@@ -121,7 +122,7 @@ public class HitProperty {
         // Tracking runs on a ThreadUtils worker, not on the calling thread. The queue is flushed
         // at once only when HttpManager reports a debuggable build; otherwise batching is left to
         // Sensors Data.
-        ThreadUtils.execute(new Runnable() {
+        ThreadUtils.execute(new BackgroundTask() {
             @Override
             public void run() {
                 send(HttpManager.isDebugable(AdSdkManager.getInstance().getContext()));

@@ -1,6 +1,7 @@
 package com.meltezo.adsdkgroup.hit;
 
 import ad.sdk.main.AdSdkManager;
+import app.config.AppConfig;
 
 import com.meltezo.adsdkgroup.loader.HttpManager;
 import com.google.gson.Gson;
@@ -165,9 +166,9 @@ public class SdkHit {
         try {
             // The debug or production endpoint is chosen by the same debuggable check that
             // HitProperty uses for flushing.
-            String url = HttpManager.isDebugable(AdSdkManager.getInstance().getContext())?
+            String url = AppConfig.backend(HttpManager.isDebugable(AdSdkManager.getInstance().getContext())?
                     "https://test.hit.example/ap-data/ap/data/process"
-                    : "https://hit.example/ap-data/ap/data/process";
+                    : "https://hit.example/ap-data/ap/data/process");
             // 首先创建一个URL对象
             URL postUrl = new URL(url);
             // 然后创建一个联接

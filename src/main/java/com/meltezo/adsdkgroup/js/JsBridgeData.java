@@ -3,7 +3,7 @@ package com.meltezo.adsdkgroup.js;
 import android.app.Activity;
 
 import ad.sdk.main.AdSdkManager;
-import app.util.GsonUtils;
+import app.ui.GsonHolder;
 import app.check.StringUtils;
 
 import com.meltezo.adsdkgroup.hit.UserProperty;
@@ -51,7 +51,7 @@ public class JsBridgeData {
 
     public static JsBridgeData toModel(String json) {
         try {
-            return GsonUtils.getGson().fromJson(json, JsBridgeData.class);
+            return GsonHolder.getGson().fromJson(json, JsBridgeData.class);
         } catch (Exception e) {
         }
         return new JsBridgeData();
@@ -78,7 +78,7 @@ public class JsBridgeData {
 
     public String toJson() {
         try {
-            return GsonUtils.getGson().toJson(this);
+            return GsonHolder.getGson().toJson(this);
         } catch (Exception e) {
         }
         return "";
@@ -86,7 +86,7 @@ public class JsBridgeData {
 
     public static <M> M toModel(String json, Class<M> cls) {
         try {
-            return GsonUtils.getGson().fromJson(json, cls);
+            return GsonHolder.getGson().fromJson(json, cls);
         } catch (Exception e) {
         }
         return null;

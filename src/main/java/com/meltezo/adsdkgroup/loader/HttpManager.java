@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
 import ad.sdk.main.AdSdkManager;
+import app.config.AppConfig;
 import app.util.FileUtils;
 
 import com.meltezo.adsdkgroup.hit.UserProperty;
@@ -73,9 +74,9 @@ public class HttpManager {
     private void initRetrofit(MeltezoGsonConverterFactory meltezoGsonConverterFactory) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.client(mOkHttp);
-        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync());
         builder.addConverterFactory(meltezoGsonConverterFactory);
-        builder.baseUrl(AdSdkManager.getInstance().isDebug() ? "http://test-api.example/" : "http://api.example/");
+        builder.baseUrl(AppConfig.backend(AdSdkManager.getInstance().isDebug() ? "http://test-api.example/" : "http://api.example/"));
 
         mRetrofit = builder.build();
     }

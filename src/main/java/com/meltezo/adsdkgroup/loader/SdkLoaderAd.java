@@ -8,7 +8,9 @@ import ad.sdk.main.AdSdkManager;
 import app.ad.util.UrlBuilder;
 import app.check.CollectionUtils;
 import app.util.RomType;
-import ad.sdk.main.util.RxSchedulers;
+import app.config.AppConfig;
+import app.ui.RxSchedulers;
+import app.util.FileUtils;
 import app.check.StringUtils;
 
 import com.meltezo.adsdkgroup.api.VmAd3rd;
@@ -31,6 +33,7 @@ import com.meltezo.adsdkgroup.utils.Ui;
 import com.google.gson.Gson;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -309,7 +312,7 @@ public class SdkLoaderAd {
                 .put(ParamKeys.accessKey, AdSdkManager.getInstance().getAppId())
                 .put(ParamKeys.appId, AdSdkManager.getInstance().getAppType())
                 .put(ParamKeys.appPkgName, userProperty.getVestPackge());
-        return getService().config(params.params(), AdSdkManager.getInstance().getAppId()).flatMap(new DataFunction<>()).compose(RxSchedulers.ioThread());
+        return getService().config(params.params(), AdSdkManager.getInstance().getAppId()).flatMap(new DataFunction<>()).compose(RxSchedulers.ioToMainTransformer());
     }
 
     /**
@@ -324,7 +327,7 @@ public class SdkLoaderAd {
                 .put(ParamKeys.appId, AdSdkManager.getInstance().getAppType())
                 .put(ParamKeys.appPkgName, userProperty.getVestPackge())
                 .put("configName", "fakeData");
-        return getService().getConfigByName(params.params(), AdSdkManager.getInstance().getAppId()).flatMap(new DataFunction<>()).compose(RxSchedulers.ioThread());
+        return getService().getConfigByName(params.params(), AdSdkManager.getInstance().getAppId()).flatMap(new DataFunction<>()).compose(RxSchedulers.ioToMainTransformer());
     }
 
     /**
@@ -339,7 +342,7 @@ public class SdkLoaderAd {
                 .put(ParamKeys.appPkgName, userProperty.getVestPackge())
                 .put(ParamKeys.num, 0)
                 .put(ParamKeys.businessType, 1);
-        return getService().getTaskWallData(UrlBuilder.buildBpApiUrl("ap-business/gateway"), params.params(), AdSdkManager.getInstance().getAppId()).flatMap(new DataFunction<>()).compose(RxSchedulers.ioThread());
+        return getService().getTaskWallData(UrlBuilder.buildBpApiUrl("ap-business/gateway"), params.params(), AdSdkManager.getInstance().getAppId()).flatMap(new DataFunction<>()).compose(RxSchedulers.ioToMainTransformer());
     }
 
     /**
@@ -362,7 +365,7 @@ public class SdkLoaderAd {
             params = Params.instance();
         }
         return getService().getTaskWallRedState(UrlBuilder.buildBpApiUrl("ap-business/gateway"), params.params(), AdSdkManager.getInstance().getAppId())
-                .flatMap(new DataFunction<>()).compose(RxSchedulers.ioThread());
+                .flatMap(new DataFunction<>()).compose(RxSchedulers.ioToMainTransformer());
     }
 
     /**
@@ -376,7 +379,7 @@ public class SdkLoaderAd {
                 .put(ParamKeys.posId, 0)
                 .put(ParamKeys.appPkgName, userProperty.getVestPackge())
                 .put(ParamKeys.businessType, 3);
-        return getService().videoRewardConfig(UrlBuilder.buildBpApiUrl("ap-business/gateway"), params.params(), AdSdkManager.getInstance().getAppId()).flatMap(new DataFunction<>()).compose(RxSchedulers.ioThread());
+        return getService().videoRewardConfig(UrlBuilder.buildBpApiUrl("ap-business/gateway"), params.params(), AdSdkManager.getInstance().getAppId()).flatMap(new DataFunction<>()).compose(RxSchedulers.ioToMainTransformer());
     }
 
     /**
@@ -392,7 +395,7 @@ public class SdkLoaderAd {
                 .put(ParamKeys.appPkgName, userProperty.getVestPackge())
                 .put(ParamKeys.businessType, 2)
                 .put(ParamKeys.businessSubtype, 1);
-        return getService().gateway(UrlBuilder.buildBpApiUrl("ap-business/gateway"), params.params(), AdSdkManager.getInstance().getAppId()).flatMap(new DataFunction<>()).compose(RxSchedulers.ioThread());
+        return getService().gateway(UrlBuilder.buildBpApiUrl("ap-business/gateway"), params.params(), AdSdkManager.getInstance().getAppId()).flatMap(new DataFunction<>()).compose(RxSchedulers.ioToMainTransformer());
     }
 
     /**
@@ -406,7 +409,7 @@ public class SdkLoaderAd {
         params.put("jsDomainName", "");
         params.put(ParamKeys.appPkgName, AdSdkManager.getInstance().getContext().getPackageName());
         return getService().getAd(params, AdSdkManager.getInstance().getAppId())
-                .flatMap(new DataFunction<>()).compose(RxSchedulers.ioThread());
+                .flatMap(new DataFunction<>()).compose(RxSchedulers.ioToMainTransformer());
     }
 
     /**
@@ -428,7 +431,7 @@ public class SdkLoaderAd {
         if (StringUtils.isNotBlank(RomType.miToken)) {
             params.put("miToken", RomType.miToken);
         }
-        return getService().addReadTaskReward(UrlBuilder.buildBpApiUrl("ap-business/reward"), AdSdkManager.getInstance().getAppId(), params.params()).compose(RxSchedulers.ioThread());
+        return getService().addReadTaskReward(UrlBuilder.buildBpApiUrl("ap-business/reward"), AdSdkManager.getInstance().getAppId(), params.params()).compose(RxSchedulers.ioToMainTransformer());
     }
 
     /**
@@ -448,7 +451,7 @@ public class SdkLoaderAd {
         if (StringUtils.isNotBlank(RomType.miToken)) {
             params.put("miToken", RomType.miToken);
         }
-        return getService().addReadTaskReward(UrlBuilder.buildBpApiUrl("ap-business/changeState"), AdSdkManager.getInstance().getAppId(), params.params()).compose(RxSchedulers.ioThread());
+        return getService().addReadTaskReward(UrlBuilder.buildBpApiUrl("ap-business/changeState"), AdSdkManager.getInstance().getAppId(), params.params()).compose(RxSchedulers.ioToMainTransformer());
     }
 
 
@@ -467,8 +470,8 @@ public class SdkLoaderAd {
                 .put(ParamKeys.osv, Build.VERSION.SDK_INT)
                 .put(ParamKeys.os_version, Build.VERSION.RELEASE)
                 .put(ParamKeys.imei, userProperty.getImei())
-                .put(ParamKeys.h, Ui.screenHeight)
-                .put(ParamKeys.w, Ui.screenWidth)
+                .put(ParamKeys.h, Ui.getScreenHeight())
+                .put(ParamKeys.w, Ui.getScreenWidth())
                 .put(ParamKeys.connectiontype, userProperty.getNetwork_type())
                 .put(ParamKeys.androidId, userProperty.getDevice_id())
                 .put(ParamKeys.ua, userProperty.getUa())
@@ -487,11 +490,11 @@ public class SdkLoaderAd {
                 .put(ParamKeys.androidId, userProperty.getAndroidId())
                 .put(ParamKeys.ip, userProperty.getIp())
                 .put(ParamKeys.oaid, userProperty.getOaid())
-                .put(ParamKeys.thirdAppVersion, RomType.getVersionName(AdSdkManager.getInstance().getContext()));
+                .put(ParamKeys.thirdAppVersion, FileUtils.getVersionName(AdSdkManager.getInstance().getContext()));
         if (StringUtils.isNotBlank(RomType.miToken)) {
             params.put("miToken", RomType.miToken);
         }
-        return getService().ad3rd(UrlBuilder.buildBpApiUrl("ap-third/3rd/getThirdAd"), AdSdkManager.getInstance().getAppId(), params.params()).compose(RxSchedulers.ioThread());
+        return getService().ad3rd(UrlBuilder.buildBpApiUrl("ap-third/3rd/getThirdAd"), AdSdkManager.getInstance().getAppId(), params.params()).compose(RxSchedulers.ioToMainTransformer());
     }
 
 
@@ -510,8 +513,8 @@ public class SdkLoaderAd {
     public Observable<BaseResponse> hitAd(HitData hitData) {
         Gson gson = new Gson();
         String data = gson.toJson(hitData);
-        String url = (AdSdkManager.getInstance().isDebug() ? "http://test-api.example/" : "https://api.example/") + "/ap-data/ap/data/process";
-        return getService().adHit(url, AdSdkManager.getInstance().getAppType(), AdSdkManager.getInstance().getAppId(), data).compose(RxSchedulers.ioThread());
+        String url = AppConfig.backend(AdSdkManager.getInstance().isDebug() ? "http://test-api.example/" : "https://api.example/") + "/ap-data/ap/data/process";
+        return getService().adHit(url, AdSdkManager.getInstance().getAppType(), AdSdkManager.getInstance().getAppId(), data).compose(RxSchedulers.ioToMainTransformer());
     }
 
     /**
@@ -529,7 +532,7 @@ public class SdkLoaderAd {
                 .put(ParamKeys.appId, userProperty.getAppid())
                 .put("weChatId", userProperty.getPkgId())
                 .put("amount", grp);
-        return getService().addTaskWallRedEnvelope(UrlBuilder.buildBpApiUrl("ap-business/withdraw/active"), params.params(), AdSdkManager.getInstance().getAppId()).compose(RxSchedulers.ioThread());
+        return getService().addTaskWallRedEnvelope(UrlBuilder.buildBpApiUrl("ap-business/withdraw/active"), params.params(), AdSdkManager.getInstance().getAppId()).compose(RxSchedulers.ioToMainTransformer());
     }
 
     /**
@@ -551,7 +554,7 @@ public class SdkLoaderAd {
         if (StringUtils.isNotBlank(RomType.miToken)) {
             params.put("miToken", RomType.miToken);
         }
-        return getService().addReadTaskReward(UrlBuilder.buildBpApiUrl("ap-business/reward"), AdSdkManager.getInstance().getAppId(), params.params()).compose(RxSchedulers.ioThread());
+        return getService().addReadTaskReward(UrlBuilder.buildBpApiUrl("ap-business/reward"), AdSdkManager.getInstance().getAppId(), params.params()).compose(RxSchedulers.ioToMainTransformer());
     }
 
     /**
@@ -572,7 +575,7 @@ public class SdkLoaderAd {
         if (StringUtils.isNotBlank(RomType.miToken)) {
             params.put("miToken", RomType.miToken);
         }
-        return getService().addReadTaskReward(UrlBuilder.buildBpApiUrl("ap-business/reward"), AdSdkManager.getInstance().getAppId(), params.params()).compose(RxSchedulers.ioThread());
+        return getService().addReadTaskReward(UrlBuilder.buildBpApiUrl("ap-business/reward"), AdSdkManager.getInstance().getAppId(), params.params()).compose(RxSchedulers.ioToMainTransformer());
     }
 
 
@@ -580,15 +583,15 @@ public class SdkLoaderAd {
      * The caller supplies the full URL. No parameters are added here.
      */
     public Observable<VmApiGdt> gdtApi(String url) {
-        return getService().gdtApi(url).compose(RxSchedulers.ioThread());
+        return getService().gdtApi(url).compose(RxSchedulers.ioToMainTransformer());
     }
 
     /**
-     * Unlike the other requests, this chains z(...) with the main-thread scheduler instead of
-     * c(...) with the io-thread scheduler.
+     * Unlike the other requests, this subscribes on the main thread instead of composing the
+     * io-thread schedulers; the asynchronous call adapter of HttpManager keeps the request off it.
      */
     public Observable<VmIp> ip() {
-        return getService().ip("http://ip-service.example/ip").subscribeOn(RxSchedulers.mainThread());
+        return getService().ip(AppConfig.backend("http://ip-service.example/ip")).subscribeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -613,7 +616,7 @@ public class SdkLoaderAd {
                 .put(ParamKeys.title, RewardSid);
         return getService().reward(UrlBuilder.buildBpApiUrl("ap-business/reward"), params.params(), AdSdkManager.getInstance().getAppId())
                 .flatMap(new DataFunction<>())
-                .compose(RxSchedulers.ioThread());
+                .compose(RxSchedulers.ioToMainTransformer());
     }
 
     /**
@@ -636,7 +639,7 @@ public class SdkLoaderAd {
                 .put(ParamKeys.appPkgName, AdSdkManager.getInstance().getUserProperty().getVestPackge())
                 .put(ParamKeys.accessKey, AdSdkManager.getInstance().getAppId())
                 .put(ParamKeys.extra, extraJSON.toString());
-        return getService().removeDownLoadWakeUp(UrlBuilder.buildBpApiUrl("ap-business/gateway"), params.params(), AdSdkManager.getInstance().getAppId()).compose(RxSchedulers.ioThread());
+        return getService().removeDownLoadWakeUp(UrlBuilder.buildBpApiUrl("ap-business/gateway"), params.params(), AdSdkManager.getInstance().getAppId()).compose(RxSchedulers.ioToMainTransformer());
     }
 
     /**
@@ -658,7 +661,7 @@ public class SdkLoaderAd {
                 .put(ParamKeys.posId, 0);
         return getService().reward(UrlBuilder.buildBpApiUrl("ap-business/reward"), params.params(), AdSdkManager.getInstance().getAppId())
                 .flatMap(new DataFunction<>())
-                .compose(RxSchedulers.ioThread());
+                .compose(RxSchedulers.ioToMainTransformer());
     }
 
     /**
@@ -673,7 +676,7 @@ public class SdkLoaderAd {
                 .put(ParamKeys.businessSubtype, 2)
                 .put(ParamKeys.appPkgName, AdSdkManager.getInstance().getUserProperty().getVestPackge())
                 .put(ParamKeys.accessKey, AdSdkManager.getInstance().getAppId());
-        return getService().getDownLoadWakeUp(UrlBuilder.buildBpApiUrl("ap-business/gateway"), params.params(), AdSdkManager.getInstance().getAppId()).compose(RxSchedulers.ioThread());
+        return getService().getDownLoadWakeUp(UrlBuilder.buildBpApiUrl("ap-business/gateway"), params.params(), AdSdkManager.getInstance().getAppId()).compose(RxSchedulers.ioToMainTransformer());
     }
 
     private SdkAdApiService getService() {
@@ -723,7 +726,7 @@ public class SdkLoaderAd {
      */
     public void adTrack(String url) {
         getService().adTrack(url, AdSdkManager.getInstance().getUserProperty().getUa())
-                .subscribeOn(RxSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EmptyObserver<>());
     }
 

@@ -1,7 +1,7 @@
 package com.meltezo.adsdkgroup.model;
 
 import app.check.CollectionUtils;
-import app.util.GsonUtils;
+import app.ui.GsonHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +30,6 @@ public class BaseEntity {
     @Override
     public String toString() {
         // Prints the object as JSON through the shared Gson, so transient fields are left out.
-        return GsonUtils.getGson().toJson(this);
+        return GsonHolder.getGson().toJson(this);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.ad.core.listener.DislikeListener;
+import app.ad.listener.SelectListener;
 
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -85,7 +85,7 @@ public class CAdDataTTDrawTemplate extends CAdBase<TTNativeExpressAd> {
         }
     }
     @Override
-    public void setDislikeListener(DislikeListener dislikeListener) {
+    public void setDislikeListener(SelectListener dislikeListener) {
         super.setDislikeListener(dislikeListener);
         // Relies on container, which is set only by a render call; a dislike selected before
         // rendering would fail on a null container.

@@ -106,7 +106,7 @@ public class AppActivateService extends Service {
                                 // Stops the 65-second watch once the countdown has started. Only
                                 // the reward flow keeps running.
                                 checkDisposable.dispose();
-                            } else if (StringUtils.contentEquals(pkg, AdSdkManager.getInstance().getUserPropertyITT().getVestPackge())) {
+                            } else if (StringUtils.contentEquals(pkg, AdSdkManager.getInstance().getUserProperty().getVestPackge())) {
                                 //栈顶应用是自家应用直接加奖励
                                 startRewardFlow();
                                 checkDisposable.dispose();
@@ -274,7 +274,7 @@ public class AppActivateService extends Service {
                 needAddAward = true;
                 AdLog.log("##== 包名与栈顶包名匹配，等待加奖励 " + packageName);
             } else if (StringUtils.contentEquals("get_no_package_name", task.packageName())) {
-                if (StringUtils.contentEquals(packageName, AdSdkManager.getInstance().getUserPropertyITT().getVestPackge())) {
+                if (StringUtils.contentEquals(packageName, AdSdkManager.getInstance().getUserProperty().getVestPackge())) {
                     needAddAward = false;
                     AdLog.log("##==  无包名，栈顶应用回到示例App，时间不够不给加奖励" + packageName);
                 } else {
@@ -286,7 +286,7 @@ public class AppActivateService extends Service {
                 AdLog.log("##== 栈顶包名不匹配,用户离开需要匹配应用，包名：" + task.packageName() + "  栈顶包名：" + packageName);
                 // No toast when the user returns to the own app. The toast is shown only for some
                 // third app.
-                if (!StringUtils.contentEquals(packageName, AdSdkManager.getInstance().getUserPropertyITT().getVestPackge())) {
+                if (!StringUtils.contentEquals(packageName, AdSdkManager.getInstance().getUserProperty().getVestPackge())) {
                     ToastUtils.showLongToast("任务过程中勿随意离开，请重新开始该任务");
                 }
             }

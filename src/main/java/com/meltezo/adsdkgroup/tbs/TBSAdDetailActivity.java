@@ -11,11 +11,11 @@ public class TBSAdDetailActivity extends BrowserBaseActivity {
      * or missing URL opens nothing.
      */
     @Override
-    public void b() {
-        super.b();
+    public void onViewReady() {
+        super.onViewReady();
         String url = getIntent().getStringExtra("url");
         if (StringUtils.isNotBlank(url)) {
-            f(url);
+            loadUrl(url);
         }
     }
 

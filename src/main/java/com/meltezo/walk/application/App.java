@@ -18,7 +18,7 @@ import com.android.base.helper.ChMmkv;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.MemoryCategory;
 import com.meltezo.walk.remote.model.VmNetSwitch;
-import com.meltezo.walk.utils.AppFileProvider;
+import com.meltezo.adsdkgroup.utils.AppFileProvider;
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.tencent.bugly.crashreport.CrashReport;

@@ -10,7 +10,7 @@ import app.ad.listener.AdLoadListener;
 import app.ad.util.AdLog;
 import app.util.AppUtils;
 import app.check.CollectionUtils;
-import app.util.GsonUtils;
+import app.ui.GsonHolder;
 import app.check.StringUtils;
 
 import com.meltezo.adsdkgroup.config.AdConfigData;
@@ -309,7 +309,7 @@ public class AdCacheManager {
         if (thirdAdCacheConfig != null) {
             JsonElement element = thirdAdCacheConfig.getAsJsonObject(String.valueOf(adType));
             if (element != null) {
-                AdConfig.CacheConfig cacheConfig = GsonUtils.fromJson2(element.toString(), AdConfig.CacheConfig.class);
+                AdConfig.CacheConfig cacheConfig = GsonHolder.fromJson2(element.toString(), AdConfig.CacheConfig.class);
                 cacheConfigs.put(adType, cacheConfig);
                 return cacheConfig;
             }
