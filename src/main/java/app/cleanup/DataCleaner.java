@@ -2,7 +2,7 @@ package app.cleanup;
 
 import android.content.Context;
 
-import app.ui.FileUtils;
+import app.util.FileUtils;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ public class DataCleaner {
         File[] children = dir.listFiles();
         if (children != null) {
             for (File child : children) {
-                FileUtils.delete(child);
+                FileUtils.deleteRecursively(child);
             }
         }
     }

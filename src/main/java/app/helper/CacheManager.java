@@ -3,7 +3,7 @@ package app.helper;
 import com.android.base.application.BaseApp;
 import com.bumptech.glide.Glide;
 
-import app.ui.FileUtils;
+import app.util.FileUtils;
 import app.ui.ThreadUtils;
 
 import java.io.File;
@@ -39,13 +39,13 @@ public class CacheManager {
     public void delete(String path, boolean deleteRoot) {
         File dir = new File(path);
         if (deleteRoot) {
-            FileUtils.delete(dir);
+            FileUtils.deleteRecursively(dir);
             return;
         }
         File[] children = dir.listFiles();
         if (children != null) {
             for (File child : children) {
-                FileUtils.delete(child);
+                FileUtils.deleteRecursively(child);
             }
         }
     }

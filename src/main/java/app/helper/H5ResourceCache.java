@@ -4,7 +4,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import app.ui.BackgroundTask;
-import app.ui.FileUtils;
+import app.util.FileUtils;
 import app.ui.ThreadUtils;
 import app.update.download.DownloadTask;
 
@@ -55,11 +55,11 @@ public class H5ResourceCache {
 
                     @Override
                     public void doInBackground() {
-                        FileUtils.delete(new File(path));
+                        FileUtils.deleteRecursively(new File(path));
                     }
                 });
             } else {
-                FileUtils.delete(new File(path));
+                FileUtils.deleteRecursively(new File(path));
             }
         } catch (Exception e) {
             e.printStackTrace();
