@@ -13,4 +13,12 @@ public class AdLogger {
     public static void log(String tag, String msg) {
         Log.i(tag, msg);
     }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void logError(String tag, String msg) {
+        Log.e(tag, msg);
+    }
 }

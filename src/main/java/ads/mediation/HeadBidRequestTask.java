@@ -12,7 +12,7 @@ import ads.error.AdErrorFactory;
 import sdk.core.ads.common.Constants;
 import app.config.MediationConfig;
 import ads.mediation.TaskExecutor;
-import sdk.core.ads.mediation.tracking.EventReporter;
+import app.upload.EventReporter;
 import app.upload.TrackingDispatcher;
 import ads.sdk.network.AdRequest;
 import sdk.core.bidding.BidConfig;
@@ -26,7 +26,7 @@ public final class HeadBidRequestTask implements Runnable {
     public final MediationSession session;
     public final Context context;
     public final String placementId;
-    public final AdItem adInfo;
+    public final TrackingInfo adInfo;
     public final List pendingAds;
     public final List readyAds;
     public final MediationConfig bidResponse;
@@ -38,7 +38,7 @@ public final class HeadBidRequestTask implements Runnable {
     public final boolean reportEnabled;
     public final int timeoutMs;
 
-    public HeadBidRequestTask(MediationSession session, Context context, MediationSession.HeadBidListener listener, String placementId, String slotId, AdItem adInfo, List pendingAds, List readyAds, MediationConfig bidResponse, boolean reportEnabled, List resultAds, String format, String sceneTag, int timeoutMs) {
+    public HeadBidRequestTask(MediationSession session, Context context, MediationSession.HeadBidListener listener, String placementId, String slotId, TrackingInfo adInfo, List pendingAds, List readyAds, MediationConfig bidResponse, boolean reportEnabled, List resultAds, String format, String sceneTag, int timeoutMs) {
         this.session = session;
         this.context = context;
         this.listener = listener;
@@ -81,7 +81,7 @@ public final class HeadBidRequestTask implements Runnable {
 
         // The ready-unit scan and the bid request are handed to TaskExecutor instead of running
         // inline.
-        TaskExecutor.getInstance().execute(new Runnable() {
+        TaskExecutor.getInstance().post(new Runnable() {
             @Override
             public final void run() {
                 MediationConfig.MediationUnit unit;

@@ -71,7 +71,7 @@ public final class DailyShowTracker {
         record.lastShowTime = currentTimeMillis;
         // Saving runs on the executor. The in-memory record is already updated, so checks made
         // before the write finishes see the new count.
-        TaskExecutor.getInstance().execute(new Runnable() {
+        TaskExecutor.getInstance().post(new Runnable() {
             @Override
             public final void run() {
                 RecordStore.getInstance(DailyShowTracker.this.context).updateDate(record.date);

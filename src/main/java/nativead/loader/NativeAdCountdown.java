@@ -9,7 +9,7 @@ import ads.mediation.TrackingInfo;
 import app.config.ConfigManager;
 import app.config.MediationConfig;
 import nativead.view.ad.NativeAd;
-import nativead.view.ad.NativeAdData;
+import lib.topon.nativead.custom.ad.ATNativeAdEntity;
 import nativead.view.ad.NativeAdListener;
 
 import java.util.List;
@@ -41,17 +41,17 @@ public final class NativeAdCountdown  extends RewardCountdown {
         // The unit must be a NativeAd; anything else fails this cast.
         NativeAd nativeAd = (NativeAd) unit;
         // The manager's extras are forwarded as inheritParams for the refreshed load.
-        NativeAdLoader.loadAd(context,nativeAd,mediationConfig,mediationUnit,MediationConfig.buildRequestParams(mpId,mediationUnit,""),extras,new NativeAdListener() {
+        NativeAdLoader.loadAd(context,nativeAd,mediationConfig,mediationUnit,MediationConfig.buildLoadParams(mpId,mediationUnit,""),extras,new NativeAdListener() {
             @Override
-            public void onLoaded(NativeAd nativeAd, List<NativeAdData> dyAdDataList) {
+            public void onLoaded(NativeAd nativeAd, List<ATNativeAdEntity> dyAdDataList) {
                 // refreshElapsedRealtime is passed through so each result is matched to the
                 // refresh that started it.
-                NativeAdCountdown.this.notifyLoadSuccess(appContext,refreshElapsedRealtime,nativeAd,dyAdDataList);
+                NativeAdCountdown.this.onRewardGranted(appContext,refreshElapsedRealtime,nativeAd,dyAdDataList);
             }
 
             @Override
             public void onFailed(NativeAd nativeAd, AdError2 adError) {
-                NativeAdCountdown.this.notifyLoadFailed(refreshElapsedRealtime,nativeAd,adError);
+                NativeAdCountdown.this.reportCompletion(refreshElapsedRealtime,nativeAd,adError);
             }
         });
     }

@@ -10,7 +10,7 @@ import ads.mediation.TrackingInfo;
 import app.config.MediationConfig;
 import app.nativead.api.NativeAdLoadListener;
 import nativead.view.ad.NativeAd;
-import nativead.view.ad.NativeAdData;
+import lib.topon.nativead.custom.ad.ATNativeAdEntity;
 import nativead.view.ad.NativeAdListener;
 
 import java.util.List;
@@ -22,12 +22,12 @@ public final class NativeAdItem extends CommonMediationManager {
      * forwarding.
      */
     public NativeAdListener loadCallback = new NativeAdListener() {
-        public void onLoaded(NativeAd nativeAd, List<NativeAdData> adDataList) {
+        public void onLoaded(NativeAd nativeAd, List<ATNativeAdEntity> adDataList) {
             // A null or empty list is forwarded unchanged.
             if (nativeAd != null && adDataList!=null&&adDataList.size() > 0){
                 if(nativeAd.getTrackingInfo()!=null){
                     TrackingInfo trackingInfo = nativeAd.getTrackingInfo();
-                    for(NativeAdData adData:adDataList){
+                    for(ATNativeAdEntity adData:adDataList){
                         adData.setNetworkType(trackingInfo.getNetworkType());
                     }
                 }

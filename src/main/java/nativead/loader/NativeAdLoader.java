@@ -8,7 +8,7 @@ import ads.mediation.AdEnvironment;
 import ads.mediation.VersionRecorder;
 import app.config.MediationConfig;
 import nativead.view.ad.NativeAd;
-import nativead.view.ad.NativeAdData;
+import lib.topon.nativead.custom.ad.ATNativeAdEntity;
 import nativead.view.ad.NativeAdListener;
 
 import java.util.Map;
@@ -32,8 +32,8 @@ public final class NativeAdLoader {
                 isAutoPlay = false;
             }
             // A failure while filling params is swallowed, so the load is still posted.
-            requestParams.put(NativeAdData.IS_AUTO_PLAY_KEY,isAutoPlay);
-            requestParams.put(NativeAdData.AD_REQUEST_NUM,ddMediationUnit.getRequestNum());
+            requestParams.put(ATNativeAdEntity.IS_AUTO_PLAY_KEY,isAutoPlay);
+            requestParams.put(ATNativeAdEntity.AD_REQUEST_NUM,ddMediationUnit.getRequestNum());
         }catch (Exception e){
         }
 

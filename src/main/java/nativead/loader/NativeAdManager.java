@@ -41,11 +41,11 @@ public class NativeAdManager extends MediationSession {
     }
 
 
-    public final void loadNativeAd(Map<String ,Object> extras ,Map<String, String> customParams, final NativeAdLoadListener listener){
+    public final void loadNativeAd(Map<String ,Object> extras ,Context context, final NativeAdLoadListener listener){
         // Kept on the manager so startCountdown can hand the extras to the countdown. A later call
         // overwrites them.
         this.extras = extras;
-        this.loadUnits(context, "0", placementId, false,customParams, new HeadBidListener() {
+        this.loadUnits(context, "0", placementId, false,null, new HeadBidListener() {
             @Override
             public void onSuccess(String markup, MediationConfig mediationConfig, List<MediationConfig.MediationUnit> units) {
                 // Each success builds a new item, stored in loadedAds keyed by markup. A repeated

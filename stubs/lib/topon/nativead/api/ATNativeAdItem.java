@@ -2,7 +2,10 @@
 // code also calls it app.nativead.api.NativeAd.
 package lib.topon.nativead.api;
 
+import android.content.Context;
 import android.view.View;
+
+import ads.mediation.UnitGroupInfo;
 
 import app.nativead.api.NativeAdInteractionListener;
 import app.nativead.api.NativeAdRenderer;
@@ -16,8 +19,9 @@ public class ATNativeAdItem {
     private final ATNativeAdEntity entity;
     private NativeAdInteractionListener eventListener;
 
-    ATNativeAdItem(ATNativeAdEntity entity) {
-        this.entity = entity;
+    // one ad object taken out of the mediation's cache
+    public ATNativeAdItem(Context context, String placementId, UnitGroupInfo cached) {
+        this.entity = (ATNativeAdEntity) cached.getAdObject();
     }
 
     public void setEventListener(NativeAdInteractionListener eventListener) {

@@ -3,11 +3,11 @@ package app.nativead.api;
 import android.content.Context;
 
 import ads.mediation.AdEnvironment;
-import app.sdk.core.base.SdkCore.Tracking.AdEventType;
+import ads.mediation.AdEvents.AdEventType;
 import ads.mediation.UnitGroupInfo;
 import lib.topon.core.common.AdError2;
 import lib.topon.nativead.api.ATNativeAdItem;
-import app.sdk.core.common.EventReporter;
+import app.upload.EventReporter;
 import nativead.loader.NativeAdManager;
 
 import java.util.Map;
