@@ -1,0 +1,7 @@
+package app.ordering;
+
+/**
+ * The group a PriorityItem belongs to.
+ */
+public class ItemGroup {
+}
