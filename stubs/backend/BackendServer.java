@@ -5,6 +5,9 @@
  * tasks, invites, withdrawals, and the record pages. Every answer is computed from that state and
  * the request. Envelope: {"code":0,"message":"ok","data":...}; an unknown or replaced access key
  * gets HTTP 401. WeChat auth codes of the form wx_<anything> are accepted; one code is one user.
+ * The ad group's endpoints (ap-gateway, ap-business, ap-third, ap-data, ip) answer in the envelope
+ * {"code":0,"message":"ok","result":...}: ad positions and their waterfall of ad networks, the ad
+ * config, the task wall's read tasks and red envelopes, download-task config and rewards.
  * Start: new BackendServer(port).start(), or main(port); point the app at it with
  * -Dwalk.backend=http://127.0.0.1:<port>/ (app.config.AppConfig.BACKEND).
  */
@@ -55,6 +58,15 @@ public class BackendServer {
     static final int[][] CASH_ITEMS = {{1, 1, 30, 1, 0, 0, 0}, {2, 1, 100, 0, 10, 0, 2},
             {3, 2, 500, 0, 30, 1, 5}, {4, 2, 2000, 0, 100, 3, 10}};
 
+    // ad positions: posId -> ad types in waterfall order (splash, feed of the reward dialogs, reward video)
+    static final Map<Integer, int[]> AD_POSITIONS = Map.of(1000309, new int[]{1001, 1006}, 1000329, new int[]{1001, 1006},
+            1000310, new int[]{1014, 1011}, 1000331, new int[]{1014, 1011}, 1000312, new int[]{1003, 1008}, 1000332, new int[]{1003, 1008});
+    static final int[] VIDEO_POSITION = {1003, 1008};
+    // task-wall read tasks: {adId, title, page, seconds, gold, openType}
+    static final String[][] READ_TASKS = {{"7001", "阅读热门资讯", "web/read.html", "30", "100", "0"},
+            {"7002", "观看精彩视频", "web/video.mp4", "15", "150", "3"}};
+    static final int[][] RED_ENVELOPES = {{1, 100}, {2, 300}};    // {active tasks needed, gold}
+
     static class Day {
         final LocalDate date = LocalDate.now();
         int step, lastStep, stepGold, slotsClaimed, adTimes, videosWatched, videosClaimed;
@@ -63,6 +75,7 @@ public class BackendServer {
         final Set<Integer> dailyClaimed = new HashSet<>();
         final List<Map<String, Object>> bubbles = new ArrayList<>();
         final Map<String, Integer> welfare = new HashMap<>();
+        final Set<Integer> readDone = new HashSet<>(), readClaimed = new HashSet<>(), redOpened = new HashSet<>();
     }
 
     static class User {
@@ -100,6 +113,8 @@ public class BackendServer {
     final Map<String, User> byKey = new HashMap<>();
     final Map<String, User> byDevice = new HashMap<>();
     final Map<String, User> byWxCode = new HashMap<>();
+    /** The ad group's analytics hits (ap-data), as the app sent them. */
+    public final List<String> hits = new ArrayList<>();
     final HttpServer server;
 
     public BackendServer(int port) throws IOException {
@@ -134,6 +149,10 @@ public class BackendServer {
                 reply(ex, 200, "text/html; charset=utf-8", page(path, p).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("download/")) {
                 reply(ex, 200, "application/vnd.android.package-archive", new byte[64 * 1024]);
+            } else if (path.equals("ip")) {
+                json(ex, 200, map("code", 0, "ip", ex.getRemoteAddress().getAddress().getHostAddress()));
+            } else if (path.matches("/*ap-.*")) {
+                json(ex, 200, map("code", 0, "message", "ok", "result", adGroup(ex, path.replaceFirst("^/+", ""), p)));
             } else if (path.equals("bp/user/uploadLbs/client")) {
                 json(ex, 200, map("success", uploadLbs(user(ex), p)));
             } else {
@@ -479,6 +498,139 @@ public class BackendServer {
             html.append("<p>").append(row).append("</p>");
         }
         return html.append("</body></html>").toString();
+    }
+
+    Object adGroup(HttpExchange ex, String path, Map<String, String> p) {
+        switch (path) {
+            case "ap-data/ap/data/process":
+                hits.add(p.get("data"));
+                return map();
+            case "ap-gateway/ap/getConfig":
+                return map("mistakeClick", "0", "cacheDelayTime", 0, "thirdAdCacheConfig", map(),
+                        "sdkConfig", map("chuanshanjia", map("turnOn", "1", "appId", "5000000"),
+                                "guangdiantong", map("turnOn", "1", "appId", "1110000000"), "kuaishou", map("turnOn", "1", "appId", "500000001")),
+                        "shuaVideo", map("shuaSwitch", "0"), "tbsUrl", host(ex) + "vitalityWalk/web/tbs.html",
+                        "tbsDomain", host(ex) + "vitalityWalk/web/tbs-ad.html");
+            case "ap-gateway/ap/getConfigByName":
+                List<String> names = new ArrayList<>(), values = new ArrayList<>();
+                for (User w : users.values()) {
+                    names.add(w.nickName == null ? "用户" + w.id : w.nickName);
+                    values.add(w.gold + "金币");
+                }
+                return map("nameList", names, "valueList", values);
+            case "ap-gateway/ap/getAd":
+                int posId = intParam(p, "posId");
+                int[] types = AD_POSITIONS.getOrDefault(posId, VIDEO_POSITION);
+                List<Integer> ids = new ArrayList<>();
+                Map<String, Object> infos = new LinkedHashMap<>(), fallbacks = new LinkedHashMap<>();
+                for (int i = 0; i < types.length; i++) {
+                    int adId = posId % 10000 * 10 + i + 1;
+                    ids.add(adId);
+                    infos.put(String.valueOf(adId), map("id", adId, "type", types[i], "ext",
+                            map("appId", "app" + types[i], "posId", String.valueOf(9000000 + adId))));
+                }
+                for (int i = 0; i < ids.size(); i++) {
+                    fallbacks.put(String.valueOf(ids.get(i)), new ArrayList<>(ids.subList(i + 1, ids.size())));
+                }
+                return map("posId", posId, "appId", p.get("appId"), "adIdList", ids, "adInfo", infos,
+                        "defaultAd", fallbacks, "defaultAdGold", fallbacks);
+            case "ap-third/3rd/getThirdAd":
+                String adId = p.getOrDefault("adId", "0");
+                return map("title", "精选推荐 " + adId, "content", "点击了解详情", "style", 101,
+                        "imgs", List.of(host(ex) + "vitalityWalk/web/ad-" + adId + ".png"),
+                        "lpUrl", host(ex) + "vitalityWalk/web/ad.html?adId=" + adId, "videoUrl", host(ex) + "vitalityWalk/web/ad-" + adId + ".mp4");
+        }
+        User u = user(ex);
+        Day d = u.today();
+        switch (path) {
+            case "ap-business/gateway":
+                switch (intParam(p, "businessType") * 10 + (int) Double.parseDouble(p.getOrDefault("businessSubtype", "0"))) {
+                    case 10:
+                        List<Object> tasks = new ArrayList<>();
+                        for (String[] t : READ_TASKS) {
+                            if (!d.readClaimed.contains(readTask(t[0]))) {
+                                tasks.add(readTask(ex, t, p.get("posId"), d));
+                            }
+                        }
+                        return map("read60Cache", map("rewardName", "金币", "readTaskType", 1, "creditName", "金币",
+                                "adCaches", tasks, "invalidAds", List.of(), "ownGold", u.gold));
+                    case 21:
+                        Map<String, Object> cfg = map("timeout", 3600, "addTimes", 3, "windowShowProbability", 0,
+                                "downloadRemain", 3, "defaultGold", 50, "wakeupGold", 30, "gold", 200);
+                        return map("permitAdType", List.of(1002, 1011), "checkpoint", 10, "rewardName", "金币", "playTime", 30,
+                                "adTypeConfig", map("2", cfg, "1", cfg, "1002", cfg, "1011", cfg, "1027", cfg));
+                    case 22:
+                        return List.of();
+                    case 23:
+                        return map();
+                    case 30:
+                        return map("rewardName", "金币", "rewardNum", 100, "remainTime", 10, "popPercent", 30);
+                    case 40:
+                        List<Object> reds = new ArrayList<>();
+                        for (int i = 0; i < RED_ENVELOPES.length; i++) {
+                            reds.add(map("activeLimit", RED_ENVELOPES[i][0], "rewardNum", RED_ENVELOPES[i][1],
+                                    "state", d.redOpened.contains(i) ? 2 : d.readDone.size() >= RED_ENVELOPES[i][0] ? 1 : 0));
+                        }
+                        return map("activeNum", d.readDone.size(), "creditName", "金币", "redEnvelopeDTOList", reds,
+                                "adRewardDTO", map("customRewardDomain", map("luckyMin", 50, "luckyMax", 200)), "sdkConfigMap", map());
+                }
+                throw new Refused(200, 1, "未知业务 " + p.get("businessType"));
+            case "ap-business/changeState":
+                d.readDone.add(readTask(p.get("adId")));
+                return map();
+            case "ap-business/reward":
+                int gold;
+                switch (intParam(p, "rewardType")) {
+                    case 1:
+                        gold = Boolean.parseBoolean(p.get("defaultGold")) ? 50 : 200;
+                        break;
+                    case 2:
+                        gold = 30;
+                        break;
+                    case 3:
+                    case 5:
+                        int task = readTask(p.get("adId"));
+                        if (!d.readClaimed.add(task)) {
+                            throw new Refused(200, 1, "任务已领取");
+                        }
+                        d.readDone.add(task);
+                        gold = "1".equals(p.get("luckyTask")) ? 50 + random.nextInt(151) : Integer.parseInt(READ_TASKS[task][4]);
+                        break;
+                    default:
+                        gold = 100;
+                }
+                earn(u, gold, p.getOrDefault("title", "任务奖励"));
+                return map("gold", gold, "buildRemain", 0);
+            case "ap-business/withdraw/active":
+                int grp = intParam(p, "amount");
+                if (grp < 0 || grp >= RED_ENVELOPES.length || d.readDone.size() < RED_ENVELOPES[grp][0]) {
+                    throw new Refused(200, 1, "未达到领取条件");
+                }
+                if (!d.redOpened.add(grp)) {
+                    throw new Refused(200, 1, "今日提现次数已达到上限");
+                }
+                earn(u, RED_ENVELOPES[grp][1], "任务墙红包");
+                return map("gold", RED_ENVELOPES[grp][1]);
+        }
+        throw new Refused(404, 404, "no such endpoint " + path);
+    }
+
+    /** Index of the read task with this ad id. */
+    static int readTask(String adId) {
+        for (int i = 0; i < READ_TASKS.length; i++) {
+            if (READ_TASKS[i][0].equals(adId)) {
+                return i;
+            }
+        }
+        throw new Refused(200, 1, "任务不存在");
+    }
+
+    static Map<String, Object> readTask(HttpExchange ex, String[] t, String posId, Day d) {
+        int adId = Integer.parseInt(t[0]);
+        return map("adId", adId, "adType", 40, "posId", posId == null ? 0 : (int) Double.parseDouble(posId),
+                "title", t[1], "clkUrl", host(ex) + "vitalityWalk/" + t[2], "readTime", Integer.parseInt(t[3]),
+                "rewardGold", Integer.parseInt(t[4]), "openType", Integer.parseInt(t[5]), "creditName", "金币",
+                "state", d.readDone.contains(readTask(t[0])) ? 1 : 0);
     }
 
     static int compareVersions(String a, String b) {

@@ -1,6 +1,7 @@
 package ad.sdk.main;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -15,6 +16,7 @@ import app.ad.tt.TtAdRequester;
 import app.ad.util.AdCache;
 import app.ad.util.AdLog;
 import app.ad.util.PrefsUtils;
+import app.util.AppUtils;
 
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -117,6 +119,7 @@ public class AdSdkManager {
         // PrefsUtils must be initialised before initGdt, initKs or initTt, which read their on/off
         // flags and app-id overrides from it.
         PrefsUtils.init(context);
+        AppUtils.init((Application) context.getApplicationContext());
         initNotificationChannel();
     }
 

@@ -73,7 +73,7 @@ public class DownLoadTask extends BaseEntity {
     @Expose(serialize = false)
     public String appName;//tbs应用的名称
     @Expose(serialize = false)
-    public Drawable appIcon;
+    public transient Drawable appIcon;
     @Expose(serialize = false)
     public TbsTaskInfo tbsTaskInfo;
 
