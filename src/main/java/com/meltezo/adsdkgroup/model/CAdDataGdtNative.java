@@ -170,7 +170,7 @@ public class CAdDataGdtNative extends CAdBase<NativeUnifiedADData> {
                                 hit("download", adEntity.isAppAd(), 1011);
                             }
                             if (downLoadListener != null) {
-                                downLoadListener.onDownloading(100L, (adEntity.getProgress()));
+                                downLoadListener.onDownloading(adEntity.getProgress(), 100L);
                             }
                             break;
                         case 8:

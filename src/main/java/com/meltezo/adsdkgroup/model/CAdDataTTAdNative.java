@@ -129,7 +129,7 @@ public class CAdDataTTAdNative extends CAdBase<TTNativeAd> {
                     hit("download", getInteractionType() == InteractionType.DOWNLOAD, getAdType());
                     if(downLoadListener != null) downLoadListener.onDownLoadStart("","");
                 }
-                if(downLoadListener != null) downLoadListener.onDownloading(l,l1);
+                if(downLoadListener != null) downLoadListener.onDownloading(l1, l);
 
             }
             @Override

@@ -65,7 +65,7 @@ public class CAdDataTTDraw extends CAdBase<TTDrawFeedAd> {
 
             @Override
             public void onDownloadActive(long l, long l1, String s, String s1) {
-                if (downLoadListener != null) downLoadListener.onDownloading(l , l1);
+                if (downLoadListener != null) downLoadListener.onDownloading(l1, l);
                 // The flag is set on every progress update, and no separate start event is sent.
                 isDownloadStart = true;
             }

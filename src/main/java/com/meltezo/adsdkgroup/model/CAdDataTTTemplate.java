@@ -167,7 +167,7 @@ public class CAdDataTTTemplate extends CAdBase<TTNativeExpressAd> {
       }
 
       @Override
-      public void onDownloadActive(long bytesRead, long contentLength, String fileName,
+      public void onDownloadActive(long totalBytes, long currBytes, String fileName,
           String appName) {
         // Progress arrives many times; the start hit and onDownLoadStart fire once per download,
         // while onDownloading fires on every call.
@@ -180,7 +180,7 @@ public class CAdDataTTTemplate extends CAdBase<TTNativeExpressAd> {
           }
         }
         if (null != downLoadListener) {
-          downLoadListener.onDownloading(bytesRead, contentLength);
+          downLoadListener.onDownloading(currBytes, totalBytes);
         }
       }
 

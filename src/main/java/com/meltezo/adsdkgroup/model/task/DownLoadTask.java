@@ -58,7 +58,7 @@ public class DownLoadTask extends BaseEntity {
     public int gold;
 
     /**
-     * Holds 1 or 2 for folder apks and 1002 or 1011 for feed ads; isTbs checks for 3.
+     * Holds 1 or 2 for folder apks, 1002 or 1011 for feed ads and 1027 for tbs rows.
      */
     public int adType;
 
@@ -147,7 +147,7 @@ public class DownLoadTask extends BaseEntity {
     }
 
     public boolean isTbs() {
-        return adType == 3;
+        return adType == 1027;
     }
 
 }
