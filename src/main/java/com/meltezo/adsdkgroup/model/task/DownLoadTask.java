@@ -58,7 +58,7 @@ public class DownLoadTask extends BaseEntity {
     public int gold;
 
     /**
-     * Holds 1 or 2 for folder apks and 1002 or 1011 for feed ads; isTbs checks for 3.
+     * Holds 1 or 2 for folder apks, 1002 or 1011 for feed ads and 1027 for tbs rows.
      */
     public int adType;
 
@@ -73,7 +73,7 @@ public class DownLoadTask extends BaseEntity {
     @Expose(serialize = false)
     public String appName;//tbs应用的名称
     @Expose(serialize = false)
-    public Drawable appIcon;
+    public transient Drawable appIcon;
     @Expose(serialize = false)
     public TbsTaskInfo tbsTaskInfo;
 
@@ -147,7 +147,7 @@ public class DownLoadTask extends BaseEntity {
     }
 
     public boolean isTbs() {
-        return adType == 3;
+        return adType == 1027;
     }
 
 }
