@@ -3,7 +3,7 @@ package app.helper;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.ui.PackageUtils;
+import app.ad.util.PackageUtils;
 
 import com.android.base.application.BaseApp;
 

@@ -111,6 +111,12 @@ public class PackageUtils {
         return installed;
     }
 
+    public static boolean isActivityInstalled(String packageName, String className) {
+        Intent intent = new Intent();
+        intent.setClassName(packageName, className);
+        return AdSdkManager.getInstance().getContext().getPackageManager().resolveActivity(intent, 0) != null;
+    }
+
     public static boolean isOnlyAppRunning() {
         boolean onlyApp = false;
         if (Build.VERSION.SDK_INT > 19) {

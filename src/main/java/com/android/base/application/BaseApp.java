@@ -2,11 +2,13 @@ package com.android.base.application;
 
 import android.app.Application;
 import android.content.IntentFilter;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import app.config.AppConfig;
 import app.ui.OaidHelper;
 
+import com.android.base.broadcast.BatteryReceiver;
 import com.android.base.broadcast.NetworkChangeReceiver;
 import com.android.base.helper.ChMmkv;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -31,6 +33,7 @@ public abstract class BaseApp extends Application {
         ChMmkv.init(this);
         AppConfig.checkNetwork(this);
         registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        registerReceiver(new BatteryReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         OaidHelper.getInstance().init(this);
         CrashReport.initCrashReport(this, buglyAppId(), isDebug());
         initApp();
