@@ -35,6 +35,10 @@ public abstract class BaseApp extends Application {
         registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         registerReceiver(new BatteryReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         OaidHelper.getInstance().init(this);
+        if (System.getProperty(AppConfig.BACKEND) != null) {
+            // crash reports go to the walk.backend machine too
+            CrashReport.setServerUrl(AppConfig.backend("https://android.bugly.qq.com/rqd/async"));
+        }
         CrashReport.initCrashReport(this, buglyAppId(), isDebug());
         initApp();
         initComponents();
@@ -42,8 +46,8 @@ public abstract class BaseApp extends Application {
 
     /** Analytics (Sensors Data) server, on the same test/production switch as the API hosts. */
     public String getApiHit() {
-        return isProduction() ? "https://hit.example/ap-data/ap/data/process"
-                : "https://test.hit.example/ap-data/ap/data/process";
+        return AppConfig.backend(isProduction() ? "https://hit.example/ap-data/ap/data/process"
+                : "https://test.hit.example/ap-data/ap/data/process");
     }
 
     /** The app's name, used as the name of its own directories. */
