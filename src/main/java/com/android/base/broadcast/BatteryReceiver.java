@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.BatteryManager;
 
 /**
- * 用于监听电池状态变化：是否在充电与电量百分比，供埋点公共参数读取
+ * 用于监听电池状态: keeps the last charging state and level for the analytics hits.
  */
 public class BatteryReceiver extends BroadcastReceiver {
 
@@ -18,7 +18,7 @@ public class BatteryReceiver extends BroadcastReceiver {
         int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
         isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
         int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-        int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
+        int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
         if (level >= 0 && scale > 0) {
             batteryLevel = level * 100 / scale;
         }
