@@ -64,8 +64,13 @@ public class BackendServer {
     static final int[] VIDEO_POSITION = {1003, 1008};
     // task-wall read tasks: {adId, title, page, seconds, gold, openType}
     static final String[][] READ_TASKS = {{"7001", "阅读热门资讯", "web/read.html", "30", "100", "0"},
-            {"7002", "观看精彩视频", "web/video.mp4", "15", "150", "3"}};
-    static final int[][] RED_ENVELOPES = {{1, 100}, {2, 300}};    // {active tasks needed, gold}
+            {"7002", "观看精彩视频", "web/video.mp4", "15", "150", "3"},
+            {"7003", "浏览器阅读", "web/read.html", "20", "80", "1"}};
+    // task-wall red envelopes: {active tasks needed, amount in fen}; state 1 not reached, 2 to open, 3 opened
+    static final int[][] RED_ENVELOPES = {{1, 30}, {2, 50}, {3, 100}};
+    // the download tasks' apk (package com.example.trial, a manifest only), served under download/*.apk
+    static final byte[] TASK_APK = java.util.Base64.getDecoder().decode(
+            "UEsDBBQAAgAIAAAAIQB6Qo6o3QEAAKgEAAATAAAAQW5kcm9pZE1hbmlmZXN0LnhtbJWSvW4TQRSFz+zGsZU4iQOJRMB0qZCwA6IIlKFDKEWIUqTC5IesiJ3VeoMo8wgUPAQV4jEoETVFnoEXgG+uZ/GwIRLM+njunLlz7tk7m6qljzOSU1dfE2lV05FH8W3wCOyD9+AT+AYuwQ/wzEnb4CX4AL6A7yBBsw26YB1sgh0wr7c6UqGxMp1ppKf8H8Jc3dnWQEPbWdYBzBBfmU5hXnDijfb+yJbW/iGrqjb6rb3AnLH+u2ZHJZmFXsOX1+Q0qDbQK9hTVk3iEXkFuxmzdE8nnC3x9UR9njE+T8gekjlWr5bfC2/Rh8+p1mfniLz+FV1ZtRz+gLyBeZRuwXg/pY7JLFDa0rl15PCaXvzPmemdtMz/CP7Y/JXRPfVg3llmbjfRY7cgc2AdSvUAZoNolmjD4sk60UM9Nu1zFL3qfeB77r8O3w+vl1HFe532fzdSv3AtrTPfSZzrgqLh3Bi0iXPg5H8d3tnXk34ymlaTNfzniPdjgXiFpxk63gqz3yPuuMD5eWkSp0uVXpR3N3CpfVWTvE7Yn2NeDNxi4Oatn8bZWc+1a2e93+dBs/J7I/hNIr8zkY/VwDVq3tLQk7qWr7EZafhxM9RwUY1Z4ybeViK9+rmKb9R67Gp8dSe/AFBLAQIXAxQAAgAIAAAAIQB6Qo6o3QEAAKgEAAATAAAAAAAAAAAAIAC2gQAAAABBbmRyb2lkTWFuaWZlc3QueG1sUEsFBgAAAAABAAEAQQAAAA4CAAAAAA==");
 
     static class Day {
         final LocalDate date = LocalDate.now();
@@ -76,6 +81,7 @@ public class BackendServer {
         final List<Map<String, Object>> bubbles = new ArrayList<>();
         final Map<String, Integer> welfare = new HashMap<>();
         final Set<Integer> readDone = new HashSet<>(), readClaimed = new HashSet<>(), redOpened = new HashSet<>();
+        final Set<String> wakeUpsClaimed = new HashSet<>();
     }
 
     static class User {
@@ -84,6 +90,7 @@ public class BackendServer {
         boolean restricted;
         final long createTime = System.currentTimeMillis();
         final Set<Integer> withdrawn = new HashSet<>();
+        final Set<String> installedApps = new java.util.LinkedHashSet<>();   // rewarded download tasks: the wake-up rows
         final List<String> goldRecords = new ArrayList<>();
         final List<String> withdrawRecords = new ArrayList<>();
         Day day = new Day();
@@ -147,8 +154,8 @@ public class BackendServer {
         try {
             if (path.startsWith("vitalityWalk/")) {
                 reply(ex, 200, "text/html; charset=utf-8", page(path, p).getBytes(StandardCharsets.UTF_8));
-            } else if (path.startsWith("download/")) {
-                reply(ex, 200, "application/vnd.android.package-archive", new byte[64 * 1024]);
+            } else if (path.startsWith("download/") && path.endsWith(".apk")) {
+                reply(ex, 200, "application/vnd.android.package-archive", TASK_APK);
             } else if (path.equals("ip")) {
                 json(ex, 200, map("code", 0, "ip", ex.getRemoteAddress().getAddress().getHostAddress()));
             } else if (path.matches("/*ap-.*")) {
@@ -546,22 +553,26 @@ public class BackendServer {
             case "ap-business/gateway":
                 switch (intParam(p, "businessType") * 10 + (int) Double.parseDouble(p.getOrDefault("businessSubtype", "0"))) {
                     case 10:
-                        List<Object> tasks = new ArrayList<>();
+                        List<Object> tasks = new ArrayList<>(), done = new ArrayList<>();
                         for (String[] t : READ_TASKS) {
-                            if (!d.readClaimed.contains(readTask(t[0]))) {
-                                tasks.add(readTask(ex, t, p.get("posId"), d));
-                            }
+                            (d.readClaimed.contains(readTask(t[0])) ? done : tasks).add(readTask(ex, t, p.get("posId"), d));
                         }
                         return map("read60Cache", map("rewardName", "金币", "readTaskType", 1, "creditName", "金币",
-                                "adCaches", tasks, "invalidAds", List.of(), "ownGold", u.gold));
+                                "adCaches", tasks, "invalidAds", done, "ownGold", u.gold));
                     case 21:
-                        Map<String, Object> cfg = map("timeout", 3600, "addTimes", 3, "windowShowProbability", 0,
+                        Map<String, Object> cfg = map("timeout", 3600, "addTimes", 0, "windowShowProbability", 0,
                                 "downloadRemain", 3, "defaultGold", 50, "wakeupGold", 30, "gold", 200);
                         return map("permitAdType", List.of(1002, 1011), "checkpoint", 10, "rewardName", "金币", "playTime", 30,
                                 "adTypeConfig", map("2", cfg, "1", cfg, "1002", cfg, "1011", cfg, "1027", cfg));
                     case 22:
-                        return List.of();
+                        List<Object> wakeUps = new ArrayList<>();
+                        for (String pkg : u.installedApps) {
+                            wakeUps.add(map("pkgName", pkg, "title", pkg.substring(pkg.lastIndexOf('.') + 1), "time", 10,
+                                    "gold", 30, "adType", 2, "state", d.wakeUpsClaimed.contains(pkg) ? 0 : 1));
+                        }
+                        return wakeUps;
                     case 23:
+                        u.installedApps.remove(gson.fromJson(p.get("extra"), JsonObject.class).get("futureActionPkgName").getAsString());
                         return map();
                     case 30:
                         return map("rewardName", "金币", "rewardNum", 100, "remainTime", 10, "popPercent", 30);
@@ -569,10 +580,13 @@ public class BackendServer {
                         List<Object> reds = new ArrayList<>();
                         for (int i = 0; i < RED_ENVELOPES.length; i++) {
                             reds.add(map("activeLimit", RED_ENVELOPES[i][0], "rewardNum", RED_ENVELOPES[i][1],
-                                    "state", d.redOpened.contains(i) ? 2 : d.readDone.size() >= RED_ENVELOPES[i][0] ? 1 : 0));
+                                    "state", d.redOpened.contains(i) ? 3 : d.readDone.size() >= RED_ENVELOPES[i][0] ? 2 : 1));
                         }
                         return map("activeNum", d.readDone.size(), "creditName", "金币", "redEnvelopeDTOList", reds,
-                                "adRewardDTO", map("customRewardDomain", map("luckyMin", 50, "luckyMax", 200)), "sdkConfigMap", map());
+                                "adRewardDTO", map("customRewardDomain", map("luckyMin", 50, "luckyMax", 200),
+                                        "sdkRewardMap", map("0", map("type", 1036, "rewardNum", 100), "1", map("type", 1037, "rewardNum", 50))),
+                                "sdkConfigMap", map("1036", map("weChatId", "wx_task_wall", "appKey", "jkd-key", "reward", "100"),
+                                        "1037", map("posId", "1037", "sdkAppId", "bxm-app", "sdkPosId", "900037")));
                 }
                 throw new Refused(200, 1, "未知业务 " + p.get("businessType"));
             case "ap-business/changeState":
@@ -583,8 +597,12 @@ public class BackendServer {
                 switch (intParam(p, "rewardType")) {
                     case 1:
                         gold = Boolean.parseBoolean(p.get("defaultGold")) ? 50 : 200;
+                        u.installedApps.add(p.getOrDefault("downloadPkgName", ""));
                         break;
                     case 2:
+                        if (!d.wakeUpsClaimed.add(p.getOrDefault("downloadPkgName", ""))) {
+                            throw new Refused(200, 1, "今日已签到");
+                        }
                         gold = 30;
                         break;
                     case 3:
@@ -602,8 +620,11 @@ public class BackendServer {
                 earn(u, gold, p.getOrDefault("title", "任务奖励"));
                 return map("gold", gold, "buildRemain", 0);
             case "ap-business/withdraw/active":
-                int grp = intParam(p, "amount");
-                if (grp < 0 || grp >= RED_ENVELOPES.length || d.readDone.size() < RED_ENVELOPES[grp][0]) {
+                int amount = intParam(p, "amount"), grp = 0;
+                while (grp < RED_ENVELOPES.length && RED_ENVELOPES[grp][1] != amount) {
+                    grp++;
+                }
+                if (grp >= RED_ENVELOPES.length || d.readDone.size() < RED_ENVELOPES[grp][0]) {
                     throw new Refused(200, 1, "未达到领取条件");
                 }
                 if (!d.redOpened.add(grp)) {
@@ -630,7 +651,7 @@ public class BackendServer {
         return map("adId", adId, "adType", 40, "posId", posId == null ? 0 : (int) Double.parseDouble(posId),
                 "title", t[1], "clkUrl", host(ex) + "vitalityWalk/" + t[2], "readTime", Integer.parseInt(t[3]),
                 "rewardGold", Integer.parseInt(t[4]), "openType", Integer.parseInt(t[5]), "creditName", "金币",
-                "state", d.readDone.contains(readTask(t[0])) ? 1 : 0);
+                "state", d.readClaimed.contains(readTask(t[0])) ? 2 : d.readDone.contains(readTask(t[0])) ? 1 : 0);
     }
 
     static int compareVersions(String a, String b) {

@@ -1,6 +1,7 @@
 package app.apktask;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -27,6 +28,9 @@ public final class DownloadNotification {
         remoteViews = new RemoteViews(AdSdkManager.getInstance().getUserProperty().getVestPackge(), layoutId);
         notificationManager = (NotificationManager) AdSdkManager.getInstance().getContext().getSystemService(
             Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager.getNotificationChannel("CHANNEL_ID_DOWNLOAD") == null) {
+            notificationManager.createNotificationChannel(new NotificationChannel("CHANNEL_ID_DOWNLOAD", "下载", NotificationManager.IMPORTANCE_LOW));
+        }
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(
             AdSdkManager.getInstance().getContext(), "CHANNEL_ID_DOWNLOAD");
         // Minimum priority keeps this progress entry low in the shade.

@@ -60,15 +60,20 @@ public class AdGroupTest {
     Activity activity;
     FrameLayout container;
 
+    /**
+     * One stand-in for all the ad group's test classes: they share a Robolectric sandbox, so the
+     * ad group's HTTP client keeps the first address it was built with.
+     */
     @BeforeClass
     public static void startBackend() throws Exception {
-        server = new BackendServer(0).start();
+        if (server == null) {
+            server = new BackendServer(0).start();
+        }
         System.setProperty(AppConfig.BACKEND, server.url());
     }
 
     @AfterClass
     public static void stopBackend() {
-        server.stop();
         System.clearProperty(AppConfig.BACKEND);
         System.clearProperty("stub.ads.nofill");
     }
