@@ -40,6 +40,7 @@ import app.apktask.PermissionGuideDialog;
 import app.apktask.RewardCoinDialog;
 
 import com.meltezo.adsdkgroup.activity.DownLoadTaskActivity;
+import com.meltezo.adsdkgroup.activity.H5TaskActivity;
 import com.meltezo.adsdkgroup.model.task.DownLoadTask;
 import com.meltezo.adsdkgroup.service.AppActivateService;
 
@@ -356,5 +357,35 @@ public class TaskWallTest {
         long now = System.currentTimeMillis();
         return ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(pkg)
                 .setFirstTimeStamp(now - 60_000).setLastTimeStamp(now).setLastTimeUsed(now).build();
+    }
+
+    @Test
+    public void h5TaskReadLinkTimesTheReadAndRewardsOnReturn() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            ActivityController<H5TaskActivity> controller = Robolectric.buildActivity(H5TaskActivity.class,
+                    new Intent().putExtra("taskType", 1).putExtra("url", server.url() + "vitalityWalk/web/business.html")).setup();
+            H5TaskActivity activity = controller.get();
+            ReadTask task = new ReadTask();
+            task.adId = 7003;
+            task.openType = 1;
+            task.readTime = 20;
+            task.rewardGold = 80;
+            task.creditName = "金币";
+            task.clkUrl = server.url() + "vitalityWalk/web/read.html";
+            String link = "adsdk://task-read?data=" + Uri.encode(new com.google.gson.Gson().toJson(task));
+            android.webkit.WebViewClient client = shadowOf((android.webkit.WebView) activity.webView).getWebViewClient();
+            assertTrue(client.shouldOverrideUrlLoading(activity.webView, link));
+            click(dialog(), R.id.submit);
+            assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+            controller.pause();
+            clock.advanceTimeBy(task.readTime, TimeUnit.SECONDS);
+            controller.resume();
+            await(() -> dialog() instanceof RewardCoinDialog);
+            assertEquals("80", ((TextView) dialog().findViewById(R.id.reward_coin_count)).getText().toString());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }
