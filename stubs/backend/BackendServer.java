@@ -115,6 +115,8 @@ public class BackendServer {
     final Map<String, User> byWxCode = new HashMap<>();
     /** The ad group's analytics hits (ap-data), as the app sent them. */
     public final List<String> hits = new ArrayList<>();
+    /** The OneWay SDK's crash reports (diagnosis), as the app sent them. */
+    public final List<String> diagnoses = new ArrayList<>();
     final HttpServer server;
 
     public BackendServer(int port) throws IOException {
@@ -143,6 +145,11 @@ public class BackendServer {
 
     synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
+        if (path.equals("diagnosis")) {
+            diagnoses.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            json(ex, 200, map("code", 0));
+            return;
+        }
         Map<String, String> p = params(ex);
         try {
             if (path.startsWith("vitalityWalk/")) {

@@ -25,7 +25,7 @@ public class AdEnvironment {
     }
 
     // The first caller's context starts the environment (TopOn's init does this with its app id).
-    void init(Context context) {
+    public void init(Context context) {
         if (this.context == null && context != null) {
             this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
@@ -68,5 +68,9 @@ public class AdEnvironment {
         if (task != null) {
             handler.removeCallbacks(task);
         }
+    }
+
+    public void runInBackground(Runnable task) {
+        TaskExecutor.getInstance().post(task);
     }
 }

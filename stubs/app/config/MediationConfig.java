@@ -95,6 +95,20 @@ public class MediationConfig {
         return params;
     }
 
+    // a JSON object's values by key (none when the text is not one)
+    public static Map<String, Object> parseParams(String json) {
+        Map<String, Object> params = new HashMap<>();
+        try {
+            JSONObject object = new JSONObject(json);
+            for (java.util.Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                params.put(key, object.get(key));
+            }
+        } catch (JSONException ignored) {
+        }
+        return params;
+    }
+
     public static JSONArray toJsonArray(List units) {
         JSONArray array = new JSONArray();
         for (Object unit : units) {

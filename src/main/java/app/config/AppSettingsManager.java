@@ -3,10 +3,10 @@ package app.config;
 import android.content.Context;
 import android.text.TextUtils;
 
-import ads.mediation.sdk.api.AdError;
 import ads.mediation.sdk.api.SdkAdapter;
 import ads.mediation.AdEnvironment;
 import ads.mediation.AdLogger;
+import ads.mediation.AppConfig;
 import ads.mediation.CacheRecord;
 import ads.mediation.ConfigStore;
 import ads.mediation.ContextHolder;
@@ -18,6 +18,8 @@ import ads.mediation.UrlCodec;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
+
+import lib.topon.core.common.AdError2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -166,14 +168,14 @@ public class AppSettingsManager {
                         initAdapters(getContext(AppSettingsManager.this), getCachedSettings());
                     }
                 } else {
-                    AdLogger.error(TAG, "app strg f!");
+                    AdLogger.logError(TAG, "app strg f!");
                 }
             }
 
             @Override
-            public void onFailure(String message, AdError exception) {
+            public void onFailure(String message, AdError2 exception) {
                 settingsLoading = false;
-                AdLogger.error(TAG, "app strg f!" + message);
+                AdLogger.logError(TAG, "app strg f!" + message);
             }
         };
         // The flag is set in onStart, not here. It is cleared on success, failure and cancel.

@@ -3,9 +3,8 @@ package app.task;
 import android.os.Build;
 
 import app.config2.SdkConfig;
-import app.ad.constant.DiagnosticType;
+import app.ad.constant.AdError2;
 import app.net.HttpRequest;
-import app.util.DeviceInfo;
 
 import java.io.IOException;
 
@@ -23,7 +22,7 @@ public class DiagnosticReporter extends Thread {
     this.payload = payload;
   }
 
-  public static void report(DiagnosticType type, String stack) {
+  public static void report(AdError2 type, String stack) {
     try {
       JSONObject data = new JSONObject();
       // Publisher fields go under "zc" and device fields under "zm".
@@ -32,12 +31,12 @@ public class DiagnosticReporter extends Thread {
       data.put("stack", stack);
       JSONObject publisher = new JSONObject();
       publisher.put("publishId", SdkConfig.getPublishId());
-      publisher.put("bundleId", DeviceInfo.getBundleId());
+      publisher.put("bundleId", SdkConfig.getBundleId());
       publisher.put("sdkVersion", "2.4.2");
       publisher.put("platform", "android");
       JSONObject device = new JSONObject();
       device.put("apiLevel", Build.VERSION.SDK_INT);
-      device.put("imei", DeviceInfo.getImei());
+      device.put("imei", SdkConfig.getDeviceId());
       device.put("deviceMake", Build.BRAND);   //制造商
       device.put("deviceModel", Build.MODEL);   //型号
       device.put("osVersion", Build.VERSION.RELEASE);   //Android版本

@@ -7,7 +7,7 @@ import ads.mediation.TaskExecutor;
 import app.entity.ShowRecord;
 import app.storage.OfferStore;
 import app.storage.RecordStore;
-import com.anythink.myoffer.model.a_2;
+import com.anythink.myoffer.model.OfferInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -56,7 +56,7 @@ public final class DailyShowTracker {
         return offerIds.toString();
     }
 
-    public final void recordShow(a_2 offerInfo) {
+    public final void recordShow(OfferInfo offerInfo) {
         final long currentTimeMillis = System.currentTimeMillis();
         final String today = this.dateFormat.format(new Date(currentTimeMillis));
         final ShowRecord record = getOrCreateRecord(offerInfo);
@@ -85,9 +85,9 @@ public final class DailyShowTracker {
      * limit. A null or empty list is not capped.
      */
     public final boolean isPlacementCapped(String placementId) {
-        List<a_2> offersByPlacement = OfferStore.getInstance(this.context).getOffersByPlacement(placementId);
+        List<OfferInfo> offersByPlacement = OfferStore.getInstance(this.context).getOffersByPlacement(placementId);
         if (offersByPlacement != null && offersByPlacement.size() > 0) {
-            Iterator<a_2> it = offersByPlacement.iterator();
+            Iterator<OfferInfo> it = offersByPlacement.iterator();
             while (it.hasNext()) {
                 if (!reachedDailyLimit(it.next())) {
                     return false;
@@ -98,42 +98,42 @@ public final class DailyShowTracker {
         return false;
     }
 
-    public final boolean reachedDailyLimit(a_2 offerInfo) {
+    public final boolean reachedDailyLimit(OfferInfo offerInfo) {
         ShowRecord record = getOrCreateRecord(offerInfo);
-        int limit = offerInfo.z;
+        int limit = offerInfo.dailyCap;
         // -1 means no daily limit
         return limit != -1 && record.showCount >= limit;
     }
 
     /**
-     * True while at most offerInfo.A milliseconds have passed since the last show. For example,
+     * True while at most offerInfo.showInterval milliseconds have passed since the last show. For example,
      * last show at 1000, now 4000 and A 5000 gives 3000 <= 5000, so true.
      */
-    public final boolean isInInterval(a_2 offerInfo) {
-        return System.currentTimeMillis() - getOrCreateRecord(offerInfo).lastShowTime <= offerInfo.A;
+    public final boolean isInInterval(OfferInfo offerInfo) {
+        return System.currentTimeMillis() - getOrCreateRecord(offerInfo).lastShowTime <= offerInfo.showInterval;
     }
 
     /**
      * Checks the cache, then the store, then builds a zeroed record, and caches the result under
-     * offerInfo.i(). A day-change reset here stays in memory only until recordShow saves the
+     * offerInfo.getOfferId(). A day-change reset here stays in memory only until recordShow saves the
      * record.
      */
-    public final ShowRecord getOrCreateRecord(a_2 offerInfo) {
+    public final ShowRecord getOrCreateRecord(OfferInfo offerInfo) {
         long currentTimeMillis = System.currentTimeMillis();
         String today = this.dateFormat.format(new Date(currentTimeMillis));
-        ShowRecord showRecord = this.recordCache.get(offerInfo.i());
+        ShowRecord showRecord = this.recordCache.get(offerInfo.getOfferId());
         if (showRecord == null) {
-            showRecord = RecordStore.getInstance(this.context).getRecord(offerInfo.i());
+            showRecord = RecordStore.getInstance(this.context).getRecord(offerInfo.getOfferId());
             if (showRecord == null) {
                 showRecord = new ShowRecord();
-                showRecord.offerId = offerInfo.i();
-                showRecord.maxShowCount = offerInfo.z;
-                showRecord.intervalMillis = offerInfo.A;
+                showRecord.offerId = offerInfo.getOfferId();
+                showRecord.maxShowCount = offerInfo.dailyCap;
+                showRecord.intervalMillis = offerInfo.showInterval;
                 showRecord.lastShowTime = 0L;
                 showRecord.showCount = 0;
                 showRecord.date = today;
             }
-            this.recordCache.put(offerInfo.i(), showRecord);
+            this.recordCache.put(offerInfo.getOfferId(), showRecord);
         }
         if (!TextUtils.equals(today, showRecord.date)) {
             showRecord.date = today;

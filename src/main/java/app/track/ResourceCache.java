@@ -6,7 +6,7 @@ import android.util.Log;
 import ads.mediation.AdEnvironment;
 import ads.mediation.AdLogger;
 import app.config.AppSettingsManager;
-import com.anythink.myoffer.model.a_2;
+import com.anythink.myoffer.model.OfferInfo;
 import com.anythink.myoffer.model.c_2;
 
 import java.io.File;
@@ -61,11 +61,11 @@ public class ResourceCache {
         return InstanceHolder.getInstance();
     }
 
-    public static void loadResource(boolean loaderFlag, a_2 offerInfo, c_2 offerRequest, LoadCallback.LoadListener loadListener) {
+    public static void loadResource(boolean loaderFlag, OfferInfo offerInfo, c_2 offerRequest, LoadCallback.LoadListener loadListener) {
         new LoadCallback(loaderFlag, offerRequest.g()).load(offerInfo, loadListener);
     }
 
-    public static boolean isValid(a_2 offerInfo) {
+    public static boolean isValid(OfferInfo offerInfo) {
         return CacheUtils.isValid(offerInfo);
     }
 

@@ -41,4 +41,14 @@ public class c_2 extends FrameLayout {
     public static Listener a(c_2 view) {
         return view.listener;
     }
+
+    // hides the close mark
+    public void c() {
+        findViewWithTag("close").setVisibility(GONE);
+    }
+
+    // hides the bar
+    public void d() {
+        setVisibility(GONE);
+    }
 }

@@ -35,7 +35,7 @@ public final class VideoProgressListener implements f_2.c_2 {
     @Override
     public void c() {
         AdLogger.log(MyOfferAdActivity.a, "onVideoPlayCompletion...");
-        this.activity.e(MyOfferAdActivity.n(this.activity).W());
+        this.activity.e(MyOfferAdActivity.n(this.activity).completeUrls);
 
         // p is fetched again before each call, so d() is skipped if p is null at that point.
         if (MyOfferAdActivity.p(this.activity) != null) {
@@ -80,18 +80,18 @@ public final class VideoProgressListener implements f_2.c_2 {
         switch (i) {
             case 25:
                 AdLogger.log(MyOfferAdActivity.a, "onVideoProgress25.......");
-                this.activity.e(MyOfferAdActivity.n(this.activity).Q());
+                this.activity.e(MyOfferAdActivity.n(this.activity).progress25Urls);
                 break;
             case 50:
                 AdLogger.log(MyOfferAdActivity.a, "onVideoProgress50.......");
 
-                this.activity.e(MyOfferAdActivity.n(this.activity).S());
+                this.activity.e(MyOfferAdActivity.n(this.activity).progress50Urls);
 
                 break;
             case 75:
                 AdLogger.log(MyOfferAdActivity.a, "onVideoProgress75.......");
 
-                this.activity.e(MyOfferAdActivity.n(this.activity).U());
+                this.activity.e(MyOfferAdActivity.n(this.activity).progress75Urls);
 
                 break;
             default:

@@ -5,11 +5,12 @@ import android.text.TextUtils;
 
 import ads.mediation.AdLogger;
 import app.track.DailyShowTracker;
+import app.track.LoadCallback;
 import app.track.MyOfferManager;
 import adsdk.core.myoffer.network.base.AdShowTracker;
 import adsdk.core.myoffer.network.base.MyOfferBaseAdapter;
 
-import com.anythink.myoffer.model.a_2;
+import com.anythink.myoffer.model.OfferInfo;
 import com.anythink.myoffer.ui.MyOfferAdActivity;
 import com.anythink.network.myoffer.MyOfferError;
 import com.anythink.network.myoffer.MyOfferErrorCode;
@@ -24,7 +25,7 @@ public class MyOfferVideoAdapter extends MyOfferBaseAdapter {
     public static final String TAG = "a";
 
     public MyOfferVideoListener videoListener;
-    public a_2 offer;
+    public OfferInfo offer;
 
     public MyOfferVideoAdapter(Context context, String placementId, String offerId, String setting, boolean saveCache) {
         super(context, placementId, offerId, setting, saveCache);
@@ -60,7 +61,7 @@ public class MyOfferVideoAdapter extends MyOfferBaseAdapter {
                 }
                 return;
             }
-            MyOfferManager.getInstance(context).loadOffer(offer, setting, new MyOfferManager.LoadCallback.LoadListener() {
+            MyOfferManager.getInstance(context).loadOffer(offer, setting, new LoadCallback.LoadListener() {
                 @Override
                 public void onAdLoaded() {
                     if (videoListener != null) {
@@ -178,7 +179,7 @@ public class MyOfferVideoAdapter extends MyOfferBaseAdapter {
                     if (videoListener != null) {
                         videoListener.onAdClosed();
                     }
-                    AdShowTracker.getInstance().unregisterListener(placementId + offerId);
+                    AdShowTracker.getInstance().unregisterListener(placementId + offerId + createTime);
                 }
 
                 @Override

@@ -46,9 +46,14 @@ public final class OfferInfo implements Parcelable {
     public long timestamp;
     public int downloadCount;
     public int sortOrder;
+    /** Shows allowed per day (-1: no cap) and the least time between two shows, in ms. */
+    public int dailyCap = -1;
+    public long showInterval;
+    /** Tracking urls hit at 25, 50, 75 and 100 percent of the video. */
+    public String[] progress25Urls, progress50Urls, progress75Urls, completeUrls;
 
     /**
-     * Leaves every String null and every number 0.
+     * Leaves every String null and every number 0, except dailyCap (-1, no cap).
      */
     public OfferInfo() {}
 
@@ -335,6 +340,12 @@ public final class OfferInfo implements Parcelable {
         dest.writeLong(timestamp);
         dest.writeInt(downloadCount);
         dest.writeInt(sortOrder);
+        dest.writeInt(dailyCap);
+        dest.writeLong(showInterval);
+        dest.writeStringArray(progress25Urls);
+        dest.writeStringArray(progress50Urls);
+        dest.writeStringArray(progress75Urls);
+        dest.writeStringArray(completeUrls);
     }
 
     @Override
@@ -378,6 +389,12 @@ public final class OfferInfo implements Parcelable {
         timestamp = parcel.readLong();
         downloadCount = parcel.readInt();
         sortOrder = parcel.readInt();
+        dailyCap = parcel.readInt();
+        showInterval = parcel.readLong();
+        progress25Urls = parcel.createStringArray();
+        progress50Urls = parcel.createStringArray();
+        progress75Urls = parcel.createStringArray();
+        completeUrls = parcel.createStringArray();
     }
 
     /**
