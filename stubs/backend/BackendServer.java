@@ -72,6 +72,20 @@ public class BackendServer {
     static final byte[] TASK_APK = java.util.Base64.getDecoder().decode(
             "UEsDBBQAAgAIAAAAIQB6Qo6o3QEAAKgEAAATAAAAQW5kcm9pZE1hbmlmZXN0LnhtbJWSvW4TQRSFz+zGsZU4iQOJRMB0qZCwA6IIlKFDKEWIUqTC5IesiJ3VeoMo8wgUPAQV4jEoETVFnoEXgG+uZ/GwIRLM+njunLlz7tk7m6qljzOSU1dfE2lV05FH8W3wCOyD9+AT+AYuwQ/wzEnb4CX4AL6A7yBBsw26YB1sgh0wr7c6UqGxMp1ppKf8H8Jc3dnWQEPbWdYBzBBfmU5hXnDijfb+yJbW/iGrqjb6rb3AnLH+u2ZHJZmFXsOX1+Q0qDbQK9hTVk3iEXkFuxmzdE8nnC3x9UR9njE+T8gekjlWr5bfC2/Rh8+p1mfniLz+FV1ZtRz+gLyBeZRuwXg/pY7JLFDa0rl15PCaXvzPmemdtMz/CP7Y/JXRPfVg3llmbjfRY7cgc2AdSvUAZoNolmjD4sk60UM9Nu1zFL3qfeB77r8O3w+vl1HFe532fzdSv3AtrTPfSZzrgqLh3Bi0iXPg5H8d3tnXk34ymlaTNfzniPdjgXiFpxk63gqz3yPuuMD5eWkSp0uVXpR3N3CpfVWTvE7Yn2NeDNxi4Oatn8bZWc+1a2e93+dBs/J7I/hNIr8zkY/VwDVq3tLQk7qWr7EZafhxM9RwUY1Z4ybeViK9+rmKb9R67Gp8dSe/AFBLAQIXAxQAAgAIAAAAIQB6Qo6o3QEAAKgEAAATAAAAAAAAAAAAIAC2gQAAAABBbmRyb2lkTWFuaWZlc3QueG1sUEsFBgAAAAABAAEAQQAAAA4CAAAAAA==");
 
+    // the download-task screen's hidden X5 page (tbsUrl): its JS bridge lists the TBS apps and answers
+    // tbsInstall/tbsOpen through ne://message (see com.meltezo.adsdkgroup.view.jsbridge.BridgeWebView)
+    static final String TBS_PAGE = "<html><body><script>var tasks=[{key:'tbs-1',appName:'TBS试玩',packageName:'com.example.trial',"
+            + "packPath:location.origin+'/download/tbs.apk',picSource:location.origin+'/vitalityWalk/web/tbs.png'}];"
+            + "function send(m){location.href='ne://message?data='+encodeURIComponent(JSON.stringify(m));}"
+            + "window.WebViewJavascriptBridge={_handleMessageFromNative:function(s){var m=JSON.parse(s),p=m.params||{};"
+            + "if(m.func=='getTbsData')send({func:m.func,params:{data:JSON.stringify(tasks)}});"
+            + "if(m.func=='tbsInstall')send({func:m.func,params:{result:tasks.some(function(t){return t.key==p.key;})?'0':'1'}});"
+            + "if(m.func=='tbsOpen')send({func:m.func,params:{packageName:p.packageName}});}};"
+            + "location.href='adsdk://tbsInit?state=1';</script></body></html>";
+    // the TBS template ad (tbsDomain): an image link that reports its exposure
+    static final String TBS_AD_PAGE = "<html><body><a href='/vitalityWalk/web/ad.html?adId=tbs'><img src='/vitalityWalk/web/tbs-ad.png'></a>"
+            + "<script>location.href='adsdk://ad-action?action=exposure';</script></body></html>";
+
     static class Day {
         final LocalDate date = LocalDate.now();
         int step, lastStep, stepGold, slotsClaimed, adTimes, videosWatched, videosClaimed;
@@ -157,8 +171,8 @@ public class BackendServer {
             json(ex, 200, map("code", 0));
             return;
         }
-        Map<String, String> p = params(ex);
         try {
+            Map<String, String> p = params(ex);
             if (path.startsWith("vitalityWalk/")) {
                 reply(ex, 200, "text/html; charset=utf-8", page(path, p).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("download/") && path.endsWith(".apk")) {
@@ -495,6 +509,9 @@ public class BackendServer {
     /** The front-end host: the record pages from the user's state, other pages by their name. */
     String page(String path, Map<String, String> p) {
         String name = path.substring(path.lastIndexOf('/') + 1).replace(".html", "");
+        if (name.startsWith("tbs")) {
+            return name.equals("tbs") ? TBS_PAGE : TBS_AD_PAGE;
+        }
         User u = byKey.get(p.get("accessKey"));
         List<String> rows = new ArrayList<>();
         if (u != null && name.equals("goldlist")) {
@@ -517,7 +534,8 @@ public class BackendServer {
     Object adGroup(HttpExchange ex, String path, Map<String, String> p) {
         switch (path) {
             case "ap-data/ap/data/process":
-                hits.add(p.get("data"));
+                // the ad group's own hits send data=<json>; SensorsData sends data_list=<base64>, gzipped when gzip=1
+                hits.add(p.containsKey("data_list") ? sensorsData(p) : p.get("data"));
                 return map();
             case "ap-gateway/ap/getConfig":
                 return map("mistakeClick", "0", "cacheDelayTime", 0, "thirdAdCacheConfig", map(),
@@ -641,6 +659,16 @@ public class BackendServer {
                 return map("gold", RED_ENVELOPES[grp][1]);
         }
         throw new Refused(404, 404, "no such endpoint " + path);
+    }
+
+    static String sensorsData(Map<String, String> p) {
+        byte[] data = java.util.Base64.getDecoder().decode(p.get("data_list").replace(' ', '+'));
+        try (InputStream in = "1".equals(p.get("gzip")) ? new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(data))
+                : new java.io.ByteArrayInputStream(data)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     /** Index of the read task with this ad id. */

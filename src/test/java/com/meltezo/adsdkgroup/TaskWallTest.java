@@ -1,6 +1,7 @@
 package com.meltezo.adsdkgroup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +100,8 @@ public class TaskWallTest {
         ((java.util.Map<?, ?>) roots.get(null)).clear();
         AdConfigData.mInstance = null;
         AdDownLoadTaskData.mInstance = null;
+        // the tip dialogs shown by the earlier tests stay in the process-wide cache
+        app.ad.util.MemoryCache.getInstance().map.remove("dialogTime");
         AdSdkManager manager = AdSdkManager.getInstance();
         manager.init(RuntimeEnvironment.getApplication(), AdGroupTest.register(), 79, "走路");
         manager.setDebug(false);
@@ -325,12 +328,28 @@ public class TaskWallTest {
 
     @Test
     public void activationWatchRewardsOnlyWhenTheAppStaysOpen() throws Exception {
+        activationWatch(null);
+        assertTrue(rewarded[0]);
+    }
+
+    @Test
+    public void leavingTheAppDuringTheWatchEndsItWithoutReward() throws Exception {
+        ServiceController<AppActivateService> service = activationWatch("com.example.other");
+        assertEquals("任务过程中勿随意离开，请重新开始该任务", toast());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertFalse(rewarded[0]);
+    }
+
+    static boolean[] rewarded = {false};
+
+    /** AppActivateService watching com.example.trial; leftFor: the app the user switches to after 8 s. */
+    static ServiceController<AppActivateService> activationWatch(String leftFor) throws Exception {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         try {
-            boolean[] rewarded = {false};
+            rewarded[0] = false;
             UsageStatsManager usm = RuntimeEnvironment.getApplication().getSystemService(UsageStatsManager.class);
-            shadowOf(usm).addUsageStats(UsageStatsManager.INTERVAL_DAILY, usage("com.example.trial"));
+            shadowOf(usm).addUsageStats(UsageStatsManager.INTERVAL_DAILY, usage("com.example.trial", 0));
             AppActivateService.startCheck(new app.download.DownloadTask() {
                 public app.util.Callback downloadedCall() { return () -> rewarded[0] = true; }
                 public int interval() { return 30; }
@@ -344,17 +363,20 @@ public class TaskWallTest {
             ServiceController<AppActivateService> service = Robolectric.buildService(AppActivateService.class).create();
             assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
             for (int i = 0; i < 40; i++) {
+                if (i == 8 && leftFor != null) {
+                    shadowOf(usm).addUsageStats(UsageStatsManager.INTERVAL_DAILY, usage(leftFor, 1000));
+                }
                 clock.advanceTimeBy(1, TimeUnit.SECONDS);
                 idle();
             }
-            assertTrue(rewarded[0]);
+            return service;
         } finally {
             RxJavaPlugins.reset();
         }
     }
 
-    static UsageStats usage(String pkg) {
-        long now = System.currentTimeMillis();
+    static UsageStats usage(String pkg, long later) {
+        long now = System.currentTimeMillis() + later;
         return ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(pkg)
                 .setFirstTimeStamp(now - 60_000).setLastTimeStamp(now).setLastTimeUsed(now).build();
     }
@@ -387,5 +409,225 @@ public class TaskWallTest {
         } finally {
             RxJavaPlugins.reset();
         }
+    }
+
+    /** The hidden X5 page's answer to a bridge call, as its script sends it (ne://message). */
+    static void pageSays(android.webkit.WebView page, String func, String key, String value) {
+        String message = new com.meltezo.adsdkgroup.js.JsBridgeData(func).put(key, value).toJson();
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "ne://message?data=" + Uri.encode(message)));
+    }
+
+    static String lastCall(android.webkit.WebView page) {
+        return Uri.decode(shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void tbsRowFromTheHiddenPageToItsReward() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            await(() -> AdDownLoadTaskData.getInstance().getConfig() != null && AdConfigData.getInstance().getConfig() != null);
+            ActivityController<DownLoadTaskActivity> controller = Robolectric.buildActivity(DownLoadTaskActivity.class).setup();
+            DownLoadTaskActivity activity = controller.get();
+            android.webkit.WebView page = activity.webView;
+            assertEquals(AdConfigData.getInstance().getConfig().tbsUrl, shadowOf(page).getLastLoadedUrl());
+            // the page is ready: the screen asks for its apps, which become rows
+            assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "adsdk://tbsInit?state=1"));
+            assertTrue(lastCall(page).contains("getTbsData"));
+            String apps = "[{\"key\":\"tbs-1\",\"appName\":\"TBS试玩\",\"packageName\":\"com.example.trial\"}]";
+            pageSays(page, "getTbsData", "data", apps);
+            await(() -> activity.taskList.size() == 1 && activity.taskList.get(0).taskState == 6);
+            idle();
+            // a failed install drops the row and asks again
+            activity.layoutManager.findViewByPosition(0).performClick();
+            click(dialog(), R.id.bt_overlay_dl_task);
+            assertTrue(lastCall(page).contains("tbsInstall") && lastCall(page).contains("tbs-1"));
+            pageSays(page, "tbsInstall", "result", "1");
+            assertEquals("tbs 安装失败", toast());
+            assertTrue(activity.taskList.isEmpty() && lastCall(page).contains("getTbsData"));
+            pageSays(page, "getTbsData", "data", apps);
+            await(() -> activity.taskList.size() == 1);
+            idle();
+
+            activity.layoutManager.findViewByPosition(0).performClick();
+            click(dialog(), R.id.bt_overlay_dl_task);
+            pageSays(page, "tbsInstall", "result", "0");
+            assertEquals(6, activity.taskState);
+            // the page's install lands; the app is watched while it stays open
+            UsageStatsManager usm = RuntimeEnvironment.getApplication().getSystemService(UsageStatsManager.class);
+            shadowOf(usm).addUsageStats(UsageStatsManager.INTERVAL_DAILY, usage("com.example.trial", 0));
+            installed("com.example.trial");
+            activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.trial")));
+            idle();
+            Robolectric.buildService(AppActivateService.class).create();
+            for (int i = 0; i < 40; i++) {
+                clock.advanceTimeBy(1, TimeUnit.SECONDS);
+                idle();
+            }
+            assertTrue(activity.isAddReward);
+            controller.pause().resume();
+            await(() -> dialog() instanceof RewardCoinDialog);
+            assertEquals("200", ((TextView) dialog().findViewById(R.id.reward_coin_count)).getText().toString());
+            assertEquals(2, AdDownLoadTaskData.getInstance().getConfig().adTypeConfig.ad_tbs.downloadRemain);
+            assertTrue(activity.taskList.isEmpty() && lastCall(page).contains("getTbsData"));
+            controller.pause().stop().destroy();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
+    public void tbsTemplateAdShowsAndItsClickOpensTheDetailPage() throws Exception {
+        await(() -> AdConfigData.getInstance().getConfig() != null);
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        android.widget.FrameLayout parking = new android.widget.FrameLayout(host), container = new android.widget.FrameLayout(host);
+        List<String> events = new ArrayList<>();
+        app.ad.listener.AdLoadListener<com.meltezo.adsdkgroup.model.CAdData> listener = new app.ad.listener.AdLoadListener<com.meltezo.adsdkgroup.model.CAdData>() {
+            public void onAdLoad(com.meltezo.adsdkgroup.model.CAdData ad) {
+                events.add("load " + ad.getAdType());
+                ad.setAdEventListener(new app.ad.listener.DefaultAdListener() {
+                    public void onAdShow() { events.add("show"); }
+                    public void onAdClick(View view) { events.add("click"); }
+                });
+                ad.renderTemplate(container);
+            }
+            public void onAdFail(String error) { events.add("fail " + error); }
+        };
+        com.meltezo.adsdkgroup.config.BaseAdRequestConfig config = new com.meltezo.adsdkgroup.config.BaseAdRequestConfig.Builder()
+                .setAdId(1).setAdType(1027).setRequestPosId(1000310).setParentView(parking).build();
+        AdSdkManager.getInstance().loadAd(host, config, listener);
+        com.meltezo.adsdkgroup.tbs.TBSAd ad = (com.meltezo.adsdkgroup.tbs.TBSAd) parking.getChildAt(0);
+        assertEquals(AdConfigData.getInstance().getConfig().tbsDomain, shadowOf(ad).getLastLoadedUrl());
+        android.webkit.WebViewClient page = shadowOf(ad).getWebViewClient();
+        assertTrue(page.shouldOverrideUrlLoading(ad, "adsdk://ad-action?action=exposure"));
+        assertEquals(List.of("load 1027", "show"), events);
+        assertEquals(ad, container.getChildAt(0));
+        // after a tap, the page's navigation is a click that opens the detail page
+        ad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        String landing = server.url() + "vitalityWalk/web/ad.html?adId=tbs";
+        assertTrue(page.shouldOverrideUrlLoading(ad, landing));
+        assertEquals("click", events.get(2));
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        com.meltezo.adsdkgroup.tbs.TBSAdDetailActivity detailPage = Robolectric.buildActivity(com.meltezo.adsdkgroup.tbs.TBSAdDetailActivity.class, detail).setup().get();
+        assertEquals(landing, shadowOf((android.webkit.WebView) detailPage.webView).getLastLoadedUrl());
+
+        // a page that can't show its ad says so
+        events.clear();
+        AdSdkManager.getInstance().loadAd(host, config, listener);
+        com.meltezo.adsdkgroup.tbs.TBSAd failing = (com.meltezo.adsdkgroup.tbs.TBSAd) parking.getChildAt(0);
+        shadowOf(failing).getWebViewClient().shouldOverrideUrlLoading(failing, "adsdk://ad-action?action=loadFail&msg=nofill");
+        assertEquals(List.of("fail nofill"), events);
+        assertEquals(0, parking.getChildCount());
+    }
+
+    @Test
+    public void readLinkOpensTheDialogModeReadPageThatRewardsAfterTimeAndPages() throws Exception {
+        ReadTask task = new ReadTask();
+        task.adId = 7001;
+        task.openType = 2;
+        task.readTime = 10;
+        task.jumpTimes = 1;
+        task.rewardGold = 100;
+        task.creditName = "金币";
+        task.clkUrl = server.url() + "vitalityWalk/web/read.html";
+        // a page of the ad group's browser carries the link
+        com.meltezo.adsdkgroup.tbs.TBSAdDetailActivity browser = Robolectric.buildActivity(com.meltezo.adsdkgroup.tbs.TBSAdDetailActivity.class,
+                new Intent().putExtra("url", server.url() + "vitalityWalk/web/business.html")).setup().get();
+        android.webkit.WebView page = browser.webView;
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "adsdk://task-read?data=" + Uri.encode(new com.google.gson.Gson().toJson(task))));
+        assertTrue(dialog() instanceof app.apktask.ReadTaskTipDialog);
+        click(dialog(), R.id.submit);
+        Intent open = shadowOf(browser).getNextStartedActivity();
+        ReadTaskActivity read = Robolectric.buildActivity(ReadTaskActivity.class, open).setup().get();
+        android.webkit.WebView article = read.webView;
+        android.webkit.WebViewClient client = shadowOf(article).getWebViewClient();
+        client.onPageFinished(article, task.clkUrl);
+
+        // leaving early asks first
+        read.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        assertEquals("还未达到要求，现在退出将无法获得奖励，确定退出么", ((TextView) dialog().findViewById(R.id.desc)).getText().toString());
+        click(dialog(), R.id.btn_right);
+        assertFalse(read.isFinishing());
+
+        // one more page is read, and upward swipes keep the countdown going
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        article.loadUrl(server.url() + "vitalityWalk/web/news.html");
+        client.onPageFinished(article, server.url() + "vitalityWalk/web/news.html");
+        for (int i = 0; i <= task.readTime; i++) {
+            swipeUp(article);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        await(() -> "你已完成任务".equals(toast()));
+        assertTrue(read.rewarded);
+    }
+
+    static void swipeUp(View view) {
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 800, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 100, 200, 0));
+    }
+
+    @Test
+    public void analyticsHitReachesTheDataEndpoint() throws Exception {
+        // a normal permission, granted at install on a device
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
+        com.meltezo.adsdkgroup.hit.SdkHit.appPageView("高额下载页");
+        // SensorsData sends its queue every 15 s; flushing stands for that wait
+        await(() -> {
+            com.sensorsdata.analytics.android.sdk.SensorsDataAPI.sharedInstance().flush();
+            return server.hits.stream().anyMatch(h -> h != null && h.contains("\"AppPageView\"") && h.contains("高额下载页"));
+        });
+    }
+
+    @Test
+    public void installFromAnAppStoreIsCaughtAndTheTaskDropped() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            pangleDownload();
+            await(() -> AdDownLoadTaskData.getInstance().getConfig() != null);
+            ActivityController<DownLoadTaskActivity> controller = Robolectric.buildActivity(DownLoadTaskActivity.class).setup();
+            DownLoadTaskActivity activity = controller.get();
+            await(() -> activity.taskList.size() == 1);
+            idle();
+            activity.layoutManager.findViewByPosition(0).performClick();
+            click(dialog(), R.id.bt_overlay_dl_task);
+            // the user goes to an app store instead of the installer
+            UsageStatsManager usm = RuntimeEnvironment.getApplication().getSystemService(UsageStatsManager.class);
+            shadowOf(usm).addUsageStats(UsageStatsManager.INTERVAL_DAILY, usage("com.xiaomi.market", 0));
+            clock.advanceTimeBy(2, TimeUnit.SECONDS);
+            idle();
+            controller.pause().resume();
+            assertEquals("检测到您从应用市场下载，将无法获得该任务奖励！", ((TextView) dialog().findViewById(R.id.tv_content_overlay_dl_task)).getText().toString());
+            click(dialog(), R.id.bt_overlay_dl_task);
+            await(() -> activity.taskList.isEmpty());
+            assertTrue(app.ad.util.PrefsUtils.getString("DOWNLOAD_TASK_APKS", "").contains("com.example.trial"));
+            controller.pause().stop().destroy();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
+    public void trialFinishedAfterItsTimeGetsTheExpiredReward() throws Exception {
+        pangleDownload();
+        await(() -> AdDownLoadTaskData.getInstance().getConfig() != null);
+        ActivityController<DownLoadTaskActivity> controller = Robolectric.buildActivity(DownLoadTaskActivity.class).setup();
+        DownLoadTaskActivity activity = controller.get();
+        await(() -> activity.taskList.size() == 1);
+        idle();
+        DownLoadTask task = activity.taskList.get(0);
+        activity.layoutManager.findViewByPosition(0).performClick();
+        click(dialog(), R.id.bt_overlay_dl_task);
+        installed("com.example.trial");
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.trial")));
+        idle();
+        // the watch ends well, but past the task's time
+        task.createTime -= (task.config.timeout + 1) * 1000L;
+        activity.installCallback.downloadedCall().execute();
+        controller.pause().resume();
+        await(() -> dialog() instanceof app.apktask.OverlayTipDialog
+                && "倒计时结束".equals(((TextView) dialog().findViewById(R.id.tv_title_overlay_dl_task)).getText().toString()));
+        assertEquals("任务消失，获得50金币", ((TextView) dialog().findViewById(R.id.tv_subtitle_overlay_dl_task)).getText().toString());
+        controller.pause().stop().destroy();
     }
 }
