@@ -26,7 +26,7 @@ public class UrlRouter {
         if (StringUtils.isEmpty(url) || fragment == null) return false;
 
         HashMap<String, String> params = new HashMap<>();
-        url = extractParams(url, params);
+        url = extractParams(isNeUrl(url) ? "game://" + url.substring("ne://".length()) : url, params);
         switch (url) {
             case "game://switch-tab":
                 EventBusUtil.postEvent(params.get("tab"));
@@ -39,17 +39,17 @@ public class UrlRouter {
                 }
                 if (pageUrl.contains("bonus.html") || pageUrl.contains("bank.html")) {
                     fragment.attachView(BrowserBonus.newInstance(UrlSigner.buildSignedUrl(
-                            URLDecoder.decode(pageUrl)), Boolean.parseBoolean(showbar)));
+                            URLDecoder.decode(pageUrl)), !Boolean.parseBoolean(showbar)));
                 } else {
                     if (pageUrl.contains("home_welfare.html")) {
                         BaseFragment view = BrowserDailyReward.newInstance(
-                                UrlSigner.buildSignedUrl(URLDecoder.decode(pageUrl)), Boolean.parseBoolean(showbar));
+                                UrlSigner.buildSignedUrl(URLDecoder.decode(pageUrl)), !Boolean.parseBoolean(showbar));
                         view.setCloseListener(fragment1 -> {
                         });
                         fragment.attachView(view);
                     } else {
                         fragment.attachView(Browser.newInstance(UrlSigner.buildSignedUrl(
-                                URLDecoder.decode(pageUrl)), Boolean.parseBoolean(showbar)));
+                                URLDecoder.decode(pageUrl)), !Boolean.parseBoolean(showbar)));
                     }
                 }
                 break;

@@ -74,7 +74,7 @@ public class PackageUtils {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri data;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 data = FileProvider.getUriForFile(context, AppFileProvider.class.getName(), file);
             } else {
                 data = Uri.fromFile(file);

@@ -1,6 +1,7 @@
 package com.meltezo.walk.js;
 
 import app.home.ResidentListener;
+import app.ad.VideoAdLoader;
 import app.helper.ApkDownloader;
 import app.helper.EventBusUtil;
 import app.helper.JsBridgeCalls;
@@ -20,6 +21,7 @@ import app.ui.ShareUtils;
 import app.ui.ToastUtil;
 
 import com.android.base.controller.BaseFragment;
+import com.android.base.jsbridge.BridgeWebView;
 import com.android.base.proguard.Keep;
 import com.meltezo.walk.R;
 import com.meltezo.walk.ad.read.BrowserInnerReadTask;
@@ -134,6 +136,8 @@ public class JsBridgeData implements Keep {
             case "playAd": {
                 if (parent instanceof HomeBaseWithWebView){
                     ((HomeBaseWithWebView) parent).showVideoAd(params);
+                } else if (webViewOf(parent) != null) {
+                    showVideoAd(parent, webViewOf(parent));
                 }
                 break;
             }
@@ -171,7 +175,7 @@ public class JsBridgeData implements Keep {
                         @Override
                         public void onEvent(Screen.Event e) {
                             if (e.isActive()) {
-                                JsBridgeCalls.readComplete(((BrowserDailyReward) parent).webView , finalTaskId);
+                                JsBridgeCalls.readComplete(webViewOf(parent) , finalTaskId);
                             }
                         }
                     });
@@ -193,14 +197,14 @@ public class JsBridgeData implements Keep {
                 break;
             }
             case "queryAppState": {
-                if (parent instanceof Browser){
+                if (webViewOf(parent) != null){
                     int state = 0;
                     if (!PackageUtils.isPackageInstalled(((String) params.get("pkg")))){
                         state = 1;
                     } else {
                         state = 2;
                     }
-                    JsBridgeCalls.reportAppState(((Browser) parent).getWebView(), state);
+                    JsBridgeCalls.reportAppState(webViewOf(parent), state);
                 }
                 break;
             }
@@ -243,6 +247,38 @@ public class JsBridgeData implements Keep {
             default:
                 break;
         }
+    }
+
+    /**
+     * The page's BridgeWebView when the parent is one of the browser screens, else null.
+     */
+    public static BridgeWebView webViewOf(BaseFragment parent) {
+        if (parent instanceof Browser) {
+            return ((Browser) parent).getWebView();
+        }
+        return parent instanceof BrowserDailyReward ? ((BrowserDailyReward) parent).webView : null;
+    }
+
+    /**
+     * playAd from a browser page: the video of HomeBaseWithWebView.showVideoAd, whose close, skip
+     * and finish reach the page as closeAd.
+     */
+    public final void showVideoAd(BaseFragment parent, BridgeWebView webView) {
+        String posId = (String) params.get("posId");
+        String msg = (String) params.get("toast");
+        ToastUtil.show(StringUtils.isNotEmpty(msg) ? msg : "视频加载中");
+        VideoAdLoader loader = new VideoAdLoader();
+        loader.setCloseCallback(() -> JsBridgeCalls.closeAdWithFlag(webView, true));
+        loader.setDrawListener(e -> JsBridgeCalls.closeAdWithFlag(webView, true));
+        loader.setSkipCallback(() -> JsBridgeCalls.closeAdWithFlag(webView, false));
+        loader.setFinishCallback(() -> JsBridgeCalls.closeAdFinal(webView));
+        loader.setFullScreen(Boolean.parseBoolean((String) params.get("isSpecialDraw")));
+        loader.setActivity(parent.getHostActivity());
+        loader.setFragment(parent);
+        loader.setRequestPosId(Integer.parseInt(StringUtils.isEmpty(posId) ? "1000035" : posId));
+        loader.setAdPage((String) params.get("attr"));
+        loader.setPosition(1);
+        loader.loadAd();
     }
 
     public final <F extends BaseFragment> void shareWithPlatform(String id , String type , F parent){

@@ -168,7 +168,6 @@ public class BrowserInnerReadTask extends Browser {
             exitTask();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        webView.loadUrl(url);
 
         //倒计时
         readButton = (ColorfulButton) findViewById(R.id.task_reward);

@@ -160,9 +160,9 @@ public class BrowserDailyReward extends AppBaseFragment {
         webView = (BridgeWebView) findViewById(R.id.webView);
         progressBar = findViewById(R.id.progressBar);
         if (hideNav) {
-            AdViewUtils.show(findViewById(R.id.ui_nav_bar));
-        } else {
             AdViewUtils.hide(findViewById(R.id.ui_nav_bar));
+        } else {
+            AdViewUtils.show(findViewById(R.id.ui_nav_bar));
         }
         initWebView();
         webView.loadUrl(url);
