@@ -25,6 +25,7 @@ import app.net.callback2.BaseSubscriber;
 import backend.BackendServer;
 
 import com.android.base.controller.BaseActivity;
+import com.android.base.controller.BaseBrowser;
 import com.android.base.controller.BaseFragment;
 import com.meltezo.adsdkgroup.activity.ReadTaskActivity;
 import com.meltezo.adsdkgroup.model.task.ReadTask;
@@ -277,6 +278,21 @@ public class BrowserBridgeTest {
         link(page, "game://login");
         assertEquals("", App.user().getWxCode());
         assertEquals("[me, OTHER_DEVICE_LOGIN]", events.toString());
+    }
+
+    @Test
+    public void systemWebViewBrowsersLoadTheirPages() throws Exception {
+        JsBridgeBrowserNative page = new JsBridgeBrowserNative();
+        page.url = UrlSigner.buildApiUrl("web/help.html");
+        display(page);
+        assertEquals(page.url, shadowOf(page.webView).getLastLoadedUrl());
+        pageCalls(page.webView, "toast", "{'msg':'系统浏览器'}");
+        assertEquals("系统浏览器", toast());
+
+        BaseBrowser base = new BaseBrowser();
+        base.url = UrlSigner.buildApiUrl("web/privacy.html");
+        attach(page, base);
+        assertEquals(base.url, shadowOf(base.webView).getLastLoadedUrl());
     }
 
     @Test
