@@ -54,9 +54,10 @@ public class BackendServer {
             {"1", "阅读资讯", "web/read.html", "30", "100", "1", "0"},
             {"2", "浏览器阅读", "web/read.html", "20", "150", "2", "1"},
             {"3", "幸运任务", "web/lucky.html", "60", "500", "5", "0"}};
-    // withdraw items: {subType, type, cash, newUser, adTimes, friends, activeDays}; price = cash * 1000 gold
-    static final int[][] CASH_ITEMS = {{1, 1, 30, 1, 0, 0, 0}, {2, 1, 100, 0, 10, 0, 2},
-            {3, 2, 500, 0, 30, 1, 5}, {4, 2, 2000, 0, 100, 3, 10}};
+    static final int WELFARE_TARGET = 3;          // welfare points that open the 0.3 yuan withdrawal
+    // withdraw items: {subType, type, cash in tenths of a yuan, newUser, adTimes, friends, activeDays}; price = cash * 1000 gold
+    static final int[][] CASH_ITEMS = {{1, 1, 3, 1, 0, 0, 0}, {2, 1, 50, 0, 0, 0, 2},
+            {3, 2, 1000, 0, 0, 1, 5}, {4, 2, 2500, 0, 0, 3, 10}};
 
     // ad positions: posId -> ad types in waterfall order (splash, feed of the reward dialogs, reward video)
     static final Map<Integer, int[]> AD_POSITIONS = Map.of(1000309, new int[]{1001, 1006}, 1000329, new int[]{1001, 1006},
@@ -75,7 +76,7 @@ public class BackendServer {
     static class Day {
         final LocalDate date = LocalDate.now();
         int step, lastStep, stepGold, slotsClaimed, adTimes, videosWatched, videosClaimed;
-        int bubbleSeq, bubblesClaimed, welfareClaimed, sharesCircle, sharesFriend;
+        int bubbleSeq, bubblesClaimed, welfareClaimed, welfarePoints, sharesCircle, sharesFriend;
         long lastVideoClaim;
         final Set<Integer> dailyClaimed = new HashSet<>();
         final List<Map<String, Object>> bubbles = new ArrayList<>();
@@ -258,7 +259,8 @@ public class BackendServer {
                     int state = welfareState(d, WELFARE[i][0]);
                     states.add(map("id", WELFARE[i][0], "state", state, "progress", state >= 2 ? 1 : 0, "sort", i));
                 }
-                return map("taskList", states, "current", d.welfareClaimed, "target", WELFARE.length, "level", 1, "type", 1);
+                return map("taskList", states, "current", Math.min(d.welfarePoints, WELFARE_TARGET), "target", WELFARE_TARGET,
+                        "level", 1, "type", 1);
             case "task/reportReadTask":
                 welfareTask(p.get("taskId"));
                 if (welfareState(d, p.get("taskId")) != 1) {
@@ -273,6 +275,7 @@ public class BackendServer {
                 }
                 d.welfare.put(task[0], 3);
                 d.welfareClaimed++;
+                d.welfarePoints += Integer.parseInt(task[5]);
                 earn(u, Integer.parseInt(task[4]), task[1]);
                 return map();
             case "mall/getCashItemList":
@@ -283,14 +286,10 @@ public class BackendServer {
                 }
                 return items;
             case "mall/userConditionInfo":
-                boolean chance = false;
-                for (int[] c : CASH_ITEMS) {
-                    chance |= meets(u, c) && u.gold >= c[2] * 1000 && !(c[3] == 1 && u.withdrawn.contains(c[0]));
-                }
-                return map("inviteCount", u.inviteCount, "historyAdTimes", u.historyAdTimes, "progress", d.adTimes,
-                        "target", ACTIVE_DEFINE, "activeDays", u.activeDays, "activeDefine", ACTIVE_DEFINE, "hasChance", chance);
+                return map("inviteCount", u.inviteCount, "historyAdTimes", u.historyAdTimes, "progress", Math.min(d.welfarePoints, WELFARE_TARGET),
+                        "target", WELFARE_TARGET, "activeDays", u.activeDays, "activeDefine", ACTIVE_DEFINE, "hasChance", chance(u, d));
             case "mall/withdraw":
-                return withdraw(u, intParam(p, "subType"));
+                return withdraw(u, d, intParam(p, "subType"));
         }
         throw new Refused(404, 404, "no endpoint " + path);
     }
@@ -464,23 +463,28 @@ public class BackendServer {
         return d.welfare.getOrDefault(id, 1);
     }
 
+    /** The new user's 0.3 yuan withdrawal: once, after today's welfare points reach the target. */
+    boolean chance(User u, Day d) {
+        return d.welfarePoints >= WELFARE_TARGET && !u.withdrawn.contains(CASH_ITEMS[0][0]);
+    }
+
     boolean meets(User u, int[] item) {
         return u.historyAdTimes >= item[4] && u.inviteCount >= item[5] && u.activeDays >= item[6];
     }
 
-    Object withdraw(User u, int subType) {
+    Object withdraw(User u, Day d, int subType) {
         for (int[] c : CASH_ITEMS) {
             if (c[0] != subType) {
                 continue;
             }
             String refusal = c[3] == 1 && u.withdrawn.contains(subType) ? "新人提现仅限一次"
-                    : !meets(u, c) ? "未达到提现条件" : u.gold < c[2] * 1000 ? "金币不足" : null;
+                    : u.gold < c[2] * 1000 ? "金币不足" : !meets(u, c) || c[3] == 1 && !chance(u, d) ? "未达到提现条件" : null;
             if (refusal != null) {
                 return map("success", false, "message", refusal, "amount", 0);
             }
             u.gold -= c[2] * 1000;
             u.withdrawn.add(subType);
-            u.withdrawRecords.add(LocalDateTime.now().withNano(0) + " 提现 " + c[2] / 100.0 + " 元 -" + c[2] * 1000 + " 金币");
+            u.withdrawRecords.add(LocalDateTime.now().withNano(0) + " 提现 " + c[2] / 10.0 + " 元 -" + c[2] * 1000 + " 金币");
             return map("success", true, "message", "提现成功", "amount", c[2]);
         }
         return map("success", false, "message", "提现档位不存在", "amount", 0);
