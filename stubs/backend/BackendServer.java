@@ -62,6 +62,8 @@ public class BackendServer {
     static final Map<Integer, int[]> AD_POSITIONS = Map.of(1000309, new int[]{1001, 1006}, 1000329, new int[]{1001, 1006},
             1000310, new int[]{1014, 1011}, 1000331, new int[]{1014, 1011}, 1000312, new int[]{1003, 1008}, 1000332, new int[]{1003, 1008});
     static final int[] VIDEO_POSITION = {1003, 1008};
+    /** The waterfall each position gets now; a test sets the ad types of a position here. */
+    public final Map<Integer, int[]> adPositions = new java.util.concurrent.ConcurrentHashMap<>(AD_POSITIONS);
     // task-wall read tasks: {adId, title, page, seconds, gold, openType}
     static final String[][] READ_TASKS = {{"7001", "阅读热门资讯", "web/read.html", "30", "100", "0"},
             {"7002", "观看精彩视频", "web/video.mp4", "15", "150", "3"}};
@@ -520,14 +522,22 @@ public class BackendServer {
                 return map("nameList", names, "valueList", values);
             case "ap-gateway/ap/getAd":
                 int posId = intParam(p, "posId");
-                int[] types = AD_POSITIONS.getOrDefault(posId, VIDEO_POSITION);
+                int[] types = adPositions.getOrDefault(posId, VIDEO_POSITION);
                 List<Integer> ids = new ArrayList<>();
                 Map<String, Object> infos = new LinkedHashMap<>(), fallbacks = new LinkedHashMap<>();
                 for (int i = 0; i < types.length; i++) {
                     int adId = posId % 10000 * 10 + i + 1;
                     ids.add(adId);
-                    infos.put(String.valueOf(adId), map("id", adId, "type", types[i], "ext",
-                            map("appId", "app" + types[i], "posId", String.valueOf(9000000 + adId))));
+                    Map<String, Object> ext = map("appId", "app" + types[i], "posId", String.valueOf(9000000 + adId));
+                    if (types[i] < 1000) {
+                        // the group's own ads (7 image, 8 video, 100 reward page) carry their material
+                        ext.putAll(map("title", "精选推荐 " + adId, "content", "点击了解详情",
+                                "imgUrl", List.of(host(ex) + "vitalityWalk/web/ad-" + adId + ".png"),
+                                "coverImageUrl", host(ex) + "vitalityWalk/web/ad-" + adId + ".png",
+                                "videoUrl", host(ex) + "vitalityWalk/web/ad-" + adId + ".mp4",
+                                "clkUrl", host(ex) + "vitalityWalk/web/ad.html?adId=" + adId));
+                    }
+                    infos.put(String.valueOf(adId), map("id", adId, "type", types[i], "ext", ext));
                 }
                 for (int i = 0; i < ids.size(); i++) {
                     fallbacks.put(String.valueOf(ids.get(i)), new ArrayList<>(ids.subList(i + 1, ids.size())));

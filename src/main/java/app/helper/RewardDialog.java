@@ -103,6 +103,7 @@ public class RewardDialog {
      */
     public static void showBannerAd(BaseFragment activity, ViewGroup container) {
         currentAd = new FeedAdLoader();
+        currentAd.setContainer(container);
         currentAd.setClickCallback(() -> showDownloadingToast());
         currentAd.setCallback(ad -> bindAdView(activity, container));
         currentAd.setActivity(activity.getHostActivity());

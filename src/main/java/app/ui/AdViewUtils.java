@@ -57,9 +57,8 @@ public class AdViewUtils {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 
-    /** Empties the ad container and shows it, before an ad renders into it. */
+    /** Shows the ad container before an ad renders into it; the renderers bind the views it holds. */
     public static void prepareContainer(ViewGroup container) {
-        container.removeAllViews();
         container.setVisibility(View.VISIBLE);
     }
 

@@ -84,7 +84,6 @@ public class ApiRewardVideoActivity extends AppCompatActivity {
         AdFullListener listener = ad.getRewardVideoAdListener();
         if (listener != null) {
             listener.onAdShow();
-            listener.onStart();
         }
         ad.hit("exposure", false);
         SdkLoaderAd.getInstance().adApiExposureTracks(ad.adEntity.pvUrls, videoView);

@@ -108,10 +108,10 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
         try {
             AdSdkManager.getInstance().init(BaseApp.instance(), App.user().getAccessKey(),
                     Integer.parseInt(BaseApp.instance().appId()), appName);
+            AdSdkManager.getInstance().setDebug(!BaseApp.instance().isProduction());
             AdSdkManager.getInstance().initTt(getToutiaoAppId());
             AdSdkManager.getInstance().initKs("YOUR_KS_APP_ID");
             AdSdkManager.getInstance().initGdt("YOUR_GDT_APP_ID");
-            AdSdkManager.getInstance().setDebug(!BaseApp.instance().isProduction());
             UserProperty build = new UserProperty.Builder().setAppid(Integer.parseInt(BaseApp.instance().appId()))
                     .setActiveChannel(AppConfig.activeChannel).setAnonymous(false)
                     .setFilterRegion(false).setVestPackge("com.meltezo.walk").setProduct("group2walk").build();

@@ -149,7 +149,7 @@ public class CAdVideoTTDrawTemplate extends CAdVideoBase<TTNativeExpressAd> {
 
     @Override
     public int getRenderType() {
-        return 2;
+        return 3;
     }
 
     @Override

@@ -49,6 +49,9 @@ public class CAdVideoZzReward extends CAdVideoBase<Setting> {
                     @Override
                     public void onClosed() {
                         hit("close", true);
+                        if (null != rewardVideoAdListener) {
+                            rewardVideoAdListener.onAdClose();
+                        }
                     }
 
                     @Override
