@@ -55,7 +55,7 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class AdGroupTest {
 
-    static BackendServer server;
+    public static BackendServer server;
     final List<String> events = new ArrayList<>();
     Activity activity;
     FrameLayout container;

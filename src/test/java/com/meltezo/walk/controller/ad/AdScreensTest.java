@@ -18,7 +18,7 @@ import android.widget.VideoView;
 import androidx.fragment.app.Fragment;
 
 import ad.sdk.main.AdSdkManager;
-import app.config.AppConfig;
+import app.ad.util.MemoryCache;
 import app.helper.RewardDialog;
 import app.net.api.UserApi;
 import app.net.callback.BridgeMessage;
@@ -27,6 +27,7 @@ import backend.BackendServer;
 
 import com.android.base.jsbridge.BridgeWebView;
 import com.anythink.nativead.api.ATNativeAdView;
+import com.meltezo.adsdkgroup.AdGroupTest;
 import com.meltezo.adsdkgroup.activity.TTDrawVideoActivity;
 import com.meltezo.walk.R;
 import com.meltezo.walk.application.App;
@@ -73,18 +74,20 @@ public class AdScreensTest {
     MainActivity activity;
     final List<Object> got = new ArrayList<>();
 
+    /** Like TaskWallTest, on AdGroupTest's backend stand-in; the cached ad strategies go with it. */
     @BeforeClass
     public static void startBackend() throws Exception {
-        server = new BackendServer(0).start();
+        AdGroupTest.startBackend();
+        server = AdGroupTest.server;
         positions = new HashMap<>(server.adPositions);
-        System.setProperty(AppConfig.BACKEND, server.url());
     }
 
     @AfterClass
     public static void stopBackend() {
-        server.stop();
-        System.clearProperty(AppConfig.BACKEND);
-        System.clearProperty("stub.ads.nofill");
+        server.adPositions.putAll(positions);
+        AdSdkManager.getInstance().destroy();
+        MemoryCache.getInstance().map.clear();
+        AdGroupTest.stopBackend();
     }
 
     @Before
