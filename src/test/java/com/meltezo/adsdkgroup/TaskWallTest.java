@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import ad.sdk.main.AdSdkManager;
+import app.ad.util.MemoryCache;
 import app.config.AppConfig;
 import backend.BackendServer;
 
@@ -97,6 +98,8 @@ public class TaskWallTest {
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // the tip dialog shows at most once in 2 s of real time, counted across tests
+        MemoryCache.getInstance().map.remove("dialogTime");
         AdConfigData.mInstance = null;
         AdDownLoadTaskData.mInstance = null;
         AdSdkManager manager = AdSdkManager.getInstance();
