@@ -1,7 +1,12 @@
 package com.meltezo.stepcounter;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
@@ -16,23 +21,46 @@ import java.util.Locale;
 import step.ShareListener;
 
 /**
- * The bound step service StepCounter talks to: holds today's step count (kept per day across
- * restarts) and tells its listener of each change on the main thread. Reading the step sensor is
- * not part of it yet.
+ * The bound step service StepCounter talks to. Today's steps come from the step sensor
+ * (TYPE_STEP_COUNTER, a count since boot) minus a per-day baseline; date, baseline and today's
+ * steps are kept across restarts. The listener hears of each change on the main thread.
  */
-public class TodayStepService extends Service {
+public class TodayStepService extends Service implements SensorEventListener {
 
     private static final String KEY_DATE = "today_step_date";
     private static final String KEY_STEPS = "today_step_count";
+    private static final String KEY_BASELINE = "today_step_baseline";
+    private static final int UNKNOWN = Integer.MIN_VALUE;
 
     private final StepBinder binder = new StepBinder();
     private final Handler main = new Handler(Looper.getMainLooper());
     private ShareListener stepListener;
+    private SensorManager sensorManager;
+    /** The sensor's last value, -1 before the first event. */
+    private int lastCounter = -1;
 
     public class StepBinder extends Binder {
         public TodayStepService getService() {
             return TodayStepService.this;
         }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+        Sensor counter = sensorManager == null ? null : sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+        if (counter != null) {
+            sensorManager.registerListener(this, counter, SensorManager.SENSOR_DELAY_NORMAL);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -49,8 +77,36 @@ public class TodayStepService extends Service {
         return today().equals(ChMmkv.getString(KEY_DATE, "")) ? ChMmkv.getInt(KEY_STEPS, 0) : 0;
     }
 
+    /** Takes over the count (the server's); the sensor counts on from it. */
     public void setTodayStep(final int step) {
-        ChMmkv.edit().putString(KEY_DATE, today()).putInt(KEY_STEPS, step).apply();
+        save(step, lastCounter < 0 ? UNKNOWN : lastCounter - step);
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+        int counter = (int) event.values[0];
+        lastCounter = counter;
+        int steps = getCurrentStep();
+        int baseline = ChMmkv.getInt(KEY_BASELINE, UNKNOWN);
+        if (!today().equals(ChMmkv.getString(KEY_DATE, ""))) {
+            // a new day starts from the sensor's value now
+            baseline = counter;
+        } else if (baseline == UNKNOWN) {
+            // the first value since the count was taken over
+            baseline = counter - steps;
+        } else if (counter < baseline + steps) {
+            // the device restarted: its count began anew at 0
+            baseline = -steps;
+        }
+        save(counter - baseline, baseline);
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+    }
+
+    private void save(final int step, int baseline) {
+        ChMmkv.edit().putString(KEY_DATE, today()).putInt(KEY_STEPS, step).putInt(KEY_BASELINE, baseline).apply();
         main.post(new Runnable() {
             @Override
             public void run() {

@@ -75,7 +75,6 @@ public class WalkWidgetProvider extends AppWidgetProvider {
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
         if ("android.appwidget.action.CLICK".equals(intent.getAction())) {
-            RemoteViews updateViews = new RemoteViews(context.getPackageName(), R.layout.layout_widget_view);
             int id;
             Uri data = intent.getData();
             if (data != null) {
@@ -90,7 +89,7 @@ public class WalkWidgetProvider extends AppWidgetProvider {
             }
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             ComponentName componentName = new ComponentName(context, WalkWidgetProvider.class);
-            appWidgetManager.updateAppWidget(componentName, updateViews);
+            updateViews(appWidgetManager, appWidgetManager.getAppWidgetIds(componentName));
             context.startActivity(startIntent);
         }
     }

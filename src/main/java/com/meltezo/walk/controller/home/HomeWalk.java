@@ -417,14 +417,17 @@ public class HomeWalk extends HomeBase implements ShareListener, ResidentListene
     }
 
     /**
-     * Writes the bubble list into the current walkIndex, so it expects the walk index to be
-     * present when the reply arrives.
+     * Writes the bubble list into the current walkIndex. A reply that comes before the walk index
+     * is dropped: the index brings its own bubble list.
      */
     public final void loadBubbles() {
         WalkService.getInstance().getBubbleList()
                 .subscribe(new BaseSubscriber<List<VmWalkIndex.Bubble>>(disposables) {
                     @Override
                     public void onResult(List<VmWalkIndex.Bubble> data) {
+                        if (walkIndex == null) {
+                            return;
+                        }
                         walkIndex.bubbleList = data;
                         refreshBubbles();
                     }
@@ -653,7 +656,7 @@ public class HomeWalk extends HomeBase implements ShareListener, ResidentListene
                 TimeUtil time = TimeUtil.create();
                 // Saves today's day-of-year so initView keeps the button hidden until the day
                 // changes.
-                ChMmkv.edit().putInt("click_to_welfare_day", time.getDayOfYear());
+                ChMmkv.edit().putInt("click_to_welfare_day", time.getDayOfYear()).apply();
                 AdViewUtils.gone(welfareButton);
             }
         }
