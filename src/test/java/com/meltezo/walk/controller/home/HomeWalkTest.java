@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import app.config.AppConfig;
 import app.net.api.WalkService;
+import app.ui.ShareUtils;
 import app.net.callback2.BaseSubscriber;
 import backend.BackendServer;
 
@@ -241,6 +242,9 @@ public class HomeWalkTest {
     public void theShareTaskBecomesClaimableAfterTheShare() throws Exception {
         click(taskButton("分享到朋友圈"));
         wait(4);
+        Intent share = shadowOf(app()).getNextStartedActivity();
+        assertEquals(ShareUtils.wechatTimelineComponent(), share.getComponent());
+        assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("立即领取", ((TextView) taskButton("分享到朋友圈")).getText().toString());
     }
 
