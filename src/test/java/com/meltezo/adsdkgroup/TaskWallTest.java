@@ -103,8 +103,6 @@ public class TaskWallTest {
         MemoryCache.getInstance().map.remove("dialogTime");
         AdConfigData.mInstance = null;
         AdDownLoadTaskData.mInstance = null;
-        // the tip dialogs shown by the earlier tests stay in the process-wide cache
-        app.ad.util.MemoryCache.getInstance().map.remove("dialogTime");
         AdSdkManager manager = AdSdkManager.getInstance();
         manager.init(RuntimeEnvironment.getApplication(), AdGroupTest.register(), 79, "走路");
         manager.setDebug(false);
