@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
     }
 
     public final void refreshRestrictStatus() {
-        UserApi.getInstance().uploadLbs(LocationManager.getLongitude(), LocationManager.getLatitude()).subscribe(new BaseSubscriber<VmResultBoolean>(disposables) {
+        UserApi.getInstance().uploadLbs(LocationManager.getLatitude(), LocationManager.getLongitude()).subscribe(new BaseSubscriber<VmResultBoolean>(disposables) {
             @Override
             public void onResult(VmResultBoolean item) {
                 App.user().withRestrict(item.success);
