@@ -1,6 +1,7 @@
 package com.android.base.application;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.Intent;
 import android.net.ConnectivityManager;
