@@ -3,6 +3,7 @@ package com.meltezo.walk.controller.home;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -191,7 +192,7 @@ public class Home extends AppBaseFragment implements View.OnClickListener {
     private View createTabView(NavTarget target) {
         String title = target.getName();
         int icon = target.getIcon();
-        View view = AdViewUtils.inflate(R.layout.view_tab_icon, tabLayout);
+        View view = LayoutInflater.from(tabLayout.getContext()).inflate(R.layout.view_tab_icon, tabLayout, false);
         TextView textView = (TextView) view.findViewById(R.id.tab_title);
         textView.setText(title);
         textView.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);

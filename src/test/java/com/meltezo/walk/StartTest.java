@@ -1,0 +1,190 @@
+package com.meltezo.walk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import app.config.AppConfig;
+import backend.BackendServer;
+
+import com.google.android.material.tabs.TabLayout;
+import com.meltezo.walk.application.App;
+import com.android.base.controller.BaseFragment;
+import com.meltezo.walk.controller.MainActivity;
+import com.meltezo.walk.controller.home.HomeBase;
+import com.meltezo.walk.wxapi.WXEntryActivity;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The app's start and login jobs, from the launcher activity on, against the backend stand-in.
+ * NATIVE graphics as in StartApp; it also gives these starts a sandbox of their own, so the app's
+ * process-wide clients (made with this class's backend address) don't outlive it into other classes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+
+    static BackendServer backend;
+    ActivityController<MainActivity> main;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendServer(0).start();
+        System.setProperty(AppConfig.BACKEND, backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty(AppConfig.BACKEND);
+    }
+
+    @Before
+    public void grantPermissions() {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void closeApp() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    MainActivity start() throws InterruptedException {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        return main.get();
+    }
+
+    /** Runs the main looper (and its clock) while the requests come back. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+    }
+
+    /** The screen showing (the Home tabs are Home's). */
+    String screen() {
+        String top = "";
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof BaseFragment && !(f instanceof HomeBase) && f.isVisible()) {
+                top = f.getClass().getSimpleName();
+            }
+        }
+        return top;
+    }
+
+    /** The Home tab showing. */
+    String tab() {
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeBase && f.isVisible()) {
+                return f.getClass().getSimpleName();
+            }
+        }
+        return "";
+    }
+
+    void click(int id) throws InterruptedException {
+        assertTrue(main.get().findViewById(id).performClick());
+        settle();
+    }
+
+    @Test
+    public void firstStartRegistersTheDeviceThenOpensLogin() throws Exception {
+        start();
+        String key = App.user().getAccessKey();
+        assertTrue(key, key.startsWith("ak_"));
+        assertEquals(key.split("_")[1], App.userId());
+        assertEquals("Login", screen());
+    }
+
+    @Test
+    public void touristEntryReachesHomeAndASecondStartGoesStraightOn() throws Exception {
+        start();
+        String key = App.user().getAccessKey();
+        click(R.id.id_walk);
+        assertEquals("Home", screen());
+        assertEquals("HomeWalk", tab());
+
+        main.pause().stop().destroy();
+        App.user = com.meltezo.walk.application.User.load();   // what a new process reads back
+        start();
+        assertEquals(key, App.user().getAccessKey());
+        assertEquals("Home", screen());
+        assertEquals("HomeWalk", tab());
+    }
+
+    @Test
+    public void weChatLoginComesBackThroughWXEntryActivity() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app().getPackageManager()).installPackage(weChat);
+        start();
+        String deviceKey = App.user().getAccessKey();
+        click(R.id.id_wechat);
+
+        Intent back = shadowOf(app()).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), back.getComponent().getClassName());
+        Robolectric.buildActivity(WXEntryActivity.class, back).setup();
+        settle();
+
+        assertTrue(App.user().getWxCode().startsWith("wx_"));
+        assertNotEquals(deviceKey, App.user().getAccessKey());
+        assertEquals(App.user().getAccessKey().split("_")[1], App.userId());
+        assertEquals("Home", screen());
+    }
+
+    @Test
+    public void aRefusedAccessKeySendsTheUserBackToLogin() throws Exception {
+        App.user().withAccessKey("ak_999_gone").withUserId("999").withWxCode("mock_wechat_code").saveToStorage();
+        start();
+        assertEquals("Login", screen());
+        assertEquals("", App.user().getAccessKey());
+    }
+
+    @Test
+    public void homeTabsSwitch() throws Exception {
+        start();
+        click(R.id.id_walk);
+        TabLayout tabs = main.get().findViewById(R.id.tab_ll);
+        assertEquals(3, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        settle();
+        assertEquals("HomeWelfare", tab());
+        tabs.getTabAt(2).select();
+        settle();
+        assertEquals("HomeMe", tab());
+        tabs.getTabAt(0).select();
+        settle();
+        assertEquals("HomeWalk", tab());
+    }
+}
