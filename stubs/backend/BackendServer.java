@@ -143,8 +143,8 @@ public class BackendServer {
 
     synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
-        Map<String, String> p = params(ex);
         try {
+            Map<String, String> p = params(ex);
             if (path.startsWith("vitalityWalk/")) {
                 reply(ex, 200, "text/html; charset=utf-8", page(path, p).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("download/")) {
