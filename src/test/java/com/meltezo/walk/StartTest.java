@@ -1,14 +1,18 @@
 package com.meltezo.walk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -161,6 +165,20 @@ public class StartTest {
         assertNotEquals(deviceKey, App.user().getAccessKey());
         assertEquals(App.user().getAccessKey().split("_")[1], App.userId());
         assertEquals("Home", screen());
+    }
+
+    @Test
+    public void theDailyLocationUploadSendsLatitudeAndLongitudeInTheirPlaces() throws Exception {
+        start();
+        App.user().withRestrict(true);
+        Location beijing = new Location(LocationManager.GPS_PROVIDER);
+        beijing.setLatitude(39.9);
+        beijing.setLongitude(116.4);
+        beijing.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(beijing);
+        settle();
+        // the backend restricts a position that is none (a latitude of 116.4)
+        assertFalse(App.user().isRestrict());
     }
 
     @Test
