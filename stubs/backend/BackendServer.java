@@ -54,28 +54,37 @@ public class BackendServer {
             {"1", "阅读资讯", "web/read.html", "30", "100", "1", "0"},
             {"2", "浏览器阅读", "web/read.html", "20", "150", "2", "1"},
             {"3", "幸运任务", "web/lucky.html", "60", "500", "5", "0"}};
-    // withdraw items: {subType, type, cash, newUser, adTimes, friends, activeDays}; price = cash * 1000 gold
-    static final int[][] CASH_ITEMS = {{1, 1, 30, 1, 0, 0, 0}, {2, 1, 100, 0, 10, 0, 2},
-            {3, 2, 500, 0, 30, 1, 5}, {4, 2, 2000, 0, 100, 3, 10}};
+    static final int WELFARE_TARGET = 3;          // welfare points that open the 0.3 yuan withdrawal
+    // withdraw items: {subType, type, cash in tenths of a yuan, newUser, adTimes, friends, activeDays}; price = cash * 1000 gold
+    static final int[][] CASH_ITEMS = {{1, 1, 3, 1, 0, 0, 0}, {2, 1, 50, 0, 0, 0, 2},
+            {3, 2, 1000, 0, 0, 1, 5}, {4, 2, 2500, 0, 0, 3, 10}};
 
     // ad positions: posId -> ad types in waterfall order (splash, feed of the reward dialogs, reward video)
     static final Map<Integer, int[]> AD_POSITIONS = Map.of(1000309, new int[]{1001, 1006}, 1000329, new int[]{1001, 1006},
             1000310, new int[]{1014, 1011}, 1000331, new int[]{1014, 1011}, 1000312, new int[]{1003, 1008}, 1000332, new int[]{1003, 1008});
     static final int[] VIDEO_POSITION = {1003, 1008};
+    /** The waterfall each position gets now; a test sets the ad types of a position here. */
+    public final Map<Integer, int[]> adPositions = new java.util.concurrent.ConcurrentHashMap<>(AD_POSITIONS);
     // task-wall read tasks: {adId, title, page, seconds, gold, openType}
     static final String[][] READ_TASKS = {{"7001", "阅读热门资讯", "web/read.html", "30", "100", "0"},
-            {"7002", "观看精彩视频", "web/video.mp4", "15", "150", "3"}};
-    static final int[][] RED_ENVELOPES = {{1, 100}, {2, 300}};    // {active tasks needed, gold}
+            {"7002", "观看精彩视频", "web/video.mp4", "15", "150", "3"},
+            {"7003", "浏览器阅读", "web/read.html", "20", "80", "1"}};
+    // task-wall red envelopes: {active tasks needed, amount in fen}; state 1 not reached, 2 to open, 3 opened
+    static final int[][] RED_ENVELOPES = {{1, 30}, {2, 50}, {3, 100}};
+    // the download tasks' apk (package com.example.trial, a manifest only), served under download/*.apk
+    static final byte[] TASK_APK = java.util.Base64.getDecoder().decode(
+            "UEsDBBQAAgAIAAAAIQB6Qo6o3QEAAKgEAAATAAAAQW5kcm9pZE1hbmlmZXN0LnhtbJWSvW4TQRSFz+zGsZU4iQOJRMB0qZCwA6IIlKFDKEWIUqTC5IesiJ3VeoMo8wgUPAQV4jEoETVFnoEXgG+uZ/GwIRLM+njunLlz7tk7m6qljzOSU1dfE2lV05FH8W3wCOyD9+AT+AYuwQ/wzEnb4CX4AL6A7yBBsw26YB1sgh0wr7c6UqGxMp1ppKf8H8Jc3dnWQEPbWdYBzBBfmU5hXnDijfb+yJbW/iGrqjb6rb3AnLH+u2ZHJZmFXsOX1+Q0qDbQK9hTVk3iEXkFuxmzdE8nnC3x9UR9njE+T8gekjlWr5bfC2/Rh8+p1mfniLz+FV1ZtRz+gLyBeZRuwXg/pY7JLFDa0rl15PCaXvzPmemdtMz/CP7Y/JXRPfVg3llmbjfRY7cgc2AdSvUAZoNolmjD4sk60UM9Nu1zFL3qfeB77r8O3w+vl1HFe532fzdSv3AtrTPfSZzrgqLh3Bi0iXPg5H8d3tnXk34ymlaTNfzniPdjgXiFpxk63gqz3yPuuMD5eWkSp0uVXpR3N3CpfVWTvE7Yn2NeDNxi4Oatn8bZWc+1a2e93+dBs/J7I/hNIr8zkY/VwDVq3tLQk7qWr7EZafhxM9RwUY1Z4ybeViK9+rmKb9R67Gp8dSe/AFBLAQIXAxQAAgAIAAAAIQB6Qo6o3QEAAKgEAAATAAAAAAAAAAAAIAC2gQAAAABBbmRyb2lkTWFuaWZlc3QueG1sUEsFBgAAAAABAAEAQQAAAA4CAAAAAA==");
 
     static class Day {
         final LocalDate date = LocalDate.now();
         int step, lastStep, stepGold, slotsClaimed, adTimes, videosWatched, videosClaimed;
-        int bubbleSeq, bubblesClaimed, welfareClaimed, sharesCircle, sharesFriend;
+        int bubbleSeq, bubblesClaimed, welfareClaimed, welfarePoints, sharesCircle, sharesFriend;
         long lastVideoClaim;
         final Set<Integer> dailyClaimed = new HashSet<>();
         final List<Map<String, Object>> bubbles = new ArrayList<>();
         final Map<String, Integer> welfare = new HashMap<>();
         final Set<Integer> readDone = new HashSet<>(), readClaimed = new HashSet<>(), redOpened = new HashSet<>();
+        final Set<String> wakeUpsClaimed = new HashSet<>();
     }
 
     static class User {
@@ -84,6 +93,7 @@ public class BackendServer {
         boolean restricted;
         final long createTime = System.currentTimeMillis();
         final Set<Integer> withdrawn = new HashSet<>();
+        final Set<String> installedApps = new java.util.LinkedHashSet<>();   // rewarded download tasks: the wake-up rows
         final List<String> goldRecords = new ArrayList<>();
         final List<String> withdrawRecords = new ArrayList<>();
         Day day = new Day();
@@ -115,6 +125,8 @@ public class BackendServer {
     final Map<String, User> byWxCode = new HashMap<>();
     /** The ad group's analytics hits (ap-data), as the app sent them. */
     public final List<String> hits = new ArrayList<>();
+    /** The OneWay SDK's crash reports (diagnosis), as the app sent them. */
+    public final List<String> diagnoses = new ArrayList<>();
     final HttpServer server;
 
     public BackendServer(int port) throws IOException {
@@ -143,12 +155,17 @@ public class BackendServer {
 
     synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
+        if (path.equals("diagnosis")) {
+            diagnoses.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            json(ex, 200, map("code", 0));
+            return;
+        }
         try {
             Map<String, String> p = params(ex);
             if (path.startsWith("vitalityWalk/")) {
                 reply(ex, 200, "text/html; charset=utf-8", page(path, p).getBytes(StandardCharsets.UTF_8));
-            } else if (path.startsWith("download/")) {
-                reply(ex, 200, "application/vnd.android.package-archive", new byte[64 * 1024]);
+            } else if (path.startsWith("download/") && path.endsWith(".apk")) {
+                reply(ex, 200, "application/vnd.android.package-archive", TASK_APK);
             } else if (path.equals("ip")) {
                 json(ex, 200, map("code", 0, "ip", ex.getRemoteAddress().getAddress().getHostAddress()));
             } else if (path.matches("/*ap-.*")) {
@@ -244,7 +261,8 @@ public class BackendServer {
                     int state = welfareState(d, WELFARE[i][0]);
                     states.add(map("id", WELFARE[i][0], "state", state, "progress", state >= 2 ? 1 : 0, "sort", i));
                 }
-                return map("taskList", states, "current", d.welfareClaimed, "target", WELFARE.length, "level", 1, "type", 1);
+                return map("taskList", states, "current", Math.min(d.welfarePoints, WELFARE_TARGET), "target", WELFARE_TARGET,
+                        "level", 1, "type", 1);
             case "task/reportReadTask":
                 welfareTask(p.get("taskId"));
                 if (welfareState(d, p.get("taskId")) != 1) {
@@ -259,6 +277,7 @@ public class BackendServer {
                 }
                 d.welfare.put(task[0], 3);
                 d.welfareClaimed++;
+                d.welfarePoints += Integer.parseInt(task[5]);
                 earn(u, Integer.parseInt(task[4]), task[1]);
                 return map();
             case "mall/getCashItemList":
@@ -269,14 +288,10 @@ public class BackendServer {
                 }
                 return items;
             case "mall/userConditionInfo":
-                boolean chance = false;
-                for (int[] c : CASH_ITEMS) {
-                    chance |= meets(u, c) && u.gold >= c[2] * 1000 && !(c[3] == 1 && u.withdrawn.contains(c[0]));
-                }
-                return map("inviteCount", u.inviteCount, "historyAdTimes", u.historyAdTimes, "progress", d.adTimes,
-                        "target", ACTIVE_DEFINE, "activeDays", u.activeDays, "activeDefine", ACTIVE_DEFINE, "hasChance", chance);
+                return map("inviteCount", u.inviteCount, "historyAdTimes", u.historyAdTimes, "progress", Math.min(d.welfarePoints, WELFARE_TARGET),
+                        "target", WELFARE_TARGET, "activeDays", u.activeDays, "activeDefine", ACTIVE_DEFINE, "hasChance", chance(u, d));
             case "mall/withdraw":
-                return withdraw(u, intParam(p, "subType"));
+                return withdraw(u, d, intParam(p, "subType"));
         }
         throw new Refused(404, 404, "no endpoint " + path);
     }
@@ -450,23 +465,28 @@ public class BackendServer {
         return d.welfare.getOrDefault(id, 1);
     }
 
+    /** The new user's 0.3 yuan withdrawal: once, after today's welfare points reach the target. */
+    boolean chance(User u, Day d) {
+        return d.welfarePoints >= WELFARE_TARGET && !u.withdrawn.contains(CASH_ITEMS[0][0]);
+    }
+
     boolean meets(User u, int[] item) {
         return u.historyAdTimes >= item[4] && u.inviteCount >= item[5] && u.activeDays >= item[6];
     }
 
-    Object withdraw(User u, int subType) {
+    Object withdraw(User u, Day d, int subType) {
         for (int[] c : CASH_ITEMS) {
             if (c[0] != subType) {
                 continue;
             }
             String refusal = c[3] == 1 && u.withdrawn.contains(subType) ? "新人提现仅限一次"
-                    : !meets(u, c) ? "未达到提现条件" : u.gold < c[2] * 1000 ? "金币不足" : null;
+                    : u.gold < c[2] * 1000 ? "金币不足" : !meets(u, c) || c[3] == 1 && !chance(u, d) ? "未达到提现条件" : null;
             if (refusal != null) {
                 return map("success", false, "message", refusal, "amount", 0);
             }
             u.gold -= c[2] * 1000;
             u.withdrawn.add(subType);
-            u.withdrawRecords.add(LocalDateTime.now().withNano(0) + " 提现 " + c[2] / 100.0 + " 元 -" + c[2] * 1000 + " 金币");
+            u.withdrawRecords.add(LocalDateTime.now().withNano(0) + " 提现 " + c[2] / 10.0 + " 元 -" + c[2] * 1000 + " 金币");
             return map("success", true, "message", "提现成功", "amount", c[2]);
         }
         return map("success", false, "message", "提现档位不存在", "amount", 0);
@@ -520,14 +540,22 @@ public class BackendServer {
                 return map("nameList", names, "valueList", values);
             case "ap-gateway/ap/getAd":
                 int posId = intParam(p, "posId");
-                int[] types = AD_POSITIONS.getOrDefault(posId, VIDEO_POSITION);
+                int[] types = adPositions.getOrDefault(posId, VIDEO_POSITION);
                 List<Integer> ids = new ArrayList<>();
                 Map<String, Object> infos = new LinkedHashMap<>(), fallbacks = new LinkedHashMap<>();
                 for (int i = 0; i < types.length; i++) {
                     int adId = posId % 10000 * 10 + i + 1;
                     ids.add(adId);
-                    infos.put(String.valueOf(adId), map("id", adId, "type", types[i], "ext",
-                            map("appId", "app" + types[i], "posId", String.valueOf(9000000 + adId))));
+                    Map<String, Object> ext = map("appId", "app" + types[i], "posId", String.valueOf(9000000 + adId));
+                    if (types[i] < 1000) {
+                        // the group's own ads (7 image, 8 video, 100 reward page) carry their material
+                        ext.putAll(map("title", "精选推荐 " + adId, "content", "点击了解详情",
+                                "imgUrl", List.of(host(ex) + "vitalityWalk/web/ad-" + adId + ".png"),
+                                "coverImageUrl", host(ex) + "vitalityWalk/web/ad-" + adId + ".png",
+                                "videoUrl", host(ex) + "vitalityWalk/web/ad-" + adId + ".mp4",
+                                "clkUrl", host(ex) + "vitalityWalk/web/ad.html?adId=" + adId));
+                    }
+                    infos.put(String.valueOf(adId), map("id", adId, "type", types[i], "ext", ext));
                 }
                 for (int i = 0; i < ids.size(); i++) {
                     fallbacks.put(String.valueOf(ids.get(i)), new ArrayList<>(ids.subList(i + 1, ids.size())));
@@ -546,22 +574,26 @@ public class BackendServer {
             case "ap-business/gateway":
                 switch (intParam(p, "businessType") * 10 + (int) Double.parseDouble(p.getOrDefault("businessSubtype", "0"))) {
                     case 10:
-                        List<Object> tasks = new ArrayList<>();
+                        List<Object> tasks = new ArrayList<>(), done = new ArrayList<>();
                         for (String[] t : READ_TASKS) {
-                            if (!d.readClaimed.contains(readTask(t[0]))) {
-                                tasks.add(readTask(ex, t, p.get("posId"), d));
-                            }
+                            (d.readClaimed.contains(readTask(t[0])) ? done : tasks).add(readTask(ex, t, p.get("posId"), d));
                         }
                         return map("read60Cache", map("rewardName", "金币", "readTaskType", 1, "creditName", "金币",
-                                "adCaches", tasks, "invalidAds", List.of(), "ownGold", u.gold));
+                                "adCaches", tasks, "invalidAds", done, "ownGold", u.gold));
                     case 21:
-                        Map<String, Object> cfg = map("timeout", 3600, "addTimes", 3, "windowShowProbability", 0,
+                        Map<String, Object> cfg = map("timeout", 3600, "addTimes", 0, "windowShowProbability", 0,
                                 "downloadRemain", 3, "defaultGold", 50, "wakeupGold", 30, "gold", 200);
                         return map("permitAdType", List.of(1002, 1011), "checkpoint", 10, "rewardName", "金币", "playTime", 30,
                                 "adTypeConfig", map("2", cfg, "1", cfg, "1002", cfg, "1011", cfg, "1027", cfg));
                     case 22:
-                        return List.of();
+                        List<Object> wakeUps = new ArrayList<>();
+                        for (String pkg : u.installedApps) {
+                            wakeUps.add(map("pkgName", pkg, "title", pkg.substring(pkg.lastIndexOf('.') + 1), "time", 10,
+                                    "gold", 30, "adType", 2, "state", d.wakeUpsClaimed.contains(pkg) ? 0 : 1));
+                        }
+                        return wakeUps;
                     case 23:
+                        u.installedApps.remove(gson.fromJson(p.get("extra"), JsonObject.class).get("futureActionPkgName").getAsString());
                         return map();
                     case 30:
                         return map("rewardName", "金币", "rewardNum", 100, "remainTime", 10, "popPercent", 30);
@@ -569,10 +601,13 @@ public class BackendServer {
                         List<Object> reds = new ArrayList<>();
                         for (int i = 0; i < RED_ENVELOPES.length; i++) {
                             reds.add(map("activeLimit", RED_ENVELOPES[i][0], "rewardNum", RED_ENVELOPES[i][1],
-                                    "state", d.redOpened.contains(i) ? 2 : d.readDone.size() >= RED_ENVELOPES[i][0] ? 1 : 0));
+                                    "state", d.redOpened.contains(i) ? 3 : d.readDone.size() >= RED_ENVELOPES[i][0] ? 2 : 1));
                         }
                         return map("activeNum", d.readDone.size(), "creditName", "金币", "redEnvelopeDTOList", reds,
-                                "adRewardDTO", map("customRewardDomain", map("luckyMin", 50, "luckyMax", 200)), "sdkConfigMap", map());
+                                "adRewardDTO", map("customRewardDomain", map("luckyMin", 50, "luckyMax", 200),
+                                        "sdkRewardMap", map("0", map("type", 1036, "rewardNum", 100), "1", map("type", 1037, "rewardNum", 50))),
+                                "sdkConfigMap", map("1036", map("weChatId", "wx_task_wall", "appKey", "jkd-key", "reward", "100"),
+                                        "1037", map("posId", "1037", "sdkAppId", "bxm-app", "sdkPosId", "900037")));
                 }
                 throw new Refused(200, 1, "未知业务 " + p.get("businessType"));
             case "ap-business/changeState":
@@ -583,8 +618,12 @@ public class BackendServer {
                 switch (intParam(p, "rewardType")) {
                     case 1:
                         gold = Boolean.parseBoolean(p.get("defaultGold")) ? 50 : 200;
+                        u.installedApps.add(p.getOrDefault("downloadPkgName", ""));
                         break;
                     case 2:
+                        if (!d.wakeUpsClaimed.add(p.getOrDefault("downloadPkgName", ""))) {
+                            throw new Refused(200, 1, "今日已签到");
+                        }
                         gold = 30;
                         break;
                     case 3:
@@ -602,8 +641,11 @@ public class BackendServer {
                 earn(u, gold, p.getOrDefault("title", "任务奖励"));
                 return map("gold", gold, "buildRemain", 0);
             case "ap-business/withdraw/active":
-                int grp = intParam(p, "amount");
-                if (grp < 0 || grp >= RED_ENVELOPES.length || d.readDone.size() < RED_ENVELOPES[grp][0]) {
+                int amount = intParam(p, "amount"), grp = 0;
+                while (grp < RED_ENVELOPES.length && RED_ENVELOPES[grp][1] != amount) {
+                    grp++;
+                }
+                if (grp >= RED_ENVELOPES.length || d.readDone.size() < RED_ENVELOPES[grp][0]) {
                     throw new Refused(200, 1, "未达到领取条件");
                 }
                 if (!d.redOpened.add(grp)) {
@@ -630,7 +672,7 @@ public class BackendServer {
         return map("adId", adId, "adType", 40, "posId", posId == null ? 0 : (int) Double.parseDouble(posId),
                 "title", t[1], "clkUrl", host(ex) + "vitalityWalk/" + t[2], "readTime", Integer.parseInt(t[3]),
                 "rewardGold", Integer.parseInt(t[4]), "openType", Integer.parseInt(t[5]), "creditName", "金币",
-                "state", d.readDone.contains(readTask(t[0])) ? 1 : 0);
+                "state", d.readClaimed.contains(readTask(t[0])) ? 2 : d.readDone.contains(readTask(t[0])) ? 1 : 0);
     }
 
     static int compareVersions(String a, String b) {

@@ -43,8 +43,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The app's start and login jobs, from the launcher activity on, against the backend stand-in.
- * NATIVE graphics as in StartApp; it also gives these starts a sandbox of their own, so the app's
- * process-wide clients (made with this class's backend address) don't outlive it into other classes.
+ * NATIVE graphics as in StartApp; that also keeps these starts out of the sandbox of the ad group's
+ * tests, where the app's process-wide clients would keep this class's (stopped) backend address.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
