@@ -102,8 +102,6 @@ public class TaskWallTest {
         MemoryCache.getInstance().map.remove("dialogTime");
         AdConfigData.mInstance = null;
         AdDownLoadTaskData.mInstance = null;
-        // the tip dialog ignores a second open within 2 s (real time), also across tests
-        app.ad.util.MemoryCache.getInstance().put("dialogTime", 0L);
         AdSdkManager manager = AdSdkManager.getInstance();
         manager.init(RuntimeEnvironment.getApplication(), AdGroupTest.register(), 79, "走路");
         manager.setDebug(false);
