@@ -8,9 +8,14 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 
+import app.config.AppConfig;
+import backend.BackendServer;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +29,21 @@ import org.robolectric.shadows.ShadowSensor;
 @RunWith(RobolectricTestRunner.class)
 public class TodayStepServiceTest {
 
+    static BackendServer backend;
     final Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+
+    /** App's start-up calls its backend and Bugly: both stay on this machine. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendServer(0).start();
+        System.setProperty(AppConfig.BACKEND, backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty(AppConfig.BACKEND);
+    }
     final List<Integer> heard = new ArrayList<>();
 
     SensorManager sensors() {
