@@ -599,7 +599,7 @@ public class BackendServer {
                         return map("read60Cache", map("rewardName", "金币", "readTaskType", 1, "creditName", "金币",
                                 "adCaches", tasks, "invalidAds", done, "ownGold", u.gold));
                     case 21:
-                        Map<String, Object> cfg = map("timeout", 3600, "addTimes", 0, "windowShowProbability", 0,
+                        Map<String, Object> cfg = map("timeout", 3600, "addTimes", 0, "windowShowProbability", 100,
                                 "downloadRemain", 3, "defaultGold", 50, "wakeupGold", 30, "gold", 200);
                         return map("permitAdType", List.of(1002, 1011), "checkpoint", 10, "rewardName", "金币", "playTime", 30,
                                 "adTypeConfig", map("2", cfg, "1", cfg, "1002", cfg, "1011", cfg, "1027", cfg));
@@ -657,7 +657,8 @@ public class BackendServer {
                         gold = 100;
                 }
                 earn(u, gold, p.getOrDefault("title", "任务奖励"));
-                return map("gold", gold, "buildRemain", 0);
+                // a rewarded download leaves the app's wake-up task for the next days
+                return map("gold", gold, "buildRemain", intParam(p, "rewardType") == 1 ? 1 : 0);
             case "ap-business/withdraw/active":
                 int amount = intParam(p, "amount"), grp = 0;
                 while (grp < RED_ENVELOPES.length && RED_ENVELOPES[grp][1] != amount) {

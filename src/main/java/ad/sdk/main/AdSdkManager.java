@@ -1,7 +1,6 @@
 package ad.sdk.main;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -16,7 +15,6 @@ import app.ad.tt.TtAdRequester;
 import app.ad.util.AdCache;
 import app.ad.util.AdLog;
 import app.ad.util.PrefsUtils;
-import app.util.AppUtils;
 
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -119,7 +117,6 @@ public class AdSdkManager {
         // PrefsUtils must be initialised before initGdt, initKs or initTt, which read their on/off
         // flags and app-id overrides from it.
         PrefsUtils.init(context);
-        AppUtils.init((Application) context.getApplicationContext());
         initNotificationChannel();
     }
 

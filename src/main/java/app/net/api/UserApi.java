@@ -88,6 +88,7 @@ public class UserApi extends BaseApi {
                 .put("masterId", inviteCode)
                 .getParams();
         return service.finishInvite(url, header, body)
+                .doOnNext(new ResponseMapper()::apply)
                 .compose(RxSchedulers.ioToMainTransformer());
     }
 

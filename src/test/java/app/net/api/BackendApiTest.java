@@ -135,7 +135,7 @@ public class BackendApiTest {
         register();
         assertEquals(0, ((BaseResponse) call(UserApi.getInstance().finishInvite(master))).code);
         assertTrue(((VmAccount) call(UserApi.getInstance().getAccountInfo())).userInfo.hasFillInvitationCode);
-        assertEquals(1, ((BaseResponse) call(UserApi.getInstance().finishInvite(master))).code);
+        assertEquals(1, ((ApiException) call(UserApi.getInstance().finishInvite(master))).getCode());
     }
 
     @Test

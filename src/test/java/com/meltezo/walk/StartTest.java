@@ -10,23 +10,34 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import app.apktask.ApkTaskDialog;
+import app.apktask.StayTaskGuideDialog;
 import app.config.AppConfig;
 import backend.BackendServer;
 
 import com.google.android.material.tabs.TabLayout;
+import com.meltezo.adsdkgroup.activity.DownLoadTaskActivity;
 import com.meltezo.walk.application.App;
 import com.android.base.controller.BaseFragment;
 import com.meltezo.walk.controller.MainActivity;
 import com.meltezo.walk.controller.home.HomeBase;
 import com.meltezo.walk.wxapi.WXEntryActivity;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.After;
@@ -40,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The app's start and login jobs, from the launcher activity on, against the backend stand-in.
@@ -187,6 +199,46 @@ public class StartTest {
         start();
         assertEquals("Login", screen());
         assertEquals("", App.user().getAccessKey());
+    }
+
+    @Test
+    public void anAdsApkInItsFolderBringsUpTheDownloadTaskWindowLeadingToTheTaskScreen() throws Exception {
+        File dir = new File(app().getExternalFilesDir(""), "Download");
+        dir.mkdirs();
+        try (InputStream in = new URL(backend.url() + "download/trial.apk").openStream()) {
+            Files.copy(in, new File(dir, "trial.apk").toPath());
+        }
+        start();
+        click(R.id.id_walk);
+        ApkTaskDialog window = (ApkTaskDialog) ShadowDialog.getLatestDialog();
+        assertTrue(window.isShowing());
+        window.findViewById(R.id.tv_button_apk_task).performClick();
+        assertEquals("application/vnd.android.package-archive", shadowOf(app()).getNextStartedActivity().getType());
+
+        // installed, then opened from the retry tip and played for the trial's time
+        PackageInfo trial = new PackageInfo();
+        trial.packageName = "com.example.trial";
+        trial.applicationInfo = new ApplicationInfo();
+        trial.applicationInfo.packageName = trial.packageName;
+        shadowOf(app().getPackageManager()).installPackage(trial);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = trial.packageName;
+        launcher.activityInfo.name = "Main";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(trial.packageName), launcher);
+        app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + trial.packageName)));
+        settle();
+        window.onWindowFocusChanged(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_overlay_dl_task).performClick();
+        assertEquals(trial.packageName, shadowOf(app()).getNextStartedActivity().getPackage());
+        window.onWindowFocusChanged(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        window.onWindowFocusChanged(true);
+        settle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof StayTaskGuideDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_task).performClick();
+        assertEquals(DownLoadTaskActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 
 import app.config.AppConfig;
 import app.ui.OaidHelper;
+import app.util.AppUtils;
 
 import com.android.base.broadcast.BatteryReceiver;
 import com.android.base.broadcast.NetworkChangeReceiver;
@@ -36,6 +37,8 @@ public abstract class BaseApp extends Application {
         registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         registerReceiver(new BatteryReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         OaidHelper.getInstance().init(this);
+        // follows the activity in front from the start, before the ad group's init that needs it
+        AppUtils.init(this);
         if (System.getProperty(AppConfig.BACKEND) != null) {
             // crash reports go to the walk.backend machine too
             CrashReport.setServerUrl(AppConfig.backend("https://android.bugly.qq.com/rqd/async"));

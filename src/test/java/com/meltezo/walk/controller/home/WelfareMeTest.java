@@ -45,6 +45,7 @@ import com.meltezo.walk.ad.read.BrowserInnerReadTask;
 import com.meltezo.walk.application.App;
 import com.meltezo.walk.controller.MainActivity;
 import com.meltezo.walk.controller.browser.Browser;
+import com.meltezo.walk.controller.user.FillInviteCode;
 import com.meltezo.walk.remote.model.VmAccount;
 
 import java.io.File;
@@ -363,6 +364,26 @@ public class WelfareMeTest {
         click(find("提交"));
         assertEquals(null, find("提交"));
         assertTrue(((VmAccount) call(UserApi.getInstance().getAccountInfo())).userInfo.hasFillInvitationCode);
+    }
+
+    @Test
+    public void fillCodeScreenShowsARefusalAndStaysOpen() throws Exception {
+        String master = App.userId();
+        App.user().withAccessKey(WelfareMeTest.<com.meltezo.walk.remote.model.VmAccessKey>call(
+                UserApi.getInstance().registerUser()).accessKey);
+        assertTrue(app.helper.UrlRouter.openUrl((com.android.base.controller.BaseFragment) top(), "game://fillcode", false));
+        settle();
+        FillInviteCode fill = (FillInviteCode) top();
+        fill.inviteCodeInput.setText("99999");
+        click(fill.submitView);
+        assertEquals("邀请码无效", lastToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(fill, top());
+        fill.inviteCodeInput.setText(master);
+        click(fill.submitView);
+        assertEquals("邀请码填写成功", lastToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(fill == top());
     }
 
     @Test
