@@ -206,7 +206,7 @@ public class TaskWallTest {
         return apk;
     }
 
-    static void installed(String pkg) {
+    public static void installed(String pkg) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();

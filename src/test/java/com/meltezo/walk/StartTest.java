@@ -10,10 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -27,6 +24,7 @@ import app.config.AppConfig;
 import backend.BackendServer;
 
 import com.google.android.material.tabs.TabLayout;
+import com.meltezo.adsdkgroup.TaskWallTest;
 import com.meltezo.adsdkgroup.activity.DownLoadTaskActivity;
 import com.meltezo.walk.application.App;
 import com.android.base.controller.BaseFragment;
@@ -216,22 +214,12 @@ public class StartTest {
         assertEquals("application/vnd.android.package-archive", shadowOf(app()).getNextStartedActivity().getType());
 
         // installed, then opened from the retry tip and played for the trial's time
-        PackageInfo trial = new PackageInfo();
-        trial.packageName = "com.example.trial";
-        trial.applicationInfo = new ApplicationInfo();
-        trial.applicationInfo.packageName = trial.packageName;
-        shadowOf(app().getPackageManager()).installPackage(trial);
-        ResolveInfo launcher = new ResolveInfo();
-        launcher.activityInfo = new ActivityInfo();
-        launcher.activityInfo.packageName = trial.packageName;
-        launcher.activityInfo.name = "Main";
-        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(trial.packageName), launcher);
-        app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + trial.packageName)));
+        TaskWallTest.installed("com.example.trial");
+        app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.trial")));
         settle();
         window.onWindowFocusChanged(true);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_overlay_dl_task).performClick();
-        assertEquals(trial.packageName, shadowOf(app()).getNextStartedActivity().getPackage());
+        assertEquals("com.example.trial", shadowOf(app()).getNextStartedActivity().getPackage());
         window.onWindowFocusChanged(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         window.onWindowFocusChanged(true);
