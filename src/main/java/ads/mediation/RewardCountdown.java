@@ -140,7 +140,7 @@ public abstract class RewardCountdown extends CountDownTimer {
                     nTrackingInfo.getEcpm(), 0, adError,
                     nTrackingInfo.getLevel(), nTrackingInfo.getGroupRound(), System.currentTimeMillis() - startTime);
 
-            adInstance.log(AdEvents.AdEventType.RESULT, AdEvents.AdEventType.FAIL, adError.getFullMessage());
+            adInstance.log(AdEvents.AdEventType.RESULT, AdEvents.AdEventType.FAIL, adError != null ? adError.getFullMessage() : "");
         }
     }
 
