@@ -298,6 +298,9 @@ public class OfferCache {
             reportOfferAsync(CachedAd, offerInfo);
             offerInfos.put(CachedAd.getCacheKey(), pair.getValue());
         }
+        synchronized (this) {
+            placementIds.add(pid);
+        }
         // 持久化该广告位的缓存队列
         persistOffers(pid);
     }
@@ -332,7 +335,7 @@ public class OfferCache {
             @Override
             public void run() {
                 ConcurrentLinkedQueue<CachedAd> queue = offerQueues.get(pid);
-                if (queue == null || queue.isEmpty()) {
+                if (queue == null) {
                     return;
                 }
                 JSONArray array = new JSONArray();
