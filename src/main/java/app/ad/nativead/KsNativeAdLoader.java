@@ -32,12 +32,13 @@ public class KsNativeAdLoader {
 
     public final synchronized void loadAd(String adId, AdLoadListener<KsNativeAd> callback) {
         if (callback != null) {
-            // Queued before validation, so an empty adId still leaves this listener queued after
-            // onAdFail.
+            // Queued before validation, so an empty adId takes this listener off the queue again
+            // before onAdFail.
             pendingCallbacks.add(callback);
         }
         if (adId == null || adId.length() == 0) {
             if (callback != null) {
+                pendingCallbacks.remove(pendingCallbacks.size() - 1);
                 callback.onAdFail("adId is null!!!");
             }
             return;
