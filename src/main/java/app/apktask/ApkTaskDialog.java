@@ -313,10 +313,10 @@ public class ApkTaskDialog extends Dialog {
     }
 
     public void unregisterPackageReceiver() {
-        // Run on every dismiss; the receiver is unregistered without first checking it was
-        // registered.
-        if(activity != null){
+        // Run on every dismiss; the receiver is unregistered only while it is registered.
+        if(activity != null && packageReceiver != null){
             activity.unregisterReceiver(packageReceiver);
+            packageReceiver = null;
         }
     }
 
