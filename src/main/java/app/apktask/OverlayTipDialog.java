@@ -3,6 +3,7 @@ package app.apktask;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.view.View;
@@ -99,10 +100,21 @@ public class OverlayTipDialog extends Dialog {
 
     @Override
     public void show() {
-        if (getContext() != null && getContext() instanceof Activity && (((Activity) getContext()).isFinishing() || ((Activity) getContext()).isDestroyed()))
+        Activity activity = findActivity();
+        if (activity != null && (activity.isFinishing() || activity.isDestroyed()))
             return;
         super.show();
         bindContent();
+    }
+
+    private Activity findActivity() {
+        Context c = getContext();
+        while (c instanceof ContextWrapper) {
+            if (c instanceof Activity)
+                return (Activity) c;
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return null;
     }
 
 }
