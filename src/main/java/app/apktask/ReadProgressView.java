@@ -53,8 +53,8 @@ public class ReadProgressView {
     private boolean timeBased;
 
     /**
-     * The countdown starts at once. lastReadTime stays 0 until onUserActive runs, so the first
-     * tick pauses the timer unless tickEnabled is false.
+     * The countdown is built here and starts when the caller calls resumeTimer. lastReadTime stays
+     * 0 until onUserActive runs, so the first tick pauses the timer unless tickEnabled is false.
      */
     public static ReadProgressView create(Activity activity, ViewGroup vg,
         int pageCount, int coinCount, int duration) {
@@ -77,9 +77,9 @@ public class ReadProgressView {
         if (pagesRead < pageCount) {
             pagesRead++;
             updatePageText();
-        }
-        if (pagesRead == pageCount && secondsLeft == 0) {
-            showCompleted();
+            if (pagesRead == pageCount && secondsLeft == 0) {
+                showCompleted();
+            }
         }
     }
 
