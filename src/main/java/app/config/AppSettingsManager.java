@@ -158,7 +158,7 @@ public class AppSettingsManager {
                     //save to cache
                     String plainText = data.toString();
 
-                    // The raw text is persisted before parsing and caching.
+                    // The raw text is persisted only when it parses, before caching.
                     AppConfig appConfig = createSettings(getContext(AppSettingsManager.this), pid, plainText);
                     setCachedSettings(appConfig);
 
@@ -186,13 +186,16 @@ public class AppSettingsManager {
     }
 
     /**
-     * The encoded text is saved under the pid first, then the plain text is parsed. updateTime is
-     * set to now, so expiry counts from fetch time.
+     * The plain text is parsed first; only when it parses is the encoded text saved under the pid.
+     * updateTime is set to now, so expiry counts from fetch time.
      */
     public static AppConfig createSettings(Context context, String pid, String plainText) {
+        AppConfig appConfig = AppConfig.parse(plainText);
+        if (null == appConfig) {
+            return null;
+        }
         String cipher = UrlCodec.encode(plainText);
         StorageHelper.getInstance(ContextHolder.getInstance(context)).save(pid, cipher, "AP_SY");
-        AppConfig appConfig = AppConfig.parse(plainText);
         appConfig.setUpdateTime(System.currentTimeMillis());
         return appConfig;
     }
