@@ -39,17 +39,17 @@ public class UrlRouter {
                 }
                 if (pageUrl.contains("bonus.html") || pageUrl.contains("bank.html")) {
                     fragment.attachView(BrowserBonus.newInstance(UrlSigner.buildSignedUrl(
-                            URLDecoder.decode(pageUrl)), !Boolean.parseBoolean(showbar)));
+                            pageUrl), !Boolean.parseBoolean(showbar)));
                 } else {
                     if (pageUrl.contains("home_welfare.html")) {
                         BaseFragment view = BrowserDailyReward.newInstance(
-                                UrlSigner.buildSignedUrl(URLDecoder.decode(pageUrl)), !Boolean.parseBoolean(showbar));
+                                UrlSigner.buildSignedUrl(pageUrl), !Boolean.parseBoolean(showbar));
                         view.setCloseListener(fragment1 -> {
                         });
                         fragment.attachView(view);
                     } else {
                         fragment.attachView(Browser.newInstance(UrlSigner.buildSignedUrl(
-                                URLDecoder.decode(pageUrl)), !Boolean.parseBoolean(showbar)));
+                                pageUrl), !Boolean.parseBoolean(showbar)));
                     }
                 }
                 break;
