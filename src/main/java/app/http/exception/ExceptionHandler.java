@@ -55,9 +55,9 @@ public class ExceptionHandler {
         } else if (throwable instanceof BusinessException) {
             BusinessException businessException = (BusinessException) throwable;
             ApiException apiException = new ApiException(throwable, businessException.getCode());
-            if (null != businessException.getObject()) {
-                // The business payload is cast to String and stored as the request URL, so a
-                // payload of any other type throws ClassCastException here.
+            if (businessException.getObject() instanceof String) {
+                // A String business payload is stored as the request URL; a payload of any
+                // other type is not used here.
                 apiException.setReuqestUrl((String) businessException.getObject());
             }
             apiException.setDisplayMessage(businessException.getMessage());
