@@ -66,7 +66,7 @@ public class NotificationHelper {
                     .setSound(null)
                     .setContentIntent(pendingIntent);
         }
-        if (views[1] != null) {
+        if (views.length > 1 && views[1] != null) {
             builder.setCustomBigContentView(views[1]);
         }
         if (views[0] != null) {
