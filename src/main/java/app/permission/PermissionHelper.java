@@ -125,10 +125,10 @@ public class PermissionHelper {
                                 break;
                             } else {
                                 shardPermissionGranted = false;
-                                // Can be reached once for each denied permission in the same
-                                // result, so one result may trigger several new requests, limited
-                                // by the counter and the 600 ms window.
+                                // Asks again once for the whole result, then the loop stops
+                                // there.
                                 requestAllPermissions(baseActivity);
+                                break;
                             }
                         }
                     }
