@@ -98,7 +98,7 @@ public class ScreenNavigator {
                         pauseScreen(top);
                         // Removing and adding the tag moves it to the end; reopening the top
                         // itself leaves the order unchanged.
-                        backStack.remove(top.tag());
+                        backStack.remove(screen.tag());
                         resumeScreen(screen);
                         backStack.add(screen.tag());
                     }
@@ -190,8 +190,10 @@ public class ScreenNavigator {
             pauseScreen(topScreen());
             if (pendingReplace) {
                 pendingReplace = false;
-                // Removes the last entry by index. With an empty back stack this throws.
-                backStack.remove(backStack.size() -1);
+                // Removes the last entry by index. With an empty back stack there is nothing to drop.
+                if (!backStack.isEmpty()) {
+                    backStack.remove(backStack.size() -1);
+                }
             }
             backStack.add(tag);
             openTags.add(tag);
