@@ -27,17 +27,16 @@ public class SpanBuilder {
     }
 
     /**
-     * Every setter returns the static instance, not this, so chaining on a builder made with the
-     * constructor or before a later create() styles another builder's text.
+     * Every setter returns this, so chaining always styles this builder's own text.
      */
     public SpanBuilder applyForegroundColor(int color, int start, int end) {
         spannable.setSpan(new ForegroundColorSpan(color), start, end, spanFlags);
-        return instance;
+        return this;
     }
 
     public SpanBuilder applyAbsoluteSize(int size, int start, int end) {
         spannable.setSpan(new AbsoluteSizeSpan(size, true), start, end, spanFlags);
-        return instance;
+        return this;
     }
 
     public SpannableString getSpannable() {
