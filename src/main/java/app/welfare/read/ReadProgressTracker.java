@@ -68,6 +68,8 @@ public class ReadProgressTracker {
         if (pagesRead < totalPages) {
             pagesRead++;
             refreshProgressText();
+        } else {
+            return;
         }
         if (pagesRead == totalPages) {
             if (remainingSeconds == 0) {
