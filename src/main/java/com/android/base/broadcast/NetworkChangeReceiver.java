@@ -33,13 +33,13 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         // Network state is refreshed before listeners run, so listeners that read it see the new
         // value.
         AppConfig.checkNetwork(context);
-        Iterator<ChangeListener> iterator = listeners.iterator();
+        Iterator<ChangeListener> iterator = new ArrayList<>(listeners).iterator();
         while (iterator.hasNext()) {
             ChangeListener listener = iterator.next();
-            // Null entries are dropped through the iterator, which avoids a concurrent
-            // modification error during the loop.
+            // Null entries are dropped from the shared list; the loop walks a copy, so
+            // listeners may remove themselves during the loop.
             if (null == listener)
-                iterator.remove();
+                listeners.remove(null);
             else listener.onChanged();
         }
     }
