@@ -84,6 +84,7 @@ public class BridgeWebView extends WebView {
     public void dispatchToJs(BridgeMessage m) {
         String s = m.toJson().replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2");
         s = s.replaceAll("(?<=[^\\\\])(\")", "\\\\\"");
+        s = s.replace("'", "\\'");
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             loadUrl(String.format("javascript:WebViewJavascriptBridge._handleMessageFromNative('%s');", s));
         }
