@@ -61,6 +61,7 @@ public class BridgeWebViewNative extends WebView {
         final String str = m.toJson();
         String s = str.replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2");
         s = s.replaceAll("(?<=[^\\\\])(\")", "\\\\\"");
+        s = s.replace("'", "\\'");
         String javascriptCommand = String.format("javascript:WebViewJavascriptBridge._handleMessageFromNative('%s');", s);
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             this.loadUrl(javascriptCommand);
@@ -90,7 +91,10 @@ public class BridgeWebViewNative extends WebView {
                     String responseId = m.getResponseId();
                     // 是否是response
                     if (!TextUtils.isEmpty(responseId)) {
-                        callbackMap.get(responseId).onCallBack(m.getResponseData());
+                        ResponseCallback function = callbackMap.get(responseId);
+                        if (function != null) {
+                            function.onCallBack(m.getResponseData());
+                        }
                         callbackMap.remove(responseId);
                     } else {
                         ResponseCallback responseCallback = null;
