@@ -260,9 +260,10 @@ public class Overlay extends Fragment {
 
             title = resolveText(title, titleRes);
             if (title != null) {
-                // The title goes straight into contentView, even when contentView is a ScrollView;
-                // items go into the ScrollView's first child.
-                TextView titleView = (TextView) AdViewUtils.inflate(R.layout.base_overlay_sheet__title, (ViewGroup) contentView);
+                // A ScrollView can have only one direct child, so the title, like the items, goes
+                // into the ScrollView's first child.
+                ViewGroup titleParent = contentView instanceof ScrollView ? (ViewGroup) ((ScrollView) contentView).getChildAt(0) : (ViewGroup) contentView;
+                TextView titleView = (TextView) AdViewUtils.inflate(R.layout.base_overlay_sheet__title, titleParent);
                 titleView.setText(title);
             }
 
