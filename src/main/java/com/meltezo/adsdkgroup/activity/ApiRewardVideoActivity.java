@@ -31,6 +31,7 @@ public class ApiRewardVideoActivity extends AppCompatActivity {
     public VideoView videoView;
     public TextView closeView;
     public boolean completed;
+    private boolean shown;
     public Point[] points = {new Point(), new Point(), new Point(), new Point()};
     public long[] times = new long[2];
 
@@ -81,6 +82,10 @@ public class ApiRewardVideoActivity extends AppCompatActivity {
     }
 
     public void onPlayStart() {
+        if (shown) {
+            return;
+        }
+        shown = true;
         AdFullListener listener = ad.getRewardVideoAdListener();
         if (listener != null) {
             listener.onAdShow();
