@@ -411,7 +411,13 @@ public class DownLoadTaskActivity extends BaseActivity {
                             } else {
                                 // Later replies are mixed into dataTasks in random order. taskList
                                 // is then rebuilt from it, and the wake-up rows are appended again
-                                // by loadWakeUpTasks.
+                                // by loadWakeUpTasks. Earlier tbs rows are dropped first, since
+                                // the reply lists them again.
+                                for (int i = DownLoadTaskActivity.this.dataTasks.size() - 1; i >= 0; i--) {
+                                    if (DownLoadTaskActivity.this.dataTasks.get(i).taskState == 6) {
+                                        DownLoadTaskActivity.this.dataTasks.remove(i);
+                                    }
+                                }
                                 DownLoadTaskActivity.this.dataTasks.addAll(localTasks);
                                 //打乱顺序
                                 Collections.shuffle(DownLoadTaskActivity.this.dataTasks);
@@ -507,13 +513,13 @@ public class DownLoadTaskActivity extends BaseActivity {
                 public void execute() {
                     SdkHit.appClick("应用市场拦截弹窗", "应用市场拦截弹窗");
                     DownLoadTask task = null;
-                    // Bounds checks are needed because the branch above may already have removed
-                    // this index.
-                    if (currentIndex < dataTasks.size()) {
+                    // A stage 5 task was already removed by the branch above, so it is skipped
+                    // here. The bounds checks guard the index for the other stages.
+                    if (taskState != 5 && currentIndex < dataTasks.size()) {
                         task = dataTasks.remove(currentIndex);
                     }
 
-                    if (currentIndex < taskList.size()) {
+                    if (taskState != 5 && currentIndex < taskList.size()) {
                         taskList.remove(currentIndex);
                     }
 
