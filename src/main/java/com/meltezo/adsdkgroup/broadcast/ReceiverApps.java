@@ -72,8 +72,10 @@ public class ReceiverApps extends BroadcastReceiver {
                             && !StringUtils.contentEquals(task.packageName(), "get_no_package_name")){
                         // With a known package name, the check starts only if it equals the
                         // installed package and the task has an award. A fallback task matched by
-                        // the other rules gets no check, but it is still marked installed and
-                        // removed below.
+                        // the other rules gets no check and stays pending.
+                        if(!StringUtils.contentEquals(task.packageName(), packageName)){
+                            break;
+                        }
                         if(StringUtils.contentEquals(task.packageName(), packageName)
                                 && task.hasAward()){
                             //如果是获取包名直接对比
@@ -89,8 +91,8 @@ public class ReceiverApps extends BroadcastReceiver {
                             AppActivateService.startCheck(task);
                         }
                     }
-                    // Runs for every task that was found, whether or not a check was started, and
-                    // the task then leaves the pending list.
+                    // Runs for every task that matched or took the package, whether or not a check
+                    // was started, and the task then leaves the pending list.
                     task.onInstalled();
                     removePending(task);
                 }
