@@ -803,6 +803,9 @@ public class TaskWallFragment extends Fragment {
 
         @Override
         public void onSuccess(BaseResponse response) {
+            if (!response.isSuccess()) {
+                return;
+            }
             SdkHit.appClick("打工页", "任务完成");
             if (clickListener.task.isLucky) {
                 PrefsUtils.edit().putLong("TASK_WALL_LUCKY_TIME", System.currentTimeMillis()).apply();
