@@ -128,7 +128,7 @@ public class SdkAdLoader {
             // A null result here means the cached entity yields no next ad, so the strategy is
             // fetched again.
             final AdInfo adInfo = AdCache.getInstance().nextAdInfo(entity, String.valueOf(baseAdRequestConfig.getRequestPosid()));
-            if (adInfo != null) {
+            if (adInfo != null && adInfo.ext != null) {
                 AdLog.log("adSdk **** 请求sdk adId：" + adInfo.id);
                 AdRenderListener<CAdSplashData> adCallBack = new AdRenderListener<CAdSplashData>() {
                     @Override
@@ -147,11 +147,10 @@ public class SdkAdLoader {
                     public void onAdFail(String msg) {
                         AdLog.log("adSdk **** 广告加载失败：" + msg);
                         // The fallback list is looked up by the id that just failed, picking the
-                        // gold or the normal map. The list handed on is the map's own list, so
-                        // tryLoadDefaultSplash removes entries from it for later loads of this
-                        // entity too.
+                        // gold or the normal map. A copy of the list is handed on, so the
+                        // removals in tryLoadDefaultSplash leave the entity's own list intact.
                         List<Integer> ids = (baseAdRequestConfig.isGoldPosition() ? entity.defaultAdGold : entity.defaultAd).get(String.valueOf(adInfo.currentId));
-                        tryLoadDefaultSplash(activity, ids, entity, baseAdRequestConfig, callBack);
+                        tryLoadDefaultSplash(activity, ids == null ? null : new ArrayList<>(ids), entity, baseAdRequestConfig, callBack);
                     }
 
                     @Override
@@ -203,7 +202,7 @@ public class SdkAdLoader {
             }
 
             final AdInfo adInfo = AdCache.getInstance().nextAdInfo(entity, String.valueOf(baseAdRequestConfig.getRequestPosid()));
-            if (adInfo != null) {
+            if (adInfo != null && adInfo.ext != null) {
                 AdLog.log("adSdk **** 请求缓存adId：" + adInfo.id);
                 loadVideoUseCache(activity, adInfo, entity, buildConfig(adInfo, baseAdRequestConfig), uadCallBack);
             } else {
@@ -248,7 +247,7 @@ public class SdkAdLoader {
                 return;
             }
             final AdInfo adInfo = AdCache.getInstance().nextAdInfo(entity, String.valueOf(baseAdRequestConfig.getRequestPosid()));
-            if (adInfo != null) {
+            if (adInfo != null && adInfo.ext != null) {
                 loadAdDataUseCache(activity, adInfo, entity, baseAdRequestConfig, uadCallBack);
             } else {
                 requestAd(activity, baseAdRequestConfig, uadCallBack);
@@ -333,7 +332,7 @@ public class SdkAdLoader {
 
     /**
      * Non-cache load of adInfo. It is reached after the cached fallback ids are used up, and its
-     * failure walks the fallback list of the map itself.
+     * failure walks a copy of the map's fallback list.
      */
     public static void loadAdData(final Activity context, final AdEntity entity, final BaseAdRequestConfig baseAdRequestConfig, final AdLoadListener<CAdData> callBack, final AdInfo adInfo) {
         AdLoadListener<CAdData> adCallBack = new AdLoadListener<CAdData>() {
@@ -351,10 +350,10 @@ public class SdkAdLoader {
             @Override
             public void onAdFail(String msg) {
                 AdLog.log("adSdk **** 广告加载失败：" + msg);
-                // This list is not copied. tryLoadDefault consumes it, and a missing key gives
+                // A copy of this list is consumed by tryLoadDefault, and a missing key gives
                 // null, which tryLoadDefault treats as "no ids".
                 List<Integer> ids = (baseAdRequestConfig.isGoldPosition() ? entity.defaultAdGold : entity.defaultAd).get(String.valueOf(adInfo.currentId));
-                tryLoadDefault(context, ids, entity, baseAdRequestConfig, callBack);
+                tryLoadDefault(context, ids == null ? null : new ArrayList<>(ids), entity, baseAdRequestConfig, callBack);
             }
         };
         AdLog.log("adSdk **** 请求sdk adId：" + adInfo.id);
@@ -811,8 +810,8 @@ public class SdkAdLoader {
 
 
     /**
-     * Non-cache video load of the originally failed ad. Its failure consumes the entity's fallback
-     * list through tryLoadDefaultVideo.
+     * Non-cache video load of the originally failed ad. Its failure consumes a copy of the
+     * entity's fallback list through tryLoadDefaultVideo.
      */
     public static void loadAdVideoData(final Activity context, final AdEntity entity, final BaseAdRequestConfig baseAdRequestConfig, final AdLoadListener<CAdVideoData> callBack, final AdInfo callBackAdInfo) {
         AdLoadListener<CAdVideoData> adCallBack = new AdLoadListener<CAdVideoData>() {
@@ -831,10 +830,10 @@ public class SdkAdLoader {
             @Override
             public void onAdFail(String msg) {
                 AdLog.log("adSdk **** 广告加载失败：" + msg);
-                // This list is not copied. A missing key gives null, and tryLoadDefaultVideo
-                // reports that as "ids isEmpty".
+                // This list is copied before use. A missing key gives null, and
+                // tryLoadDefaultVideo reports that as "ids isEmpty".
                 List<Integer> ids = (baseAdRequestConfig.isGoldPosition() ? entity.defaultAdGold : entity.defaultAd).get(String.valueOf(callBackAdInfo.currentId));
-                tryLoadDefaultVideo(context, ids, entity, baseAdRequestConfig, callBack);
+                tryLoadDefaultVideo(context, ids == null ? null : new ArrayList<>(ids), entity, baseAdRequestConfig, callBack);
             }
         };
         AdLog.log("adSdk **** 请求sdk adId：" + callBackAdInfo.id);
