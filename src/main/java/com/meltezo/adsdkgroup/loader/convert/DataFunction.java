@@ -19,6 +19,7 @@ public class DataFunction<T> implements Function<BaseResponse<T>, Observable<T>>
                 if (baseResponse.isSuccess()) {
                     // A successful response with a null result is passed to onNext as null.
                     e.onNext(baseResponse.result);
+                    e.onComplete();
                 } else {
                     e.onError(new RuntimeException("resultCode:" + baseResponse.code + "\n" + "message" + baseResponse.message));
                 }
