@@ -114,15 +114,16 @@ public class CAdDataGdtNative extends CAdBase<NativeUnifiedADData> {
             NativeAdContainer mSplashContainer;
             // The SDK binds only to a NativeAdContainer, so a plain container is swapped for a
             // wrapper holding it. The container must have a ViewGroup parent. The wrapper copies
-            // its layout params and is appended as the parent's last child.
+            // its layout params and takes the container's place in the parent.
             if (!(viewGroup instanceof NativeAdContainer)) {
                 ViewGroup.LayoutParams layoutParams = viewGroup.getLayoutParams();
                 ViewGroup group = (ViewGroup) viewGroup.getParent();
+                int index = group.indexOfChild(viewGroup);
                 group.removeView(viewGroup);
                 mSplashContainer = new NativeAdContainer(activity);
                 mSplashContainer.setLayoutParams(layoutParams);
                 mSplashContainer.addView(viewGroup);
-                group.addView(mSplashContainer);
+                group.addView(mSplashContainer, index);
             } else {
                 mSplashContainer = (NativeAdContainer) viewGroup;
             }
