@@ -54,7 +54,7 @@ public class CAdDataTOSplash extends CAdSplashBase<a_2> {
             //添加布局参数（这里是相对布局的）,...ALIGN_PARENT_RIGHT表示相对于父部局的右侧
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             skip.setTag("skip");
-            skipView.addView(skip);
+            skipView.addView(skip, params);
         }
 
         // Every render creates a new ad object and replaces adEntity.
