@@ -192,7 +192,7 @@ public class AdConfig extends BaseEntity {
         public String duration;//计时时长
     }
 
-    public class Config extends BaseEntity {
+    public static class Config extends BaseEntity {
         /**
          * Defaults to "1", so a platform whose JSON omits turnOn stays on.
          */
