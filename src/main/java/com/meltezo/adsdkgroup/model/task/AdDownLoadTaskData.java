@@ -100,9 +100,11 @@ public class AdDownLoadTaskData {
                 if (config.adTypeConfig == null) {
                     return;
                 }
-                // A checkpoint of 0 gives an updateTime of 0, and the timer then refreshes again
-                // right away.
-                updateTime = config.checkpoint * 60 * 1000;
+                // A checkpoint that is not positive keeps the current updateTime, so the timer
+                // never runs with a zero length.
+                if (config.checkpoint > 0) {
+                    updateTime = config.checkpoint * 60 * 1000;
+                }
                 refreshData(false);
             }
         });
@@ -220,8 +222,11 @@ public class AdDownLoadTaskData {
             return;
         }
 
-        // listFiles returns null for a missing folder or a null path, and the array check below
-        // covers that.
+        // A null path lists nothing; listFiles returns null for a missing folder, and the array
+        // check below covers that.
+        if (path == null) {
+            return;
+        }
         File[] apks = new File(path).listFiles(new FileFilter() {
             @Override
             public boolean accept(File file) {
