@@ -291,9 +291,8 @@ public class AppActivateService extends Service {
                 }
             }
         } else {
-            needAddAward = false;
-            // Unlike the 65-second watch, a blank top package here counts as a mismatch and stops
-            // the countdown.
+            needAddAward = true;
+            // As in the 65-second watch, a blank top package here does not stop the countdown.
             AdLog.log("##== 获取不到栈顶应用，等待加奖励");
         }
         return needAddAward;
