@@ -39,8 +39,8 @@ public class TBSAd extends BridgeWebView {
     private boolean touched;
 
     /**
-     * Only this constructor calls init(); views inflated through the attribute constructors get no
-     * clients, bridge handler or touch listener.
+     * Every constructor calls init(), so each view gets its clients, bridge handler and touch
+     * listener.
      */
     public TBSAd(Context context) {
         super(context);
@@ -49,17 +49,19 @@ public class TBSAd extends BridgeWebView {
 
     public TBSAd(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
     public TBSAd(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
     private void init() {
         setupChromeClient();
         setupWebClient();
         registerJsHandler();
-        // Records that the user has pressed the view, so later navigations count as clicks.
+        // Records that the user has pressed the view, so the next navigation counts as a click.
         // Swallowing ACTION_MOVE keeps the bridge view from scrolling; down and up still reach it.
         setOnTouchListener(new OnTouchListener() {
             @Override
@@ -167,6 +169,7 @@ public class TBSAd extends BridgeWebView {
                     default:
                         // 用户点过之后的跳转在详情页中打开
                         if (touched) {
+                            touched = false;
                             if (imageAdListener != null) {
                                 imageAdListener.onAdClick(TBSAd.this);
                             }
