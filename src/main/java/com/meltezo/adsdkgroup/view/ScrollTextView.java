@@ -33,8 +33,8 @@ public class ScrollTextView extends View implements View.OnClickListener {
     private Queue<List<TextChunk>> lineQueue;
     private Map<List<TextChunk>, ItemClickListener> lineListenerMap;
     /**
-     * Bound to the thread that builds the view; it is set to null on detach and never rebuilt, so
-     * restartScroll after re-attaching throws NullPointerException.
+     * Bound to the thread that builds the view; it is set to null on detach and rebuilt by
+     * restartScroll when the view is measured again.
      */
     private Handler handler = new Handler();
     private float lineHeight;
@@ -123,6 +123,9 @@ public class ScrollTextView extends View implements View.OnClickListener {
         if (scrollAnimator != null && scrollAnimator.isRunning()) {
             scrollAnimator.cancel();
             scrollAnimator = null;
+        }
+        if (handler == null) {
+            handler = new Handler();
         }
         handler.removeCallbacks(scrollRunnable);
         handler.postDelayed(scrollRunnable, DURATION);
