@@ -108,10 +108,10 @@ public class WithdrawConditionCheckIn extends RelativeLayout {
     public void setCheckInRowVisible(boolean show) {
         if (show) {
             AdViewUtils.show(checkInRow);
-            inviteRow.setOnClickListener(withdrawWithoutInviteListener);
+            checkInRow.setOnClickListener(withdrawWithoutInviteListener);
         } else {
             AdViewUtils.hide(checkInRow);
-            inviteRow.setOnClickListener(null);
+            checkInRow.setOnClickListener(null);
         }
     }
 
