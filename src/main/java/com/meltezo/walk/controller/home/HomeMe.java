@@ -175,9 +175,9 @@ public class HomeMe extends HomeBase implements View.OnClickListener, ResidentLi
      * 刷新提现视图
      */
     private void refreshWithdrawViews() {
-        // Returns early when nothing is selected. userCondition is read unchecked further down, so
-        // it must already be loaded whenever a selection exists.
-        if (selectedWithdraw == null) {
+        // Returns early when nothing is selected or userCondition is not loaded yet. The condition
+        // response calls this method again once it arrives.
+        if (selectedWithdraw == null || userCondition == null) {
             return;
         }
         // Each cash unit costs 1000 gold. For example, a cash of 3 shows 3000.
