@@ -169,7 +169,15 @@ public class JsBridgeData implements Keep {
                     e.printStackTrace();
                 }
                 if ("1".equals(inner)) {
-                    BaseFragment child = BrowserInnerReadTask.newInstance(url, Integer.parseInt(time), taskId, taskName, Integer.parseInt(gold), jumpTimeInt);
+                    int timeInt;
+                    int goldInt;
+                    try {
+                        timeInt = Integer.parseInt(time);
+                        goldInt = Integer.parseInt(gold);
+                    } catch (NumberFormatException e) {
+                        break;
+                    }
+                    BaseFragment child = BrowserInnerReadTask.newInstance(url, timeInt, taskId, taskName, goldInt, jumpTimeInt);
                     String finalTaskId = taskId;
                     child.setCloseListener(new Screen.EventListener() {
                         @Override
