@@ -42,6 +42,9 @@ public class VmTaskStates extends BaseVm {
         for (VmTasks.Task task : source) {
             if (task.isUnfinished()
                     && task.isHighReward()) {
+                if (lucky != null) {
+                    normalTasks.add(lucky);
+                }
                 lucky = task;
             }
             if (task.isUnfinished()
