@@ -313,7 +313,8 @@ public class VideoView extends FrameLayout implements PlayerControl, PlayerListe
 
     @Override
     public PlayerControl setStartPosition(int startPosition) {
-        return this.setVideoHeight(startPosition);
+        player.setStartPosition(startPosition);
+        return this;
     }
 
     @Override
@@ -333,12 +334,14 @@ public class VideoView extends FrameLayout implements PlayerControl, PlayerListe
 
     @Override
     public PlayerControl setSeekPosition(int mSeekWhenPrepared) {
-        return this.setVideoWidth(mSeekWhenPrepared);
+        player.setSeekPosition(mSeekWhenPrepared);
+        return this;
     }
 
     @Override
     public PlayerControl setLooping(int looping) {
-        return this.setDisplayMode(looping);
+        player.setLooping(looping);
+        return this;
     }
 
     public VideoView setStateListener(PlayerStateCallback stateListener) {
@@ -441,7 +444,7 @@ public class VideoView extends FrameLayout implements PlayerControl, PlayerListe
             this.paused = true;
             this.playing = false;
             if (stateListener != null) {
-                stateListener.onPlayerError();
+                stateListener.onPaused();
             }
             player.pause();
         } catch (Throwable e) {
@@ -523,7 +526,7 @@ public class VideoView extends FrameLayout implements PlayerControl, PlayerListe
                     player.resume();
                 }
 
-                if (stateListener != null) {
+                if (surfaceDestroyed && stateListener != null) {
                     stateListener.onIdle();
                 }
             }
