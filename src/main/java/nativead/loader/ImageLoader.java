@@ -46,7 +46,10 @@ public final class ImageLoader {
      * non-null there. Misses report through mainHandler.
      */
     public final void loadBitmap(final String url, final int size, final ImageLoadListener listener) {
-        SoftReference<Bitmap> reference = bitmapCache.get(url);
+        SoftReference<Bitmap> reference;
+        synchronized (bitmapCache) {
+            reference = bitmapCache.get(url);
+        }
         // Soft references can be cleared under memory pressure, and a cleared entry is downloaded
         // again.
         if(reference!=null&&reference.get()!=null){
@@ -97,7 +100,9 @@ public final class ImageLoader {
 
                         final SoftReference<Bitmap> reference = new SoftReference<Bitmap>(reducedImageBitmap);
                         // 加入缓存;
-                        bitmapCache.put(url,reference);
+                        synchronized (bitmapCache) {
+                            bitmapCache.put(url,reference);
+                        }
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
