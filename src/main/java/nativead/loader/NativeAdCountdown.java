@@ -33,11 +33,11 @@ public final class NativeAdCountdown  extends RewardCountdown {
         // The application context is held by the callbacks so they do not keep the caller's
         // context.
         final Context appContext = context.getApplicationContext();
-        MediationConfig mediationConfig = ConfigManager.getInstance(appContext).getConfig(trackingInfo.getPlacementId());
         String mpId="";
         if(trackingInfo!=null){
             mpId = trackingInfo.getPlacementId();
         }
+        MediationConfig mediationConfig = ConfigManager.getInstance(appContext).getConfig(mpId);
         // The unit must be a NativeAd; anything else fails this cast.
         NativeAd nativeAd = (NativeAd) unit;
         // The manager's extras are forwarded as inheritParams for the refreshed load.
