@@ -43,6 +43,9 @@ public class ReadTaskRewarder {
                 .subscribe(new ResponseObserver<BaseResponse>(null) {
                     @Override
                     public void onSuccess(BaseResponse response) {
+                        if (!response.isSuccess()) {
+                            return;
+                        }
                         SdkHit.readTaskHit("reward", readTask.adId + "");
                         ToastUtils.showShortToast("你已完成任务");
                         // The listener is looked up at success time, so one registered after the

@@ -70,6 +70,8 @@ public class H5TaskActivity extends BrowserBaseActivity {
     SdkLoaderAd.getInstance().addReadTaskReward(readTask.adId, readTask.rewardGold, readTask.posId)
         .subscribe(new ResponseObserver<BaseResponse>(null) {
           @Override public void onSuccess(BaseResponse o) {
+            if (!o.isSuccess())
+              return;
             SdkHit.readTaskHit("reward", readTask.adId + "");
             webView.reload();
             DialogUtils.showSimpleDialog(H5TaskActivity.this, readTask.rewardGold, readTask.creditName);

@@ -559,6 +559,9 @@ public class ReadTaskActivity extends BrowserBaseActivity {
 
                 @Override
                 public void onSuccess(BaseResponse rsp) {
+                    if (!rsp.isSuccess()) {
+                        return;
+                    }
                     SdkHit.readTaskHit("reward", adId);
                     rewarded = true;
                     ToastUtils.showShortToast("你已完成任务");

@@ -47,6 +47,9 @@ public class ZkVideoActivity extends ApiRewardVideoActivity {
         ResponseObserver<BaseResponse> observer = new ResponseObserver<BaseResponse>(null) {
             @Override
             public void onSuccess(BaseResponse rsp) {
+                if (!rsp.isSuccess()) {
+                    return;
+                }
                 SdkHit.readTaskHit("reward", task.adId + "");
                 rewarded = true;
                 ToastUtils.showShortToast("你已完成任务");
