@@ -182,8 +182,14 @@ public class TaskWallTest {
         await(() -> wall.taskList.size() == 3 && wall.taskList.get(indexOf(wall, 7001)).state == 1);
         idle();
         assertEquals("立即领取", enterOf(wall, indexOf(wall, 7001)).getText().toString());
+        // a double tap: the stand-in refuses the second claim, which shows no second reward
+        enterOf(wall, indexOf(wall, 7001)).performClick();
         enterOf(wall, indexOf(wall, 7001)).performClick();
         await(() -> dialog() instanceof app.apktask.TaskWallDialog && ((TextView) dialog().findViewById(R.id.tv_overlay_task_title)).getText().toString().startsWith("恭喜你获得"));
+        Thread.sleep(500);
+        idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof app.apktask.TaskWallDialog
+                && ((TextView) d.findViewById(R.id.tv_overlay_task_title)).getText().toString().startsWith("恭喜你获得")).count());
         await(() -> wall.config.redEnvelopeDTOList.get(0).state == 2);
 
         // the first red packet opens

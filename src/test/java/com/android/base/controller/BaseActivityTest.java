@@ -2,12 +2,20 @@ package com.android.base.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.TextView;
+
+import app.permission.PermissionHelper;
 
 import com.android.base.R;
 
@@ -15,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +100,28 @@ public class BaseActivityTest {
 
         assertSame(first, host.navigator().topScreen());
         assertFalse(second.isAdded());
+    }
+
+    @Test
+    public void twoRefusalsInOneAnswerAskOnceMoreWithoutOpeningTheSettings() throws Exception {
+        String[] refused = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION};
+        for (String permission : refused) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        PermissionHelper.requestCount = 0;
+        Thread.sleep(700);
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Intent request = shadowOf(host).getNextStartedActivity();
+        Thread.sleep(700);
+
+        shadowOf(host).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", refused)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED}));
+
+        for (Intent started; (started = shadowOf(host).getNextStartedActivity()) != null; ) {
+            assertNotEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.getAction());
+        }
+        assertEquals(2, PermissionHelper.requestCount);
     }
 
     private static void idle() {

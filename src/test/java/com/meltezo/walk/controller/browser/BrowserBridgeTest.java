@@ -268,8 +268,10 @@ public class BrowserBridgeTest {
         assertEquals(View.GONE, welfare.findViewById(R.id.ui_nav_bar).getVisibility());
 
         // the app's own ne:// links take the same routes
-        assertTrue(link(page, "ne://open-webpage?url=" + URLEncoder.encode(server.url() + "vitalityWalk/web/help.html", "UTF-8")));
+        assertTrue(link(page, "ne://open-webpage?url=" + URLEncoder.encode(server.url() + "vitalityWalk/web/help.html?q=1%2B1", "UTF-8")));
         assertEquals(Browser.class, host.navigator().topScreen().getClass());
+        url = shadowOf(((Browser) host.navigator().topScreen()).webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.url() + "vitalityWalk/web/help.html?q=1%2B1&"));
 
         assertTrue(link(page, "game://fillcode"));
         assertTrue(host.navigator().topScreen() instanceof FillInviteCode);
@@ -303,6 +305,8 @@ public class BrowserBridgeTest {
 
         sendQueue(page.webView, "not json");
         pageCalls(page.webView, "startRead", "{'inner':'1','time':'30','taskId':'7'}");
+        pageCalls(page.webView, "startRead", "{'url':'" + URLEncoder.encode(server.url() + "vitalityWalk/web/read.html", "UTF-8")
+                + "','inner':'1','taskId':'7'}");
 
         assertEquals(depth, host.navigator().depth());
         assertEquals("javascript:WebViewJavascriptBridge._fetchQueue();", shadowOf(page.webView).getLastLoadedUrl());
