@@ -1,11 +1,11 @@
 // Stand-in for TopOn (AnyThink) SDK internal: ErrorCode.getErrorCode(code, platformCode, platformMsg).
 package ads.error;
 
-import lib.topon.core.common.AdError2;
+import com.anythink.core.api.AdError;
 
 public class AdErrorFactory {
 
-    public static AdError2 createError(String code, String platformCode, String platformMessage) {
-        return new AdError2(code, platformCode, platformMessage);
+    public static AdError createError(String code, String platformCode, String platformMessage) {
+        return new AdError(code, platformCode, platformMessage);
     }
 }

@@ -17,13 +17,13 @@ import ads.error.AdErrorFactory;
 import app.config.ConfigManager;
 import app.config.MediationConfig;
 import app.upload.EventReporter;
-import lib.topon.core.common.AdError2;
+import com.anythink.core.api.AdError;
 
 public abstract class MediationSession {
 
     public abstract static class HeadBidListener {
 
-        public void onError(AdError2 error) {
+        public void onError(AdError error) {
             onFailed(error);
         }
 
@@ -40,7 +40,7 @@ public abstract class MediationSession {
 
         public abstract void onSuccess(String requestId, MediationConfig config, List<MediationConfig.MediationUnit> units);
 
-        public abstract void onFailed(AdError2 error);
+        public abstract void onFailed(AdError error);
 
         public abstract void onFinished();
     }

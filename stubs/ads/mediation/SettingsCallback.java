@@ -1,7 +1,7 @@
 // Stand-in for TopOn (AnyThink) SDK internal: the callback of its app strategy request.
 package ads.mediation;
 
-import lib.topon.core.common.AdError2;
+import com.anythink.core.api.AdError;
 
 public interface SettingsCallback {
     void onStart();
@@ -10,5 +10,5 @@ public interface SettingsCallback {
 
     void onSuccess(Object data);
 
-    void onFailure(String message, AdError2 error);
+    void onFailure(String message, AdError error);
 }

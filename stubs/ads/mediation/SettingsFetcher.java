@@ -5,7 +5,7 @@ package ads.mediation;
 
 import android.content.Context;
 
-import lib.topon.core.common.AdError2;
+import com.anythink.core.api.AdError;
 
 public class SettingsFetcher {
 
@@ -24,7 +24,7 @@ public class SettingsFetcher {
                 if (settings != null) {
                     callback.onSuccess(settings);
                 } else {
-                    callback.onFailure("no app strategy for " + appId, new AdError2("9999", "no strategy server"));
+                    callback.onFailure("no app strategy for " + appId, new AdError("9999", "no strategy server"));
                 }
             }
         }).start();

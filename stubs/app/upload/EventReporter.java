@@ -5,7 +5,7 @@ package app.upload;
 
 import ads.mediation.AdEvents;
 import ads.mediation.AdLogger;
-import lib.topon.core.common.AdError2;
+import com.anythink.core.api.AdError;
 
 public class EventReporter {
 
@@ -13,7 +13,7 @@ public class EventReporter {
 
     public static void reportLoadResult(String requestId, String placementId, String trafficGroupId, int segmentId,
                                         int requestType, String networkType, int networkId, String unitId,
-                                        double ecpm, int timeout, AdError2 error, int level, int groupRound, long cost) {
+                                        double ecpm, int timeout, AdError error, int level, int groupRound, long cost) {
         AdLogger.log(TAG, "load result placement=" + placementId + " request=" + requestId + " unit=" + unitId
                 + " network=" + networkId + " timeout=" + timeout + " cost=" + cost
                 + " error=" + (error != null ? error.getFullMessage() : ""));

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import lib.topon.core.common.AdError2;
-import lib.topon.nativead.custom.ad.ATNativeAdEntity;
+import com.anythink.core.api.AdError;
+import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 import nativead.view.ad.NativeAd;
 import nativead.view.ad.NativeAdListener;
 
@@ -22,14 +22,14 @@ public class TopOnNativeAdapter extends NativeAd {
         StubAds.MAIN.post(() -> {
             String error = StubAds.noFill("topon", unitId);
             if (error != null) {
-                listener.onFailed(this, new AdError2("4001", "3001", error));
+                listener.onFailed(this, new AdError("4001", "3001", error));
                 return;
             }
-            Object num = requestParams.get(ATNativeAdEntity.AD_REQUEST_NUM);
+            Object num = requestParams.get(CustomNativeAd.AD_REQUEST_NUM);
             int count = num instanceof Integer ? Math.max(1, (Integer) num) : 1;
-            List<ATNativeAdEntity> ads = new ArrayList<>();
+            List<CustomNativeAd> ads = new ArrayList<>();
             for (int i = 0; i < count; i++) {
-                ads.add(new ATNativeAdEntity("TopOn ad " + unitId, "native ad of unit " + unitId, "TopOn"));
+                ads.add(new CustomNativeAd("TopOn ad " + unitId, "native ad of unit " + unitId, "TopOn"));
             }
             listener.onLoaded(this, ads);
         });

@@ -4,12 +4,12 @@ package nativead.view.ad;
 
 import java.util.List;
 
-import lib.topon.core.common.AdError2;
-import lib.topon.nativead.custom.ad.ATNativeAdEntity;
+import com.anythink.core.api.AdError;
+import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 
 public interface NativeAdListener {
 
-    void onLoaded(NativeAd nativeAd, List<ATNativeAdEntity> ads);
+    void onLoaded(NativeAd nativeAd, List<CustomNativeAd> ads);
 
-    void onFailed(NativeAd nativeAd, AdError2 error);
+    void onFailed(NativeAd nativeAd, AdError error);
 }

@@ -1,6 +1,6 @@
 package ads.mediation;
 
-import lib.topon.core.common.AdError2;
+import com.anythink.core.api.AdError;
 import ads.error.AdErrorFactory;
 
 /**
@@ -21,7 +21,7 @@ public final class BidTimeoutTask implements Runnable {
     @Override
     public final void run() {
         if (this.listener != null) {
-            AdError2 error = AdErrorFactory.createError("2003", "", "");
+            AdError error = AdErrorFactory.createError("2003", "", "");
             this.listener.onError(error);
         }
     }

@@ -12,7 +12,7 @@ import app.config.MediationConfig;
 import app.upload.EventReporter;
 import app.upload.TrackingDispatcher;
 import ads.common.AdCallback;
-import lib.topon.core.common.AdError2;
+import com.anythink.core.api.AdError;
 import ads.error.AdErrorFactory;
 import ads.sdk.network.ResourceCache;
 
@@ -177,7 +177,7 @@ public abstract class CommonMediationManager {
                 // Once the caller's context is gone, this unit fails and the rest of the batch is
                 // not started.
                 if (contextRef.get() == null) {
-                    AdError2 adError2 = AdErrorFactory.createError("4002", "", "");
+                    AdError adError2 = AdErrorFactory.createError("4002", "", "");
                     onUnitFailed(instance, adError2);
                     return;
                 }
@@ -210,7 +210,7 @@ public abstract class CommonMediationManager {
         info.setElapsedTime(System.currentTimeMillis() - start);
     }
 
-    public final void onUnitFailed(AdInstance unitInstance, AdError2 error) {
+    public final void onUnitFailed(AdInstance unitInstance, AdError error) {
         if (released) return;
         if (unitInstance != null) {
             TrackingInfo info = unitInstance.getTrackingInfo();
@@ -553,7 +553,7 @@ public abstract class CommonMediationManager {
                     if (unitFinished.containsKey(ad)) {
                         if (unitFinished.get(ad)) continue;
                     }
-                    AdError2 error = AdErrorFactory.createError("2001", "", "");
+                    AdError error = AdErrorFactory.createError("2001", "", "");
                     unitFinished.put(ad, true);
                     ad.log(AdEvents.AdEventType.RESULT, AdEvents.AdEventType.FAIL, error.getFullMessage());
                     EventReporter.reportLoadResult(
@@ -566,7 +566,7 @@ public abstract class CommonMediationManager {
             if (!done) {
                 done = true;
                 allLoaded = true;
-                AdError2 error = AdErrorFactory.createError("2001", "", "");
+                AdError error = AdErrorFactory.createError("2001", "", "");
 
                 EventReporter.reportLoadFail(sourceId, placementId, AdEnvironment.getInstance().getAppId(),
                         AdEnvironment.getInstance().getSessionId(placementId),
@@ -604,7 +604,7 @@ public abstract class CommonMediationManager {
 
     public abstract void onLoadFinished();
 
-    public abstract void onFailed(AdError2 error);
+    public abstract void onFailed(AdError error);
 
     public abstract void onUnitReady(AdInstance unitInstance, MediationConfig.MediationUnit unitConfig, Map<String, Object> trackingExtras);
 

@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import lib.topon.core.common.AdError2;
+import com.anythink.core.api.AdError;
 import ads.error.AdErrorFactory;
 import sdk.core.ads.common.Constants;
 import app.config.MediationConfig;
@@ -154,7 +154,7 @@ public final class HeadBidRequestTask implements Runnable {
                             // An empty bid list counts as a failure even when fillResponse parsed
                             // units.
                             if (bidList.size() == 0) {
-                                AdError2 error = AdErrorFactory.createError("4004", "", "");
+                                AdError error = AdErrorFactory.createError("4004", "", "");
                                 if (HeadBidRequestTask.this.listener != null) {
                                     HeadBidRequestTask.this.listener.onError(error);
                                 }

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import app.config.MediationConfig;
 import app.upload.EventReporter;
 import app.upload.TrackingDispatcher;
-import lib.topon.core.common.AdError2;
+import com.anythink.core.api.AdError;
 import ads.sdk.network.AdRequest;
 
 /**
@@ -123,7 +123,7 @@ public abstract class RewardCountdown extends CountDownTimer {
      * Reports a failed refresh, but only if no completion has been reported since the refresh
      * started.
      */
-    public final void reportCompletion(long startTime, AdInstance adInstance, AdError2 adError) {
+    public final void reportCompletion(long startTime, AdInstance adInstance, AdError adError) {
         final TrackingInfo nTrackingInfo = adInstance.getTrackingInfo();
         if(!finished) {
             finished = true;

@@ -19,7 +19,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 
-import lib.topon.core.common.AdError2;
+import com.anythink.core.api.AdError;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -173,7 +173,7 @@ public class AppSettingsManager {
             }
 
             @Override
-            public void onFailure(String message, AdError2 exception) {
+            public void onFailure(String message, AdError exception) {
                 settingsLoading = false;
                 AdLogger.logError(TAG, "app strg f!" + message);
             }

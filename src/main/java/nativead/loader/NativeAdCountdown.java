@@ -2,14 +2,14 @@ package nativead.loader;
 
 import android.content.Context;
 
-import lib.topon.core.common.AdError2;
+import com.anythink.core.api.AdError;
 import ads.mediation.AdInstance;
 import ads.mediation.RewardCountdown;
 import ads.mediation.TrackingInfo;
 import app.config.ConfigManager;
 import app.config.MediationConfig;
 import nativead.view.ad.NativeAd;
-import lib.topon.nativead.custom.ad.ATNativeAdEntity;
+import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 import nativead.view.ad.NativeAdListener;
 
 import java.util.List;
@@ -43,14 +43,14 @@ public final class NativeAdCountdown  extends RewardCountdown {
         // The manager's extras are forwarded as inheritParams for the refreshed load.
         NativeAdLoader.loadAd(context,nativeAd,mediationConfig,mediationUnit,MediationConfig.buildLoadParams(mpId,mediationUnit,""),extras,new NativeAdListener() {
             @Override
-            public void onLoaded(NativeAd nativeAd, List<ATNativeAdEntity> dyAdDataList) {
+            public void onLoaded(NativeAd nativeAd, List<CustomNativeAd> dyAdDataList) {
                 // refreshElapsedRealtime is passed through so each result is matched to the
                 // refresh that started it.
                 NativeAdCountdown.this.onRewardGranted(appContext,refreshElapsedRealtime,nativeAd,dyAdDataList);
             }
 
             @Override
-            public void onFailed(NativeAd nativeAd, AdError2 adError) {
+            public void onFailed(NativeAd nativeAd, AdError adError) {
                 NativeAdCountdown.this.reportCompletion(refreshElapsedRealtime,nativeAd,adError);
             }
         });

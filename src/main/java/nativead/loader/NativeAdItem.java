@@ -2,7 +2,7 @@ package nativead.loader;
 
 import android.content.Context;
 
-import lib.topon.core.common.AdError2;
+import com.anythink.core.api.AdError;
 import ads.mediation.AdEnvironment;
 import ads.mediation.AdInstance;
 import ads.mediation.CommonMediationManager;
@@ -10,7 +10,7 @@ import ads.mediation.TrackingInfo;
 import app.config.MediationConfig;
 import app.nativead.api.NativeAdLoadListener;
 import nativead.view.ad.NativeAd;
-import lib.topon.nativead.custom.ad.ATNativeAdEntity;
+import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 import nativead.view.ad.NativeAdListener;
 
 import java.util.List;
@@ -22,12 +22,12 @@ public final class NativeAdItem extends CommonMediationManager {
      * forwarding.
      */
     public NativeAdListener loadCallback = new NativeAdListener() {
-        public void onLoaded(NativeAd nativeAd, List<ATNativeAdEntity> adDataList) {
+        public void onLoaded(NativeAd nativeAd, List<CustomNativeAd> adDataList) {
             // A null or empty list is forwarded unchanged.
             if (nativeAd != null && adDataList!=null&&adDataList.size() > 0){
                 if(nativeAd.getTrackingInfo()!=null){
                     TrackingInfo trackingInfo = nativeAd.getTrackingInfo();
-                    for(ATNativeAdEntity adData:adDataList){
+                    for(CustomNativeAd adData:adDataList){
                         adData.setNetworkType(trackingInfo.getNetworkType());
                     }
                 }
@@ -35,7 +35,7 @@ public final class NativeAdItem extends CommonMediationManager {
             NativeAdItem.this.onUnitLoaded(nativeAd, adDataList);
         }
 
-        public void onFailed(NativeAd nativeAd, AdError2 error) {
+        public void onFailed(NativeAd nativeAd, AdError error) {
             NativeAdItem.this.onUnitFailed(nativeAd, error);
         }
     };
@@ -66,7 +66,7 @@ public final class NativeAdItem extends CommonMediationManager {
     }
 
     @Override
-    public final void onFailed(final AdError2 error) {
+    public final void onFailed(final AdError error) {
         AdEnvironment.getInstance().post(new Runnable() {
             public void run() {
                 if (adListener != null) {

@@ -2,13 +2,13 @@ package nativead.loader;
 
 import android.content.Context;
 
-import lib.topon.core.common.AdError2;
+import com.anythink.core.api.AdError;
 import ads.error.AdErrorFactory;
 import ads.mediation.AdEnvironment;
 import ads.mediation.VersionRecorder;
 import app.config.MediationConfig;
 import nativead.view.ad.NativeAd;
-import lib.topon.nativead.custom.ad.ATNativeAdEntity;
+import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 import nativead.view.ad.NativeAdListener;
 
 import java.util.Map;
@@ -32,8 +32,8 @@ public final class NativeAdLoader {
                 isAutoPlay = false;
             }
             // A failure while filling params is swallowed, so the load is still posted.
-            requestParams.put(ATNativeAdEntity.IS_AUTO_PLAY_KEY,isAutoPlay);
-            requestParams.put(ATNativeAdEntity.AD_REQUEST_NUM,ddMediationUnit.getRequestNum());
+            requestParams.put(CustomNativeAd.IS_AUTO_PLAY_KEY,isAutoPlay);
+            requestParams.put(CustomNativeAd.AD_REQUEST_NUM,ddMediationUnit.getRequestNum());
         }catch (Exception e){
         }
 
@@ -44,7 +44,7 @@ public final class NativeAdLoader {
                     nativeAd.loadNativeAd(context,nativeAdListener,requestParams,inheritParams);
                 }catch (Throwable e){
                     e.printStackTrace();
-                    AdError2 adError = AdErrorFactory.createError("2006","",e.getMessage());
+                    AdError adError = AdErrorFactory.createError("2006","",e.getMessage());
                     nativeAdListener.onFailed(nativeAd ,adError);
                 }
 

@@ -2,7 +2,7 @@ package nativead.loader;
 
 import android.content.Context;
 
-import lib.topon.core.common.AdError2;
+import com.anythink.core.api.AdError;
 import ads.mediation.MediationRepository;
 import ads.mediation.MediationSession;
 import ads.mediation.TrackingInfo;
@@ -11,7 +11,7 @@ import app.config.ConfigManager;
 import app.config.MediationConfig;
 import app.nativead.api.NativeAdConfig;
 import app.nativead.api.NativeAdLoadListener;
-import lib.topon.nativead.custom.ad.ATNativeAdEntity;
+import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 import nativead.view.ad.NativeAd;
 
 import java.util.List;
@@ -66,7 +66,7 @@ public class NativeAdManager extends MediationSession {
             }
 
             @Override
-            public void onFailed(AdError2 error) {
+            public void onFailed(AdError error) {
                 if(listener!=null) {
                     listener.onNativeAdLoadFail(error);
                 }
@@ -82,14 +82,14 @@ public class NativeAdManager extends MediationSession {
     }
 
     /**
-     * Returns a cached unit only when its ad object is an ATNativeAdEntity and its adapter is a
+     * Returns a cached unit only when its ad object is an CustomNativeAd and its adapter is a
      * NativeAd. The adapter's tracking info is copied onto the view first.
      */
     public final UnitGroupInfo fetchCachedAd() {
         UnitGroupInfo cached = MediationRepository.getInstance().getCachedUnit(this.context, this.placementId, null);
 
-        if (cached != null && cached.getAdObject() instanceof ATNativeAdEntity && cached.getAdapter() instanceof NativeAd ){
-            ((ATNativeAdEntity)cached.getAdObject()).setTrackingInfo(cached.getAdapter().getTrackingInfo());
+        if (cached != null && cached.getAdObject() instanceof CustomNativeAd && cached.getAdapter() instanceof NativeAd ){
+            ((CustomNativeAd)cached.getAdObject()).setTrackingInfo(cached.getAdapter().getTrackingInfo());
             return cached;
         }
         return null;

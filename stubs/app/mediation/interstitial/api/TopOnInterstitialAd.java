@@ -5,8 +5,8 @@ package app.mediation.interstitial.api;
 import android.app.Activity;
 
 import app.ad.listener2.InterstitialAdListener;
-import lib.topon.core.common.ATAdInfo;
-import lib.topon.core.common.AdError2;
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
 import stub.ads.StubAds;
 
 public class TopOnInterstitialAd {
@@ -29,7 +29,7 @@ public class TopOnInterstitialAd {
         StubAds.MAIN.post(() -> {
             String error = StubAds.noFill("topon", placementId);
             if (error != null) {
-                listener.onInterstitialAdLoadFail(new AdError2("4001", error));
+                listener.onInterstitialAdLoadFail(new AdError("4001", error));
                 return;
             }
             ready = true;

@@ -4,8 +4,8 @@ package app.mediation.reward.api;
 
 import android.app.Activity;
 
-import lib.topon.core.common.ATAdInfo;
-import lib.topon.core.common.AdError2;
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
 import stub.ads.StubAds;
 
 public class TopOnRewardedAd {
@@ -28,7 +28,7 @@ public class TopOnRewardedAd {
         StubAds.MAIN.post(() -> {
             String error = StubAds.noFill("topon", placementId);
             if (error != null) {
-                listener.onRewardedVideoAdFailed(new AdError2("4001", error));
+                listener.onRewardedVideoAdFailed(new AdError("4001", error));
                 return;
             }
             ready = true;
@@ -40,7 +40,7 @@ public class TopOnRewardedAd {
         final ATAdInfo info = new ATAdInfo();
         if (!ready) {
             StubAds.MAIN.post(() -> listener.onRewardedVideoAdPlayFailed(
-                    new AdError2("4002", "topon: no ad ready for " + placementId), info));
+                    new AdError("4002", "topon: no ad ready for " + placementId), info));
             return;
         }
         ready = false;

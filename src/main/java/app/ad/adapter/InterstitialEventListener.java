@@ -1,6 +1,6 @@
 package app.ad.adapter;
 
-import lib.topon.core.common.AdError2;
+import com.anythink.core.api.AdError;
 
 /**
  * Show-phase callbacks. Each one passes the adapter that raised it, so one listener can serve
@@ -18,6 +18,6 @@ public interface InterstitialEventListener {
 
     public void onAdVideoEnd(CustomInterstitialAdapter adapter);
 
-    public void onAdVideoError(CustomInterstitialAdapter adapter, AdError2 adError);
+    public void onAdVideoError(CustomInterstitialAdapter adapter, AdError adError);
 
 }

@@ -1,6 +1,6 @@
 package app.ad.adapter;
 
-import lib.topon.core.common.AdError2;
+import com.anythink.core.api.AdError;
 
 /**
  * Load-phase callbacks, each naming the adapter whose load started, succeeded or failed.
@@ -11,5 +11,5 @@ public interface InterstitialLoadListener {
 
     public void onAdLoadStart(CustomInterstitialAdapter adapter);
 
-    public void onAdLoadFail(CustomInterstitialAdapter adapter, AdError2 adError);
+    public void onAdLoadFail(CustomInterstitialAdapter adapter, AdError adError);
 }

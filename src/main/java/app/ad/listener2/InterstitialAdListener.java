@@ -1,7 +1,7 @@
 package app.ad.listener2;
 
-import lib.topon.core.common.ATAdInfo;
-import lib.topon.core.common.AdError2;
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
 
 /**
  * Callbacks for one interstitial: load result, then show, click and close with event info, plus
@@ -9,12 +9,12 @@ import lib.topon.core.common.AdError2;
  */
 public interface InterstitialAdListener {
     public void onInterstitialAdLoaded();
-    public void onInterstitialAdLoadFail(AdError2 adError);
+    public void onInterstitialAdLoadFail(AdError adError);
     public void onInterstitialAdClicked(ATAdInfo entity);
     public void onInterstitialAdShow(ATAdInfo entity);
     public void onInterstitialAdClose(ATAdInfo entity);
     public void onInterstitialAdVideoStart();
     public void onInterstitialAdVideoEnd();
-    public void onInterstitialAdVideoError(final AdError2 adError);
+    public void onInterstitialAdVideoError(final AdError adError);
 
 }

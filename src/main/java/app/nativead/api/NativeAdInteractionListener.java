@@ -2,7 +2,7 @@ package app.nativead.api;
 
 import com.anythink.nativead.api.ATNativeAdView;
 
-import lib.topon.core.common.ATAdInfo;
+import com.anythink.core.api.ATAdInfo;
 
 /**
  * Callbacks for events on a shown ad view. Impressions and clicks also carry event info.

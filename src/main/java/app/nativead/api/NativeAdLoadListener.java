@@ -1,6 +1,6 @@
 package app.nativead.api;
 
-import lib.topon.core.common.AdError2;
+import com.anythink.core.api.AdError;
 
 /**
  * Load outcome callbacks. NativeAdRequest relays both through the environment's main-thread
@@ -8,5 +8,5 @@ import lib.topon.core.common.AdError2;
  */
 public interface NativeAdLoadListener {
     void onNativeAdLoaded();
-    void onNativeAdLoadFail(AdError2 error);
+    void onNativeAdLoadFail(AdError error);
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import ads.mediation.AdEnvironment;
 import ads.mediation.AdEvents.AdEventType;
 import ads.mediation.UnitGroupInfo;
-import lib.topon.core.common.AdError2;
-import lib.topon.nativead.api.ATNativeAdItem;
+import com.anythink.core.api.AdError;
+import com.anythink.nativead.api.NativeAd;
 import app.upload.EventReporter;
 import nativead.loader.NativeAdManager;
 
@@ -33,11 +33,11 @@ public class NativeAdRequest {
 
     /**
      * Returns null when the manager has no cached unit group, so callers must check the result.
-     * Each call with a cached group builds a new ATNativeAdItem.
+     * Each call with a cached group builds a new NativeAd.
      */
-    public ATNativeAdItem createAd() {
+    public NativeAd createAd() {
         UnitGroupInfo groupInfo = this.manager.fetchCachedAd();
-        return null != groupInfo ? new ATNativeAdItem(this.context, this.placementId, groupInfo) : null;
+        return null != groupInfo ? new NativeAd(this.context, this.placementId, groupInfo) : null;
     }
 
     public NativeAdConfig getConfig() {
@@ -71,7 +71,7 @@ public class NativeAdRequest {
     // Forwards the manager's load callbacks to the current listener through the environment's runner.
     public NativeAdLoadListener loadListener = new NativeAdLoadListener() {
         @Override
-        public final void onNativeAdLoadFail(final AdError2 error) {
+        public final void onNativeAdLoadFail(final AdError error) {
             AdEnvironment.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public final void run() {

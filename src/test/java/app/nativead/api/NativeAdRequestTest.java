@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import lib.topon.core.common.AdError2;
+import com.anythink.core.api.AdError;
 import nativead.view.ad.NativeAd;
 import nativead.view.ad.NativeAdListener;
 import org.junit.After;
@@ -43,7 +43,7 @@ public class NativeAdRequestTest {
   final List<String> events = new ArrayList<>();
   final NativeAdLoadListener listener = new NativeAdLoadListener() {
     @Override public void onNativeAdLoaded() { events.add("loaded"); }
-    @Override public void onNativeAdLoadFail(AdError2 error) { events.add("fail " + error.getCode()); }
+    @Override public void onNativeAdLoadFail(AdError error) { events.add("fail " + error.getCode()); }
   };
 
   @After

@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import lib.topon.core.common.AdError2;
-import lib.topon.core.common.ATAdInfo;
-import lib.topon.nativead.api.ATNative;
-import lib.topon.nativead.api.ATNativeAdItem;
-import lib.topon.nativead.custom.ad.ATNativeAdEntity;
+import com.anythink.core.api.AdError;
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.nativead.api.ATNative;
+import com.anythink.nativead.api.NativeAd;
+import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 import app.ad.listener.AdLoadListener;
 import app.nativead.api.NativeAdInteractionListener;
 import app.nativead.api.NativeAdLoadListener;
@@ -22,11 +22,11 @@ import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
 
 import java.util.List;
 
-public class CAdDataTopOnNative extends CAdBase<ATNativeAdEntity> {
+public class CAdDataTopOnNative extends CAdBase<CustomNativeAd> {
 
   public AdLoadListener<CAdData> callBack;
   public ATNative atNatives = null;
-  public ATNativeAdItem nativeAd;
+  public NativeAd nativeAd;
   public ViewParent viewParent;
   public ViewGroup.LayoutParams layoutParams;
 
@@ -96,7 +96,7 @@ public class CAdDataTopOnNative extends CAdBase<ATNativeAdEntity> {
                 }
               }
             });
-            nativeAd.bindView(atNativeAdView, new NativeAdRenderer<ATNativeAdEntity>() {
+            nativeAd.bindView(atNativeAdView, new NativeAdRenderer<CustomNativeAd>() {
               @Override
               public View createView(Context context, int layoutId) {
                 // Parent and layout params are saved before the removal so the wrapper can take
@@ -110,7 +110,7 @@ public class CAdDataTopOnNative extends CAdBase<ATNativeAdEntity> {
               }
 
               @Override
-              public void renderAdView(View view, ATNativeAdEntity nativeAd1) {
+              public void renderAdView(View view, CustomNativeAd nativeAd1) {
                 if (layoutParams != null) {
                   // The wrapper gets the original layout params, so it keeps the size of the view
                   // it replaces.
@@ -131,7 +131,7 @@ public class CAdDataTopOnNative extends CAdBase<ATNativeAdEntity> {
           }
 
           @Override
-          public void onNativeAdLoadFail(AdError2 errorCode) {
+          public void onNativeAdLoadFail(AdError errorCode) {
             callBack.onAdFail("topOn is error:" + errorCode.getMessage());
           }
         });

@@ -9,10 +9,10 @@ import app.ad.util.MemoryCache;
 import app.ad.listener.AdLoadListener;
 import app.ad.listener.AdRenderListener;
 
-import lib.topon.core.common.ATAdInfo;
-import lib.topon.core.common.AdError2;
-import b.b.i.b.a_2;
-import b.b.i.b.b_2;
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+import com.anythink.splashad.api.ATSplashAd;
+import com.anythink.splashad.api.ATSplashAdListener;
 
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
 
@@ -20,7 +20,7 @@ import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
  * The ad object is built at render time. The constructor reports the ad as loaded right away, so
  * adCallBack must not be null.
  */
-public class CAdDataTOSplash extends CAdSplashBase<a_2> {
+public class CAdDataTOSplash extends CAdSplashBase<ATSplashAd> {
 
     public AdLoadListener adCallBack;
 
@@ -58,7 +58,7 @@ public class CAdDataTOSplash extends CAdSplashBase<a_2> {
         }
 
         // Every render creates a new ad object and replaces adEntity.
-        adEntity = new a_2(activity, viewGroup, skip, config.getPosId(), new b_2() {
+        adEntity = new ATSplashAd(activity, viewGroup, skip, config.getPosId(), new ATSplashAdListener() {
             @Override
             public void onAdLoaded() {
 
@@ -89,7 +89,7 @@ public class CAdDataTOSplash extends CAdSplashBase<a_2> {
             }
 
             @Override
-            public void onNoAdError(AdError2 adError) {
+            public void onNoAdError(AdError adError) {
                 hit("error", false, config.getAdType());
                 // When there is no ad, only an AdRenderListener callback gets the container back.
                 // Before that call the current splash listener is cached under "splashCall" and

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-import lib.topon.core.common.ATAdInfo;
-import lib.topon.core.common.AdError2;
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
 import app.mediation.interstitial.api.TopOnInterstitialAd;
 import app.ad.listener2.InterstitialAdListener;
 import app.ad.listener.AdLoadListener;
@@ -48,7 +48,7 @@ public class CAdVideoTOFullVideo extends CAdVideoBase<TopOnInterstitialAd> {
             }
 
             @Override
-            public void onInterstitialAdLoadFail(AdError2 adError) {
+            public void onInterstitialAdLoadFail(AdError adError) {
                 // The message contains both the error code and the error text, for example "topOn
                 // full fail : code=X,msg=Y".
                 callBack.onAdFail("topOn full fail : code=" + adError.getCode() + ",msg=" + adError.getMessage());
@@ -92,7 +92,7 @@ public class CAdVideoTOFullVideo extends CAdVideoBase<TopOnInterstitialAd> {
             }
 
             @Override
-            public void onInterstitialAdVideoError(AdError2 adError) {
+            public void onInterstitialAdVideoError(AdError adError) {
 
             }
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-import lib.topon.core.common.ATAdInfo;
-import lib.topon.core.common.AdError2;
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
 import app.mediation.reward.api.TopOnRewardedAd;
 import app.mediation.reward.api.TopOnRewardedListener;
 import app.ad.listener.AdLoadListener;
@@ -42,7 +42,7 @@ public class CAdVideoTOReward extends CAdVideoBase<TopOnRewardedAd> {
             }
 
             @Override
-            public void onRewardedVideoAdFailed(AdError2 adError) {
+            public void onRewardedVideoAdFailed(AdError adError) {
                 // Only the error message goes into the failure text; the error code is not
                 // included despite the label.
                 callBack.onAdFail("topOn rewardFail code:" + adError.getMessage());
@@ -64,7 +64,7 @@ public class CAdVideoTOReward extends CAdVideoBase<TopOnRewardedAd> {
             }
 
             @Override
-            public void onRewardedVideoAdPlayFailed(AdError2 adError, ATAdInfo adInfo) {
+            public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo adInfo) {
 
             }
 

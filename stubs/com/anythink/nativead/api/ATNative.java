@@ -1,7 +1,7 @@
-// Stand-in for TopOn (AnyThink) com.anythink.nativead.api.ATNative under the name the ad group
-// uses: the project holds it decompiled as app.nativead.api.NativeAdRequest, so a load goes
-// through the mediation (nativead.loader) to the placement's network adapters.
-package lib.topon.nativead.api;
+// Stand-in for TopOn (AnyThink) com.anythink.nativead.api.ATNative: the project holds it
+// decompiled as app.nativead.api.NativeAdRequest, so a load goes through the mediation
+// (nativead.loader) to the placement's network adapters.
+package com.anythink.nativead.api;
 
 import android.content.Context;
 
@@ -14,7 +14,7 @@ public class ATNative extends NativeAdRequest {
         super(context, placementId, listener);
     }
 
-    public ATNativeAdItem getNativeAd() {
+    public NativeAd getNativeAd() {
         return createAd();
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for TopOn (AnyThink) com.anythink.nativead.api.NativeAd: one loaded native ad; the
 // code also calls it app.nativead.api.NativeAd.
-package lib.topon.nativead.api;
+package com.anythink.nativead.api;
 
 import android.content.Context;
 import android.view.View;
@@ -10,18 +10,18 @@ import ads.mediation.UnitGroupInfo;
 import app.nativead.api.NativeAdInteractionListener;
 import app.nativead.api.NativeAdRenderer;
 import com.anythink.nativead.api.ATNativeAdView;
-import lib.topon.core.common.ATAdInfo;
-import lib.topon.nativead.custom.ad.ATNativeAdEntity;
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 import stub.ads.StubAds;
 
-public class ATNativeAdItem {
+public class NativeAd {
 
-    private final ATNativeAdEntity entity;
+    private final CustomNativeAd entity;
     private NativeAdInteractionListener eventListener;
 
     // one ad object taken out of the mediation's cache
-    public ATNativeAdItem(Context context, String placementId, UnitGroupInfo cached) {
-        this.entity = (ATNativeAdEntity) cached.getAdObject();
+    public NativeAd(Context context, String placementId, UnitGroupInfo cached) {
+        this.entity = (CustomNativeAd) cached.getAdObject();
     }
 
     public void setEventListener(NativeAdInteractionListener eventListener) {
@@ -29,7 +29,7 @@ public class ATNativeAdItem {
     }
 
     // The renderer builds the content view, which goes into the ad view, then fills it.
-    public void bindView(ATNativeAdView adView, NativeAdRenderer<ATNativeAdEntity> renderer) {
+    public void bindView(ATNativeAdView adView, NativeAdRenderer<CustomNativeAd> renderer) {
         View content = renderer.createView(adView.getContext(), 0);
         adView.removeAllViews();
         if (content != null) {

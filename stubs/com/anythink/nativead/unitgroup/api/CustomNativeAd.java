@@ -1,7 +1,7 @@
 // Stand-in for TopOn (AnyThink) com.anythink.nativead.unitgroup.api.CustomNativeAd (the native ad's
 // material); the code also calls it app.sdk.nativead.model.NativeAdView, nativead.view.NativeAdView
 // and nativead.view.ad.NativeAdData. The mediation caches it as a loaded ad object.
-package lib.topon.nativead.custom.ad;
+package com.anythink.nativead.unitgroup.api;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
 import ads.mediation.AdLoadListener;
 import ads.mediation.TrackingInfo;
 
-public class ATNativeAdEntity implements AdLoadListener {
+public class CustomNativeAd implements AdLoadListener {
 
     // keys of a native unit's request params
     public static final String IS_AUTO_PLAY_KEY = "auto_play";
@@ -21,7 +21,7 @@ public class ATNativeAdEntity implements AdLoadListener {
     private String networkType;
     private TrackingInfo trackingInfo;
 
-    public ATNativeAdEntity(String title, String description, String adFrom) {
+    public CustomNativeAd(String title, String description, String adFrom) {
         this.title = title;
         this.description = description;
         this.adFrom = adFrom;

@@ -1,7 +1,7 @@
-// Stand-in for TopOn (AnyThink) com.anythink.splashad.api.ATSplashAd, under the name the code uses:
+// Stand-in for TopOn (AnyThink) com.anythink.splashad.api.ATSplashAd:
 // the constructor loads the splash ad and shows it in the container; it ticks each second, and
 // ends after SPLASH_MS or when the skip view is clicked.
-package b.b.i.b;
+package com.anythink.splashad.api;
 
 import android.app.Activity;
 import android.view.Gravity;
@@ -9,31 +9,31 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import lib.topon.core.common.ATAdInfo;
-import lib.topon.core.common.AdError2;
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
 import stub.ads.StubAds;
 
-public class a_2 {
+public class ATSplashAd {
 
     static final long SPLASH_MS = 3000;
 
     private final ViewGroup container;
-    private final b_2 listener;
+    private final ATSplashAdListener listener;
     private final ATAdInfo info = new ATAdInfo();
     private TextView adView;
     private long left = SPLASH_MS;
 
-    public a_2(final Activity activity, ViewGroup container, View skipView, final String placementId,
-               b_2 listener, long fetchTimeout) {
+    public ATSplashAd(final Activity activity, ViewGroup container, View skipView, final String placementId,
+               ATSplashAdListener listener, long fetchTimeout) {
         this.container = container;
         this.listener = listener;
         StubAds.MAIN.post(() -> {
             String error = StubAds.noFill("topon", placementId);
             if (error != null) {
-                a_2.this.listener.onNoAdError(new AdError2("4001", error));
+                ATSplashAd.this.listener.onNoAdError(new AdError("4001", error));
                 return;
             }
-            a_2.this.listener.onAdLoaded();
+            ATSplashAd.this.listener.onAdLoaded();
             show(activity, placementId, skipView);
         });
     }
