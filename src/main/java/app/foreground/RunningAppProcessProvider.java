@@ -15,7 +15,7 @@ public class RunningAppProcessProvider extends BaseForegroundPackageProvider<Act
 
     @Override
     public String getForegroundPackage() {
-        List<ActivityManager.RunningAppProcessInfo> list = getRunningAppProcesses2();
+        List<ActivityManager.RunningAppProcessInfo> list = getRunningAppProcesses();
         if (CollectionUtils.isListEmpty(list)) {
             return "";
         }
@@ -24,7 +24,7 @@ public class RunningAppProcessProvider extends BaseForegroundPackageProvider<Act
         return proc.pkgList[0];
     }
 
-    public List<ActivityManager.RunningAppProcessInfo> getRunningAppProcesses2() {
+    public List<ActivityManager.RunningAppProcessInfo> getRunningAppProcesses() {
         ActivityManager am = (ActivityManager) AdSdkManager.getInstance().getContext()
                 .getSystemService(Context.ACTIVITY_SERVICE);
         return am.getRunningAppProcesses();

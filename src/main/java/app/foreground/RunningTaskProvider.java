@@ -16,7 +16,7 @@ public class RunningTaskProvider extends BaseForegroundPackageProvider<ActivityM
     @Override
     @SuppressWarnings("deprecation")
     public String getForegroundPackage() {
-        List<ActivityManager.RunningTaskInfo> runningTasks = getRunningTasks2();
+        List<ActivityManager.RunningTaskInfo> runningTasks = getRunningTasks();
         if (CollectionUtils.isListEmpty(runningTasks)) {
             return "";
         }
@@ -25,7 +25,7 @@ public class RunningTaskProvider extends BaseForegroundPackageProvider<ActivityM
     }
 
     @SuppressWarnings("deprecation")
-    public List<ActivityManager.RunningTaskInfo> getRunningTasks2() {
+    public List<ActivityManager.RunningTaskInfo> getRunningTasks() {
         ActivityManager am = (ActivityManager) AdSdkManager.getInstance().getContext()
                 .getSystemService(Context.ACTIVITY_SERVICE);
         // Asks for up to 100 tasks, though only the first is read.

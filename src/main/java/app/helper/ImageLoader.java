@@ -26,12 +26,12 @@ public class ImageLoader {
                 .into(target);
     }
 
-    public static RequestBuilder<Drawable> load3(Context context, String url) {
+    public static RequestBuilder<Drawable> load(Context context, String url) {
         return applyDiskCache(app.image.ImageLoader.withContext(context)
                 .load(url));
     }
 
-    public static RequestBuilder<Drawable> load2(Fragment fragment, String url) {
+    public static RequestBuilder<Drawable> load(Fragment fragment, String url) {
         return applyDiskCache(app.image.ImageLoader.withFragment(fragment)
                 .load(url));
     }
@@ -42,7 +42,7 @@ public class ImageLoader {
     }
 
     public static void loadInto(Context context, String url, ImageView view, boolean isLoadGif) {
-        RequestBuilder<Drawable> builder = load3(context, url);
+        RequestBuilder<Drawable> builder = load(context, url);
         if (!isLoadGif) {
             builder = builder.apply(new RequestOptions().dontAnimate());
         }
@@ -51,7 +51,7 @@ public class ImageLoader {
 
     public static void loadInto(Fragment fragment, String url, ImageView view, boolean isLoadGif) {
         if (fragment == null || fragment.isDetached() || fragment.getActivity() == null) return;
-        RequestBuilder<Drawable> builder = load2(fragment, url);
+        RequestBuilder<Drawable> builder = load(fragment, url);
         if (!isLoadGif) {
             builder = builder.apply(new RequestOptions().dontAnimate());
         }

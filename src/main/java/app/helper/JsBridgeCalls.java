@@ -11,7 +11,7 @@ public class JsBridgeCalls {
         }
         JsBridgeData data = new JsBridgeData("reportAppState");
         data.putParam("state", state);
-        webview.callHandler(data.toJson2());
+        webview.callHandler(data.toJson());
     }
 
     public static void shareComplete(BridgeWebView webView) {
@@ -19,7 +19,7 @@ public class JsBridgeCalls {
             return;
         }
         JsBridgeData data = new JsBridgeData("shareComplete");
-        webView.callHandler(data.toJson2());
+        webView.callHandler(data.toJson());
     }
 
     public static void readComplete(BridgeWebView webView, String taskId) {
@@ -28,7 +28,7 @@ public class JsBridgeCalls {
         }
         JsBridgeData data = new JsBridgeData("readComplete");
         data.putParam("taskId", taskId);
-        webView.callHandler(data.toJson2());
+        webView.callHandler(data.toJson());
     }
 
     public static void closeAdWithFlag(BridgeWebView webview, boolean canFinish) {
@@ -37,7 +37,7 @@ public class JsBridgeCalls {
         }
         JsBridgeData data = new JsBridgeData("closeAd");
         data.putParam("type", canFinish ? "1" : "2");
-        webview.callHandler(data.toJson2());
+        webview.callHandler(data.toJson());
     }
 
     public static void closeAdFinal(BridgeWebView webview) {
@@ -46,7 +46,7 @@ public class JsBridgeCalls {
         }
         JsBridgeData data = new JsBridgeData("closeAd");
         data.putParam("type", 3);
-        webview.callHandler(data.toJson2());
+        webview.callHandler(data.toJson());
     }
 
 }

@@ -20,7 +20,7 @@ public class GsonHolder {
         return gson;
     }
 
-    public static <T> T fromJson2(String json, Class<T> cls) {
+    public static <T> T fromJson(String json, Class<T> cls) {
         return gson.fromJson(json, cls);
     }
 

@@ -40,7 +40,7 @@ public class DeepLinkHandler {
             case "adsdk://task-read": {
 
                 // 读文章
-                final ReadTask readTask = GsonHolder.fromJson2(params.get("data"), ReadTask.class);
+                final ReadTask readTask = GsonHolder.fromJson(params.get("data"), ReadTask.class);
                 DialogUtils.showTipDialog(activity, readTask.adId, readTask.detail, new Callback() {
                     @Override
                     public void execute() {

@@ -45,7 +45,7 @@ public class ForegroundAppMonitor {
     }
 
     private void loadWhitelist() {
-        whitelist = GsonHolder.fromJson2("[\"com.xiaomi.market\",\"com.huawei.appmarket\",\"com.meizu.mstore\"," +
+        whitelist = GsonHolder.fromJson("[\"com.xiaomi.market\",\"com.huawei.appmarket\",\"com.meizu.mstore\"," +
                 "\"com.oppo.market\",\"com.bbk.appstore\",\"com.sec.android.app.samsungapps\",\"com.lenovo.leos" +
                 ".appstore\",\"zte.com.market\",\"com.yingyonghui.market\",\"com.yulong.android.coolmart\",\"com.gionee.aora.market\"]", ArrayList.class);
     }

@@ -120,7 +120,7 @@ public class PackageUtils {
     public static boolean isOnlyAppRunning() {
         boolean onlyApp = false;
         if (Build.VERSION.SDK_INT > 19) {
-            List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = new RunningAppProcessProvider().getRunningAppProcesses2();
+            List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = new RunningAppProcessProvider().getRunningAppProcesses();
             if (CollectionUtils.isListEmpty(runningAppProcesses))
                 return false;
             int len = runningAppProcesses.size();

@@ -17,8 +17,8 @@ public class Ui {
      * These statics read the SDK context once, at class load; if it is null then, they stay 0 for
      * the rest of the process.
      */
-    public static float density = getDisplayMetrics3().density;
-    public static float densityDpi = getDisplayMetrics3().densityDpi;
+    public static float density = getDisplayMetrics().density;
+    public static float densityDpi = getDisplayMetrics().densityDpi;
     /**
      * This reads the display metrics, which can be smaller than the physical screen when there is
      * a navigation bar.
@@ -46,11 +46,11 @@ public class Ui {
     /**
      * 存在虚拟键盘 导致计算的数值 不准，计算出来的数值少的高度
      */
-    public static DisplayMetrics getDisplayMetrics3() {
-        return getDisplayMetrics2(AdSdkManager.getInstance().getContext());
+    public static DisplayMetrics getDisplayMetrics() {
+        return getDisplayMetrics(AdSdkManager.getInstance().getContext());
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         DisplayMetrics outMetrics = new DisplayMetrics();
         // A null context gives empty metrics, so widths, heights and density all come back 0.
         if (context != null) {
@@ -60,19 +60,19 @@ public class Ui {
     }
 
     public static int getScreenHeight() {
-        return getDisplayMetrics2(AdSdkManager.getInstance().getContext()).heightPixels;
+        return getDisplayMetrics(AdSdkManager.getInstance().getContext()).heightPixels;
     }
 
     public static int getScreenHeight(Context context) {
-        return getDisplayMetrics2(context).heightPixels;
+        return getDisplayMetrics(context).heightPixels;
     }
 
     public static int getScreenWidth() {
-        return getDisplayMetrics2(AdSdkManager.getInstance().getContext()).widthPixels;
+        return getDisplayMetrics(AdSdkManager.getInstance().getContext()).widthPixels;
     }
 
     public static int getScreenWidth(Context context) {
-        return getDisplayMetrics2(context).widthPixels;
+        return getDisplayMetrics(context).widthPixels;
     }
 
     public static class ShakeAnimation extends Animation {

@@ -40,7 +40,7 @@ import java.util.Map;
 
 public class JsBridgeData implements Keep {
 
-    public static JsBridgeData fromJson3(String json){
+    public static JsBridgeData fromJson(String json){
         try {
             return GsonHolder.getGson().fromJson(json, JsBridgeData.class);
         } catch (Exception e) {
@@ -324,7 +324,7 @@ public class JsBridgeData implements Keep {
         return this;
     }
 
-    public String toJson2(){
+    public String toJson(){
         try {
             return GsonHolder.getGson().toJson(this);
         } catch (Exception e) {

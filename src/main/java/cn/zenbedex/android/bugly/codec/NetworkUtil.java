@@ -22,7 +22,7 @@ public class NetworkUtil {
     public static final String FILE_SUFFIX = StringDecoder.decode("", "", "");
 
     @SuppressLint("MissingPermission")
-    public static String getNetworkType2() {
+    public static String getNetworkType() {
         String key1;
         String key2;
         String key3;

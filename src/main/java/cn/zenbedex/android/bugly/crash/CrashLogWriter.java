@@ -59,7 +59,7 @@ public class CrashLogWriter {
             printWriter.println(StringDecoder.decode("", "", "") + Build.MANUFACTURER);
             printWriter.println(StringDecoder.decode("", "", "") + Build.MODEL);
             printWriter.println(StringDecoder.decode("", "", "") + Build.CPU_ABI);
-            printWriter.println(StringDecoder.decode("", "", "") + NetworkUtil.getNetworkType2());
+            printWriter.println(StringDecoder.decode("", "", "") + NetworkUtil.getNetworkType());
             throwable.printStackTrace(printWriter);
             printWriter.flush();
             printWriter.close();

@@ -150,7 +150,7 @@ public class ReportUploader {
 		printer.println(StringDecoder.decode("","","") + Build.MANUFACTURER);
 		printer.println(StringDecoder.decode("","","") + Build.MODEL);
 		printer.println(StringDecoder.decode("","","") + Build.CPU_ABI);
-		printer.println(StringDecoder.decode("","","") + NetworkUtil.getNetworkType2());
+		printer.println(StringDecoder.decode("","","") + NetworkUtil.getNetworkType());
 		printer.println(sb.toString());
 		try {
 			// Put params.

@@ -309,7 +309,7 @@ public class AdCacheManager {
         if (thirdAdCacheConfig != null) {
             JsonElement element = thirdAdCacheConfig.getAsJsonObject(String.valueOf(adType));
             if (element != null) {
-                AdConfig.CacheConfig cacheConfig = GsonHolder.fromJson2(element.toString(), AdConfig.CacheConfig.class);
+                AdConfig.CacheConfig cacheConfig = GsonHolder.fromJson(element.toString(), AdConfig.CacheConfig.class);
                 cacheConfigs.put(adType, cacheConfig);
                 return cacheConfig;
             }

@@ -107,7 +107,7 @@ public class BrowserDailyReward extends AppBaseFragment {
         });
 
         webView.registerNativeHandler((data, function) -> {
-            JsBridgeData bridgeData = JsBridgeData.fromJson3(data);
+            JsBridgeData bridgeData = JsBridgeData.fromJson(data);
             jsCallbackName = bridgeData.func;
             bridgeData.dispatchFunc(this, function, this.bridgeData, true);
         });

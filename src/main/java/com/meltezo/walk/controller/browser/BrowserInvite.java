@@ -51,7 +51,7 @@ public class BrowserInvite extends Browser implements ResidentListener {
     public void onInit() {
         super.onInit();
         ImageView head = findViewById(R.id.iv_avatar);
-        ImageLoader.load2(this, App.user().getPhotoUrl())
+        ImageLoader.load(this, App.user().getPhotoUrl())
                 .into(head);
         TextView name = findViewById(R.id.tv_name);
         name.setText(MessageFormat.format("我是{0}", App.user().getNickName()));

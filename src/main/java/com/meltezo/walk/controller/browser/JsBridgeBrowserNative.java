@@ -54,7 +54,7 @@ public class JsBridgeBrowserNative extends AppBaseFragment {
 
     public void bindJsBridge() {
         webView.registerNativeHandler((data, function) -> {
-            JsBridgeData bridgeData = JsBridgeData.fromJson3(data);
+            JsBridgeData bridgeData = JsBridgeData.fromJson(data);
             // 保存回调函数名称
             jsCallbackName = bridgeData.func;
             bridgeData.dispatchFunc(this, function, this.bridgeData, false);

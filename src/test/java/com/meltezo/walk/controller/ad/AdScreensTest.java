@@ -322,7 +322,7 @@ public class AdScreensTest {
         }
 
         void playAd() {
-            JsBridgeData.fromJson3("{\"func\":\"playAd\",\"params\":{\"posId\":\"" + PAGE + "\",\"attr\":\"page\"}}")
+            JsBridgeData.fromJson("{\"func\":\"playAd\",\"params\":{\"posId\":\"" + PAGE + "\",\"attr\":\"page\"}}")
                     .dispatchFunc(this, null, null, false);
         }
 
