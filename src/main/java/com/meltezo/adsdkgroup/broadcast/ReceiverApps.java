@@ -76,8 +76,7 @@ public class ReceiverApps extends BroadcastReceiver {
                         if(!StringUtils.contentEquals(task.packageName(), packageName)){
                             break;
                         }
-                        if(StringUtils.contentEquals(task.packageName(), packageName)
-                                && task.hasAward()){
+                        if(task.hasAward()){
                             //如果是获取包名直接对比
                             AppActivateService.startCheck(task);
 
