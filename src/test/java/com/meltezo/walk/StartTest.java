@@ -27,6 +27,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.meltezo.adsdkgroup.TaskWallTest;
 import com.meltezo.adsdkgroup.activity.DownLoadTaskActivity;
 import com.meltezo.walk.application.App;
+import com.meltezo.walk.application.User;
 import com.android.base.controller.BaseFragment;
 import com.meltezo.walk.controller.MainActivity;
 import com.meltezo.walk.controller.home.HomeBase;
@@ -180,7 +181,7 @@ public class StartTest {
     @Test
     public void theDailyLocationUploadSendsLatitudeAndLongitudeInTheirPlaces() throws Exception {
         start();
-        App.user().withRestrict(true);
+        App.user().withRestrict(true).saveToStorage();
         Location beijing = new Location(LocationManager.GPS_PROVIDER);
         beijing.setLatitude(39.9);
         beijing.setLongitude(116.4);
@@ -189,6 +190,8 @@ public class StartTest {
         settle();
         // the backend restricts a position that is none (a latitude of 116.4)
         assertFalse(App.user().isRestrict());
+        // and a start later that day, which uploads no more, reads the answer back
+        assertFalse(User.load().isRestrict());
     }
 
     @Test

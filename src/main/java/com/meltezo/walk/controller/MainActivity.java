@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
         UserApi.getInstance().uploadLbs(LocationManager.getLatitude(), LocationManager.getLongitude()).subscribe(new BaseSubscriber<VmResultBoolean>(disposables) {
             @Override
             public void onResult(VmResultBoolean item) {
-                App.user().withRestrict(item.success);
+                App.user().withRestrict(item.success).saveToStorage();
             }
 
             @Override
