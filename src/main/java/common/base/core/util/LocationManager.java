@@ -7,9 +7,11 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import app.location.LocationInfo;
+import app.ui.ThreadUtils;
 
 import com.android.base.application.BaseApp;
 
@@ -36,6 +38,7 @@ public class LocationManager implements android.location.LocationListener {
     private static double latitude;
     private final LocationInfo locationInfo = new LocationInfo();
     private final List<LocationListener> listeners = new ArrayList<>();
+    private final Handler main = new Handler(Looper.getMainLooper());
     private boolean started;
 
     public static LocationManager getInstance() {
@@ -97,12 +100,18 @@ public class LocationManager implements android.location.LocationListener {
     public void onLocationChanged(Location location) {
         longitude = location.getLongitude();
         latitude = location.getLatitude();
-        readAddress(location);
-        for (LocationListener listener : new ArrayList<>(listeners)) {
-            if (listener.onGetLocation(longitude, latitude, true)) {
-                listeners.remove(listener);
-            }
-        }
+        // The geocoder may wait on the network: the address is read on the background pool, and
+        // the listeners get the fix back on the main thread once it is read.
+        ThreadUtils.executor.execute(() -> {
+            readAddress(location);
+            main.post(() -> {
+                for (LocationListener listener : new ArrayList<>(listeners)) {
+                    if (listener.onGetLocation(longitude, latitude, true)) {
+                        listeners.remove(listener);
+                    }
+                }
+            });
+        });
     }
 
     private void readAddress(Location location) {
