@@ -56,7 +56,6 @@ public class StayTaskGuideDialog extends Dialog {
     } else {
       taskImage.setVisibility(View.GONE);
     }
-    taskImage.setVisibility(View.VISIBLE);
     confirmButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

@@ -15,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -228,7 +229,15 @@ public class StartTest {
         window.onWindowFocusChanged(true);
         settle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof StayTaskGuideDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_task).performClick();
+        // the start listed no wake-up task yet, so the guide shows no task picture
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.iv_task).getVisibility());
+
+        // the next start lists the trial app's wake-up task: the guide's picture leads to the task screen
+        closeApp();
+        StayTaskGuideDialog guide = new StayTaskGuideDialog(start(), 200);
+        guide.show();
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.iv_task).getVisibility());
+        guide.findViewById(R.id.iv_task).performClick();
         assertEquals(DownLoadTaskActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 
