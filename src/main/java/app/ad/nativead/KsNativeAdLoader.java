@@ -73,7 +73,8 @@ public class KsNativeAdLoader {
                     }
                 } else {
                     // An empty or null result fails only the oldest listener; others stay queued.
-                    if (pendingCallbacks != null && pendingCallbacks.size() > 0) {
+                    // A refill without a listener fails nobody.
+                    if (callback != null && pendingCallbacks != null && pendingCallbacks.size() > 0) {
                         AdLoadListener<KsNativeAd> callback = pendingCallbacks.remove(0);
                         if (callback != null) {
                             callback.onAdFail("no ks ad !!!");
@@ -84,7 +85,7 @@ public class KsNativeAdLoader {
 
             @Override
             public void onError(int code, String msg) {
-                if (pendingCallbacks != null && pendingCallbacks.size() > 0) {
+                if (callback != null && pendingCallbacks != null && pendingCallbacks.size() > 0) {
                     AdLoadListener<KsNativeAd> callback = pendingCallbacks.remove(0);
                     if (callback != null) {
                         callback.onAdFail("load ks ad fail !!!" + msg);

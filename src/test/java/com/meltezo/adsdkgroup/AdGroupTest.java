@@ -34,6 +34,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -194,6 +195,29 @@ public class AdGroupTest {
         });
         await(() -> events.contains("show"));
         assertEquals("load 1020", events.get(0));
+    }
+
+    @Test
+    public void aFeedRefillThatFindsNoAdFailsNoWaitingFeed() throws Exception {
+        BaseAdRequestConfig config = new BaseAdRequestConfig.Builder().setAdId(1).setAdType(1021)
+                .setPositionId("9001021").setRequestPosId(1000310).build();
+        config.setAdCount(2);
+        Recorder<CAdData> feed = new Recorder<CAdData>() {
+            @Override
+            public void onAdLoad(CAdData ad) {
+                events.add("load " + ad.getAdType());
+            }
+        };
+        AdSdkManager.getInstance().loadAd(activity, config, feed);
+        await(() -> !events.isEmpty());
+        // the second feed takes the cached ad and starts a refill; the third waits for its own load
+        AdSdkManager.getInstance().loadAd(activity, config, feed);
+        AdSdkManager.getInstance().loadAd(activity, config, feed);
+        System.setProperty("stub.ads.nofill", "ks");
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        System.clearProperty("stub.ads.nofill");
+        await(() -> events.size() == 3);
+        assertEquals(Arrays.asList("load 1021", "load 1021", "load 1021"), events);
     }
 
     @Test
