@@ -38,10 +38,10 @@ public final class BitmapSampler {
                 long totalPixels = (width * height) / (inSampleSize * inSampleSize);
                 while (totalPixels > maxPixels) {
                     totalPixels /= 4;
+                    inSampleSize *= 2;
                     if (totalPixels <= maxPixels) {
                         break;
                     }
-                    inSampleSize *= 2;
                 }
             }
         }
