@@ -278,9 +278,8 @@ public class HomeMe extends HomeBase implements View.OnClickListener, ResidentLi
                     AdViewUtils.show(newUserCondition);
                     newUserCondition.setWatchVideoRowVisible(true);
                     newUserCondition.updateWatchVideo(userCondition.historyAdTimes, selectedWithdraw.adTimes);
-                    // The continuous check-in row appears only when the ad count equals the target
-                    // exactly.
-                    if (userCondition.historyAdTimes == selectedWithdraw.adTimes) {
+                    // The continuous check-in row appears once the ad count reaches the target.
+                    if (userCondition.historyAdTimes >= selectedWithdraw.adTimes) {
                         newUserCondition.setContinuousRowVisible(true);
                         newUserCondition.updateContinuousCheckIn(userCondition.activeDays, selectedWithdraw.targetActiveDays);
                     }
