@@ -99,8 +99,12 @@ public class VideoView extends FrameLayout implements PlayerControl, PlayerListe
             int _width = getScreenWidth(activity);
             int _height = getScreenHeight(activity);
 
-            videoWidth = ((MediaPlayerWrapper) player).getVideoWidth();
-            videoHeight = ((MediaPlayerWrapper) player).getVideoHeight();
+            // Only the built-in player knows the video's size; with another one the size set
+            // by setVideoWidth/setVideoHeight stays.
+            if (player instanceof MediaPlayerWrapper) {
+                videoWidth = ((MediaPlayerWrapper) player).getVideoWidth();
+                videoHeight = ((MediaPlayerWrapper) player).getVideoHeight();
+            }
 
             if (videoWidth == 0) {
                 videoWidth = _width;
