@@ -2,6 +2,7 @@ package com.android.base.view.adapter;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
@@ -31,7 +32,7 @@ public class BaseTabAdapter extends FragmentStatePagerAdapter {
         return titles.get(position);
     }
 
-    protected BaseTabAdapter() {
-        super(null);
+    protected BaseTabAdapter(FragmentManager fm) {
+        super(fm);
     }
 }
