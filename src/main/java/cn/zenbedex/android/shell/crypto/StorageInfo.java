@@ -105,7 +105,7 @@ public class StorageInfo {
         }
       }
       for (Map.Entry<String, Integer> item : folderCount.entrySet()) {
-        if (item.getValue() >= maxCount) {
+        if (item.getKey() != null && item.getValue() >= maxCount) {
           maxValue = item.getKey();
           maxCount = item.getValue();
         }
