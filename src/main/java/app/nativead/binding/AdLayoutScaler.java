@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.anythink.nativead.views.RoundImageView;
 
-// Scales the image and text sizes by the ratio of the anchor view's measured height to the base size.
+// Scales the image and text sizes by the ratio of the anchor view's measured width to the base width.
 public final class AdLayoutScaler implements ViewTreeObserver.OnGlobalLayoutListener {
     public final View anchorView;
     public final TextView actionView;
@@ -38,10 +38,9 @@ public final class AdLayoutScaler implements ViewTreeObserver.OnGlobalLayoutList
      */
     @Override
     public final void onGlobalLayout() {
-        this.anchorView.getMeasuredWidth();
-        // For example, a measured height of 600 with baseWidth 300 gives a scale of 2.0. A
+        // For example, a measured width of 600 with baseWidth 300 gives a scale of 2.0. A
         // baseWidth of 0 makes the scale infinite or NaN.
-        double scale = (1.0d * ((double) this.anchorView.getMeasuredHeight())) / ((double) this.baseWidth);
+        double scale = (1.0d * ((double) this.anchorView.getMeasuredWidth())) / ((double) this.baseWidth);
         double d = (double) this.baseImageSize;
         Double.isNaN(d);
         // The cast truncates: 45 at scale 1.5 gives 67. The same value sets width and height, so
