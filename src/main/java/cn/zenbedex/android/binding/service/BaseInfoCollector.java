@@ -23,6 +23,10 @@ public abstract class BaseInfoCollector implements DeviceInfoSource {
         log.append(line).append('\n');
     }
 
+    public void addError(Exception e) {
+        addLine(String.valueOf(e));
+    }
+
     @Override
     public String getLogText() {
         return log.toString();

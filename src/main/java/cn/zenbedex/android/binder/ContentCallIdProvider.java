@@ -14,9 +14,9 @@ import cn.zenbedex.android.binding.service.BaseInfoCollector;
 import cn.zenbedex.android.binding.service.ClientCallback;
 import cn.zenbedex.android.shell.crypto.StringDecoder;
 
-public class ContentIdProvider2 extends BaseInfoCollector {
+public class ContentCallIdProvider extends BaseInfoCollector {
 
-    public ContentIdProvider2(Context context, ClientCallback callback) {
+    public ContentCallIdProvider(Context context, ClientCallback callback) {
         super(context, callback);
         available = queryAvailable();
         callback.onSuccess(this);
